@@ -1,0 +1,69 @@
+package no.lorlalor.ifi.uml.sedi.model.command;
+
+import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.uml2.BehavioredClassifier;
+import org.eclipse.uml2.Collaboration;
+import org.eclipse.uml2.Interaction;
+import org.eclipse.uml2.Namespace;
+import org.eclipse.uml2.UML2Factory;
+
+/**
+ * Creates a new Interaction in the given namespace. A behaviored classifier owns it directly; a
+ * package gets a fresh Collaboration to own it.
+ */
+public class CreateInteractionCommand extends Command {
+	private Namespace namespace;
+	private Interaction interaction;
+	private Collaboration collaboration;
+	
+	public void setNamespace (Namespace namespace) {
+		this.namespace = namespace;
+	}
+	
+	public Interaction getInteraction() {
+		return interaction;
+	}
+	
+	public void execute() {
+		BehavioredClassifier owner = null;
+		
+		interaction = UML2Factory.eINSTANCE.createInteraction();
+		interaction.setName(ModelUtil.createUniqueName(namespace, "Interaction"));
+		// Any namespace that is neither a BehavioredClassifier nor a Package throws before the
+		// interaction is added to the model.
+		if (namespace instanceof BehavioredClassifier)
+			owner = (BehavioredClassifier)namespace;
+		else if (namespace instanceof org.eclipse.uml2.Package) {
+			// Interactions in a package are wrapped in a new collaboration
+			collaboration = UML2Factory.eINSTANCE.createCollaboration();
+			collaboration.setName(ModelUtil.createUniqueName(namespace, "Collaboration"));
+			ModelUtil.getOwnedMembers(namespace).add(collaboration);
+			owner = collaboration;
+		}
+		else
+			throw new IllegalArgumentException("Unsupported Interaction namespace: " + namespace);
+		
+		ModelUtil.getOwnedBehaviors(owner).add(interaction);
+	}
+	
+	public void undo() {
+		// Detaches the interaction from its owner. If a collaboration was created, it is then
+		// removed from the namespace.
+		interaction.setContext(null);
+		interaction = null;
+		
+		// Non-null only when execute wrapped the interaction for a package.
+		if (collaboration != null) {
+			ModelUtil.getOwnedMembers(namespace).remove(collaboration);
+			collaboration = null;
+		}
+	}
+	
+	public void dispose() {
+		namespace = null;
+		interaction = null;
+		collaboration = null;
+	}
+}

@@ -1,0 +1,66 @@
+package no.lorlalor.ifi.uml.sedi.model.command;
+
+import java.util.List;
+
+import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
+
+import org.eclipse.uml2.Constraint;
+import org.eclipse.uml2.InteractionFragment;
+import org.eclipse.uml2.OpaqueExpression;
+import org.eclipse.uml2.StateInvariant;
+import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.UML2Package;
+import org.eclipse.uml2.ValueSpecification;
+
+/**
+ * Adds a StateInvariant to the namespace's fragments. It holds a Constraint whose specification is
+ * an OpaqueExpression with a placeholder body.
+ */
+public class CreateStateInvariantCommand extends AbstractNamespaceCommand {
+	private StateInvariant stateInvariant;
+	
+	public StateInvariant getStateInvariant() {
+		return stateInvariant;
+	}
+	
+	public void execute() {
+		List<InteractionFragment> fragments = getNamespaceFragments();
+		
+		stateInvariant = UML2Factory.eINSTANCE.createStateInvariant();
+		stateInvariant.setName(ModelUtil.createUniqueName(fragments, "StateInvariant"));
+		
+		Constraint constraint = UML2Factory.eINSTANCE.createConstraint();
+		constraint.setName(ModelUtil.createUniqueName(stateInvariant.getOwnedElements(), "Constraint"));
+		stateInvariant.setInvariant(constraint);
+		
+		// Passing the OpaqueExpression eClass makes the created specification of that type, so the
+		// cast holds.
+		OpaqueExpression valueSpec = (OpaqueExpression)constraint.createSpecification(UML2Package.eINSTANCE.getOpaqueExpression());
+		valueSpec.setName(ModelUtil.createUniqueName(constraint.getOwnedElements(), "ValueSpecification"));
+		valueSpec.setBody("ExpressionBody"); // TODO default body?
+		
+		// The invariant is added to the fragments only after its constraint and specification are
+		// in place.
+		fragments.add(stateInvariant);
+	}
+	
+	public void undo() {
+		// The invariant is removed from the fragments first. Its constraint and specification are
+		// then taken apart in reverse order of creation.
+		getNamespaceFragments().remove(stateInvariant);
+		
+		Constraint constraint = stateInvariant.getInvariant();
+		ValueSpecification valueSpec = constraint.getSpecification();
+		valueSpec.setName(null);
+		constraint.setSpecification(null);
+		stateInvariant.setInvariant(null);
+		
+		stateInvariant.setName(null);
+		stateInvariant = null;
+	}
+	
+	public void dispose() {
+		stateInvariant = null;
+		super.dispose();
+	}
+}
