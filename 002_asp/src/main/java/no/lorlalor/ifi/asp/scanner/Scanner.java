@@ -457,4 +457,17 @@ public class Scanner {
 	return false;
     }
 
+    // The names the parsers and Main call these methods by.
+    public Token curToken() {
+	return peek();
+    }
+
+    public void readNextToken() {
+	removeToken();
+    }
+
+    public int curLineNum() {
+	return lineNumber();
+    }
+
 }

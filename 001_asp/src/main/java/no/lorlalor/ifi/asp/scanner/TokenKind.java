@@ -1,0 +1,18 @@
+package no.lorlalor.ifi.asp.scanner;
+
+/**
+ * The kinds of the tokens. The scanner and each parser file spell the kinds in their own way;
+ * every spelling the built files use is a constant here. The texts of the keywords are hidden
+ * constants of the interpreter, so no kind is given its text here, and {@link Token#resolveKeyword}
+ * finds none.
+ */
+public enum TokenKind {
+    // as the scanner writes them
+    NAME, INTEGER, FLOAT, STRING, NEWLINE, INDENT, DEDENT, EOF,
+    ASSIGN, COLON, COMMA, DOT, DOUBLE_SLASH, EQUAL, GREATER, GREATER_EQUAL, LBRACKET, LESS,
+    LESS_EQUAL, LPAREN, MINUS, NOT_EQUAL, PERCENT, PLUS, RBRACE, RBRACKET, RPAREN, SEMICOLON,
+    SLASH, TIMES;
+
+    /** The text of a keyword kind; none is known (see above). */
+    String image;
+}
