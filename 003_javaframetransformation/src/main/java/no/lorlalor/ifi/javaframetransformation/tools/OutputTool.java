@@ -31,8 +31,8 @@ import org.eclipse.jdt.core.dom.ASTParser;
 import org.eclipse.jdt.core.dom.CompilationUnit;
 import org.eclipse.jdt.core.dom.ImportDeclaration;
 import org.eclipse.jdt.core.formatter.CodeFormatter;
+import org.eclipse.jdt.core.manipulation.OrganizeImportsOperation;
 import org.eclipse.jdt.core.search.TypeNameMatch;
-import org.eclipse.jdt.internal.corext.codemanipulation.OrganizeImportsOperation;
 import org.eclipse.jdt.ui.PreferenceConstants;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.text.Document;
@@ -327,7 +327,7 @@ public class OutputTool {
 		// One unit of work per generated file.
 		monitor.beginTask("Organizing imports", generatedFiles.size());
 		IPreferenceStore store = PreferenceConstants.getPreferenceStore();
-	    boolean ignoreLowerCaseNames = store.getBoolean(PreferenceConstants.ORGANIZEIMPORTS_IGNORELOWERCASE);
+	    boolean ignoreLowerCaseNames = store.getBoolean(PreferenceConstants.ORGIMPORTS_IGNORELOWERCASE);
 	    
 		for(IFile javaFile : generatedFiles){
 			organizeImports(javaFile, ignoreLowerCaseNames);

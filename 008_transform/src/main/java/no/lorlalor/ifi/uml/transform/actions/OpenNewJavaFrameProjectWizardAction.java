@@ -4,6 +4,7 @@ import no.lorlalor.ifi.uml.transform.ui.JavaFrameProjectWizard;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jdt.internal.ui.JavaPluginImages;
+import org.eclipse.jdt.ui.actions.AbstractOpenWizardAction;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.PlatformUI;
 
