@@ -54,13 +54,25 @@ public class RootTransform {
     sourceList.add(source);
     context.setSource(sourceList);
     for (IRule rule : initRules)
-      rule.createTarget(context);
+      createTarget(rule, context);
     context.setSource(source);
     // Order is init rules, then the kind pass over the tree, then finish rules. Finish rules see
     // the source restored by the kind pass.
     kindTransform.execute(context);
     for (IRule rule : finishRules)
+      createTarget(rule, context);
+  }
+
+  /**
+   * Runs one rule. Whatever the rule throws reaches the caller as the cause of a
+   * TransformException.
+   */
+  static void createTarget(IRule rule, ITransformContext context) throws TransformException {
+    try {
       rule.createTarget(context);
+    } catch (Exception e) {
+      throw new TransformException("Rule " + rule.getName() + " failed on " + context.getSource(), e);
+    }
   }
 
   protected ITransformationDescriptor getTransformationDescriptor() {

@@ -43,7 +43,7 @@ public class UMLKindTransform implements IKindTransform {
       // Identity comparison, so rules registered for a supertype never fire on its subtypes.
       // Matching rules fire in registration order.
       if (sourceElement.eClass() == entry.sourceType && entry.rule.canAccept(context))
-        entry.rule.createTarget(context);
+        RootTransform.createTarget(entry.rule, context);
     }
     // Depth-first: an element's rules run before those of its children.
     try {
