@@ -41,7 +41,7 @@ public class DiaReader {
 	private static final List<String> LEFT_ROTATED = Arrays.asList("1", "2", "3");
 	
 	/**
-	 * Maps each relationship id to the id of the element joined on its left side.
+	 * Maps each relationship id to the id of the entity joined on its left side.
 	 */
 	private final Map<String, String> leftEnds = new HashMap<>();
 	
@@ -119,7 +119,7 @@ public class DiaReader {
 				}
 				for (int end = 0; end < 2; end++) {
 					Boolean rot = rotated.get(ends[end]);
-					if (rot != null && ends[1 - end] != null
+					if (rot != null && diagram.getEntity(ends[1 - end]) != null
 							&& (rot ? LEFT_ROTATED : LEFT).contains(points[end])) {
 						leftEnds.put(ends[end], ends[1 - end]);
 					}

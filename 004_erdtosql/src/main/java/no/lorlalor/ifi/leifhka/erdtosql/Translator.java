@@ -35,10 +35,6 @@ public class Translator {
 	 * The table of each entity, by entity id, in the order made.
 	 */
 	private final Map<String, Table> tables = new LinkedHashMap<>();
-	/**
-	 * Column name of each attribute name, per entity id: getKeys gives names, the table columns.
-	 */
-	private final Map<String, Map<String, String>> columnsOf = new HashMap<>();
 	
 	/**
 	 * leftEnds maps each relationship id to the id of the entity on its left side (left card).
@@ -97,7 +93,6 @@ public class Translator {
 		Table table = new Table(entity.getName());
 		tables.put(entity.getId(), table);
 		Map<String, String> columns = addAttributes(table, entity.getId());
-		columnsOf.put(entity.getId(), columns);
 		
 		List<String> ownerKey = new ArrayList<>();
 		if (entity.isWeak()) {
