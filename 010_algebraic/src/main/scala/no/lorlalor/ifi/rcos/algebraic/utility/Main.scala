@@ -3,7 +3,9 @@ package no.lorlalor.ifi.rcos.algebraic.utility
 import no.lorlalor.ifi.rcos.algebraic.spec.CreateModel
 
 import edu.unu.iist.rcos.spec.antlr.MyRCOSModel.RCOSFromFile
-import org.antlr.runtime.ANTLRInputStream
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import org.antlr.runtime.ANTLRReaderStream
 
 object Main {
 	def main(args: Array[String]){
@@ -34,11 +36,13 @@ object Main {
 	def manualInput() ={
 		println("Manual input mode")
 		println("Model name: ")
-		val modelName:String = Console.readLine
+		// The name and the specification come from one reader, so that piped input keeps both.
+		val reader = new BufferedReader(new InputStreamReader(System.in))
+		val modelName:String = reader.readLine
 		println("Program ")
 		val createModel = new CreateModel
-		var charStream:ANTLRInputStream = null
-		charStream = new ANTLRInputStream(System.in)
+		var charStream:ANTLRReaderStream = null
+		charStream = new ANTLRReaderStream(reader)
 		println("Creating model")
 		try{
 			createModel.createModelFromFileSpec(modelName+".uml", modelName, charStream)

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the rCOS modeller's profile type DisjointComponent (the modeller is served by no
+ * registry): an application of the DisjointComponent stereotype, the result of a composition.
+ */
+package edu.unu.iist.rcos.profile;
+
+public interface DisjointComponent extends rCOSComponent {
+    default void setLeft(rCOSComponent left) {
+        RCOSProfile.set(this, "left", left);
+    }
+
+    default void setRight(rCOSComponent right) {
+        RCOSProfile.set(this, "right", right);
+    }
+}
