@@ -20,6 +20,7 @@ import no.lorlalor.ifi.refaktor.statistics.reports.Report;
 import no.lorlalor.ifi.refaktor.statistics.reports.SimpleReport;
 
 import org.aspectj.internal.lang.annotation.ajcPrivileged;
+import org.aspectj.lang.Aspects;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.AfterReturning;
 import org.aspectj.lang.annotation.AfterThrowing;
@@ -58,7 +59,7 @@ public class StatisticsAspect{
 	}
 	
 	public static void init(String projectName){
-		aspectOf().privateInit(projectName);
+		Aspects.aspectOf(StatisticsAspect.class).privateInit(projectName);
 	}
 	
 	/**
@@ -72,7 +73,7 @@ public class StatisticsAspect{
 	}
 	
 	public static Statistics getSnapshot(){
-		return aspectOf().statistics.generateSnapshot();
+		return Aspects.aspectOf(StatisticsAspect.class).statistics.generateSnapshot();
 	}
 
 	// Selection analysis.
@@ -92,7 +93,7 @@ public class StatisticsAspect{
 	void compilationUnitAnalyze(){}
 	
 	// Package analysis.
-	@Pointcut("call(* no.lorlalor.ifi.refaktor.analyze.analyzers.PackageWideExtractAndMoveMethodAnalyzer.analyze())")
+	@Pointcut("execution(* no.lorlalor.ifi.refaktor.analyze.analyzers.PackageWideExtractAndMoveMethodAnalyzer.analyze())")
 	void packageAnalyze(){}
 	
 	// Refactoring used.
@@ -100,7 +101,7 @@ public class StatisticsAspect{
 	void performRefactoring(Refactoring refactoring){}
 	
 	//Extract and move method execution.
-	@Pointcut("(call(* no.lorlalor.ifi.refaktor.change.executors.ExtractAndMoveMethodExecutor.execute(..)) && target(executor))")
+	@Pointcut("(execution(* no.lorlalor.ifi.refaktor.change.executors.ExtractAndMoveMethodExecutor.execute(..)) && target(executor))")
 	void extractAndMoveExecuted(ExtractAndMoveMethodExecutor executor){}
 	
 	//Extract and move method result generated.
@@ -162,11 +163,11 @@ public class StatisticsAspect{
 	 * A method whose search throws counts as not found, and one that returns counts as found. So
 	 * the two counters together always equal methodCount.
 	 */
-	@AfterReturning(pointcut="methodAnalyze(analyzer)", returning="", argNames="analyzer")
+	@AfterReturning(pointcut="methodAnalyze(analyzer)", argNames="analyzer")
 	public void countMethodResultFound(SearchBasedExtractAndMoveMethodAnalyzer analyzer){
 		this.statistics.extractAndMoveMethodResultFoundCount++;
 	}
-	@AfterThrowing(pointcut="methodAnalyze(analyzer)", throwing="", argNames="analyzer")
+	@AfterThrowing(pointcut="methodAnalyze(analyzer)", argNames="analyzer")
 	public void countMethodResultNotFound(SearchBasedExtractAndMoveMethodAnalyzer analyzer){
 		this.statistics.extractAndMoveMethodResultNotFoundCount++;
 	}
@@ -211,7 +212,7 @@ public class StatisticsAspect{
 		long changeTimeStamp = this.changeTimeStamps.remove(refactoring);
 		this.statistics.totalChangeTimeInMillis += (this.timeStamp() - changeTimeStamp);
 	}
-	@AfterReturning(pointcut="performRefactoring(refactoring)", returning="", argNames="refactoring")
+	@AfterReturning(pointcut="performRefactoring(refactoring)", argNames="refactoring")
 	public void countPerformedRefactoring(Refactoring refactoring){
 		// Counts are keyed by refactoring name, so separate instances with the same name add up
 		// together.
@@ -221,7 +222,7 @@ public class StatisticsAspect{
 		else
 			this.statistics.successfullyPerformedRefactorings.put(refactoring.getName(), count + 1);
 	}
-	@AfterThrowing(pointcut="performRefactoring(refactoring)", throwing="", argNames="refactoring")
+	@AfterThrowing(pointcut="performRefactoring(refactoring)", argNames="refactoring")
 	public void countNotPerformedRefactoring(Refactoring refactoring){
 		Integer count = this.statistics.notPerformedRefactorings.get(refactoring.getName());
 		if(count == null)
@@ -232,7 +233,7 @@ public class StatisticsAspect{
 	
 	
 	//Extract and move method execution advice.
-	@AfterReturning(pointcut="extractAndMoveExecuted(executor)", returning="", argNames="executor")
+	@AfterReturning(pointcut="extractAndMoveExecuted(executor)", argNames="executor")
 	public void recordExecutedExtractAndMove(ExtractAndMoveMethodExecutor executor){
 		// This is incremented first so that each result carries its own 1-based sequence number.
 		this.statistics.extractAndMoveMethodExecutedCount++;
@@ -245,7 +246,7 @@ public class StatisticsAspect{
 			)
 		);
 	}
-	@AfterThrowing(pointcut="extractAndMoveExecuted(executor)", throwing="", argNames="executor")
+	@AfterThrowing(pointcut="extractAndMoveExecuted(executor)", argNames="executor")
 	public void recordNotFullyExecutedExtractAndMove(ExtractAndMoveMethodExecutor executor){
 		this.statistics.extractAndMoveMethodNotExecutedCount++;
 		// A null value means the extract step never ran, so a placeholder is recorded instead of a
@@ -263,7 +264,7 @@ public class StatisticsAspect{
 	
 	
 	//Extract and move method result generated advice.
-	@AfterReturning(pointcut="analysisResultCreated()", returning="")
+	@AfterReturning(pointcut="analysisResultCreated()")
 	public void countResultGenerated(){
 		this.statistics.extractAndMoveMethodResultGeneratedCount++;
 	}

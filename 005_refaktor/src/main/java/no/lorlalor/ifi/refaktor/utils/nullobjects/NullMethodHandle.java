@@ -266,6 +266,14 @@ public class NullMethodHandle implements IMethod {
         return false;
     }
 
+    public boolean isMainMethodCandidate() throws JavaModelException {
+        return false;
+    }
+
+    public boolean isLambdaMethod() {
+        return false;
+    }
+
     public boolean isResolved() {
         return false;
     }
