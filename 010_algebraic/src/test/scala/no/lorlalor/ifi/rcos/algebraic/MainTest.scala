@@ -22,7 +22,7 @@ class MainTest {
     Main.main(Array("Sample", sample))
     val uml = written("Sample")
     for (name <- Seq("Bank", "Logger", "Auditor", "Clock", "Office", "Stamped", "Logged", "Journal", "Counter"))
-      assertTrue(name, uml.contains("xmi:type=\"uml:Component\" xmi:id=\"") && uml.contains("name=\"" + name + "\""))
+      assertTrue(name, ("xmi:type=\"uml:Component\" xmi:id=\"[^\"]*\" name=\"" + name + "\"").r.findFirstIn(uml).isDefined)
     for (kind <- Seq("Parallel", "Disjoint", "Plugging", "Renaming", "Hiding"))
       assertTrue(kind, uml.contains("<rCOS:" + kind + "Component "))
     assertTrue(uml.contains("<rCOS:RenamingPair "))
