@@ -44,7 +44,8 @@ import org.eclipse.jdt.core.dom.VariableDeclarationFragment;
  * Analyzes a text selection: it must cover whole statements of a method that the checkers
  * accept. The target is the variable that begins the most frequent prefix of the selection, a
  * prefix being the name before a method call or field access ("a" in "a.foo()", "a.b" in
- * "a.b.foo()"). A prefix that the selection assigns or declares is an unfix and no target.
+ * "a.b.foo()"). A prefix that the selection assigns or declares is an unfix and no target; nor
+ * is a field that the class assigns anywhere, nor a variable whose type is no class of the source.
  */
 public class ExtractAndMoveMethodAnalyzer {
 
@@ -75,7 +76,7 @@ public class ExtractAndMoveMethodAnalyzer {
 		if (Modifier.isStatic(method.getModifiers())) {
 			throw new NoTargetFoundException("A selection in a static method cannot be moved.");
 		}
-		calculateTarget(statements);
+		calculateTarget(statements, findWrittenFields((TypeDeclaration) method.getParent()));
 		this.analyzed = true;
 	}
 
@@ -152,7 +153,46 @@ public class ExtractAndMoveMethodAnalyzer {
 		return node.getStartPosition() + node.getLength();
 	}
 
-	private void calculateTarget(List<Statement> statements) {
+	/**
+	 * The keys of the fields that the class assigns somewhere: a method cannot be moved to them.
+	 */
+	private static Set<String> findWrittenFields(TypeDeclaration type) {
+		final Set<String> written = new HashSet<String>();
+		type.accept(new ASTVisitor() {
+			@Override
+			public boolean visit(Assignment node) {
+				addField(node.getLeftHandSide());
+				return true;
+			}
+
+			@Override
+			public boolean visit(PrefixExpression node) {
+				addField(node.getOperand());
+				return true;
+			}
+
+			@Override
+			public boolean visit(PostfixExpression node) {
+				addField(node.getOperand());
+				return true;
+			}
+
+			private void addField(Expression expression) {
+				IBinding binding = null;
+				if (expression instanceof Name) {
+					binding = ((Name) expression).resolveBinding();
+				} else if (expression instanceof FieldAccess) {
+					binding = ((FieldAccess) expression).resolveFieldBinding();
+				}
+				if (binding instanceof IVariableBinding && ((IVariableBinding) binding).isField()) {
+					written.add(binding.getKey());
+				}
+			}
+		});
+		return written;
+	}
+
+	private void calculateTarget(List<Statement> statements, Set<String> writtenFields) {
 		PrefixCollector collector = new PrefixCollector();
 		for (Statement statement : statements) {
 			statement.accept(collector);
@@ -163,7 +203,7 @@ public class ExtractAndMoveMethodAnalyzer {
 		for (Prefix prefix : collector.prefixes.values()) {
 			if (collector.isUnfix(prefix)) {
 				unfixCount++;
-			} else if (prefix.canBeTarget()) {
+			} else if (prefix.canBeTarget() && !writtenFields.contains(prefix.variable.getKey())) {
 				possibleTargets.add(prefix);
 			}
 		}

@@ -26,7 +26,7 @@ public class ExtractAndMoveMethodAnalyzerTest {
 	 * Parses a class A around the body and selects the given part of the body.
 	 */
 	public static ExtractAndMoveMethodAnalyzer analyzerFor(String body, String selected) {
-		String source = "class A extends Base {\n B b; B c;\n void run(B a, int n) {\n" + body + "\n }\n"
+		String source = "class A extends Base {\n B b; B c; B w;\n A(B w) { this.w = w; }\n void run(B a, int n) {\n" + body + "\n }\n"
 				+ " static void still(B a) { a.y(); }\n}\n" + CLASSES;
 		ASTParser parser = ASTParser.newParser(AST.getJLSLatest());
 		parser.setKind(ASTParser.K_COMPILATION_UNIT);
@@ -89,6 +89,12 @@ public class ExtractAndMoveMethodAnalyzerTest {
 
 		String declared = "B d = new B(); d.x(); d.y(); n++;";
 		assertRefused(NoTargetFoundException.class, declared, declared);
+	}
+
+	@Test
+	public void aFieldTheClassAssignsIsNoTarget() {
+		String body = "w.x(); w.y(); a.x();";
+		assertEquals("a", targetOf(body, body));
 	}
 
 	@Test
