@@ -1,5 +1,6 @@
 package no.lorlalor.ifi.asp.main;
 
+import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 import no.lorlalor.ifi.asp.scanner.TokenKind;
 
@@ -9,6 +10,8 @@ import no.lorlalor.ifi.asp.scanner.TokenKind;
  */
 public class Main {
     public static LogFile output = new LogFile();
+    /** The scope of the program's global names, below it the library's. */
+    public static RuntimeScope globalScope;
 
     public static void main(String[] args) {
         String fileName = null;
@@ -32,5 +35,9 @@ public class Main {
     public static void error(String message) {
         System.err.println(message);
         System.exit(1);
+    }
+
+    public static void runtimeError(String message, int lineNum) {
+        error(lineNum + ": " + message);
     }
 }

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import no.lorlalor.ifi.asp.main.StringDecoder;
-import no.lorlalor.ifi.asp.parser.Token;
+import no.lorlalor.ifi.asp.parser.AspSyntax;
 
-public class DictValue extends Value {
+public class DictValue extends RuntimeValue {
     /**
      * HashMap, so describe lists entries in hash order, not insertion order.
      */
-    HashMap<String, Value> members = new HashMap<String, Value>();
+    HashMap<String, RuntimeValue> members = new HashMap<String, RuntimeValue>();
 
     @Override
     String typeName() {
@@ -39,7 +39,7 @@ public class DictValue extends Value {
      * recursionHistory holds the containers on the current description path, so a dict that
      * contains itself prints a placeholder instead of recursing forever.
      */
-    String describe(ArrayList<Value> recursionHistory) {
+    String describe(ArrayList<RuntimeValue> recursionHistory) {
         if (recursionHistory.contains(this)) {
             return StringDecoder.decode(38687, 4685,
                     new int[]{306534, 14793, 29720, 10237, 252440, 5123, 102800, 261298, 19491}, -22341);
@@ -47,14 +47,14 @@ public class DictValue extends Value {
         String result = StringDecoder.decode(49623, -11312, new int[]{42054}, 14505);
         // Each level gets its own copy, so siblings don't see each other; a value shared by two
         // branches is still printed in full.
-        ArrayList<Value> newRecursionHistory = new ArrayList<>(recursionHistory);
+        ArrayList<RuntimeValue> newRecursionHistory = new ArrayList<>(recursionHistory);
         newRecursionHistory.add(this);
         for (String key : members.keySet()) {
             // A separator is added only once result is longer than the given length.
             if (result.length() > StringDecoder.decodeInt(-16661, 348715, 4738)) {
                 result += StringDecoder.decode(-14078, -20940, new int[]{294196, 226312, 12453}, -9269);
             }
-            Value value = members.get(key);
+            RuntimeValue value = members.get(key);
             // Nested dicts and lists get the path so cycles through them are caught; other values
             // use repr.
             if (value instanceof DictValue) {
@@ -65,22 +65,22 @@ public class DictValue extends Value {
             } else if (value instanceof ListValue) {
                 result += quoteKey(key)
                         + StringDecoder.decode(-1925, 9874, new int[]{250724, 6661, 127132, 18303}, -16598)
-                        + ((ListValue) value).describe(newRecursionHistory);
+                        + ((ListValue) value).toString(newRecursionHistory);
                 continue;
             }
             result += quoteKey(key)
                     + StringDecoder.decode(-20086, 43640, new int[]{74984, 20992, 2527}, -13266)
-                    + value.repr();
+                    + value.showInfo();
         }
         return result + StringDecoder.decode(35141, 39603, new int[]{296098}, -15468);
     }
 
     @Override
     public String toString() {
-        return describe(new ArrayList<Value>());
+        return describe(new ArrayList<RuntimeValue>());
     }
 
-    public void put(String key, Value value) {
+    public void put(String key, RuntimeValue value) {
         this.members.put(key, value);
     }
 
@@ -88,20 +88,20 @@ public class DictValue extends Value {
      * An empty dict counts as false.
      */
     @Override
-    public boolean isTrue(String context, Token where) {
+    public boolean toBoolean(String context, AspSyntax where) {
         return !this.members.isEmpty();
     }
 
     @Override
-    public void evalAssignIndex(Value index, Value v, Token where) {
+    public void assignIndex(RuntimeValue index, RuntimeValue v, AspSyntax where) {
         // Any value whose keyOf yields a string can be a key; an existing key is overwritten.
-        String key = index.keyOf(StringDecoder.decode(8855, -14811,
+        String key = index.toText(StringDecoder.decode(8855, -14811,
                 new int[]{278658, 6777, 116848, 13485, 376088, 381310, 26388}, -15071), where);
         this.put(key, v);
     }
 
     @Override
-    public Value evalIsNot(Value rhs, Token where) {
+    public RuntimeValue evalIsNot(RuntimeValue rhs, AspSyntax where) {
         // Only comparison with None is handled; any other operand is a runtime error.
         if (rhs instanceof NoneValue) {
             return new BooleanValue(false);
@@ -115,17 +115,17 @@ public class DictValue extends Value {
     }
 
     @Override
-    public Value evalLen(Token where) {
+    public RuntimeValue length(AspSyntax where) {
         return new IntegerValue(this.members.size());
     }
 
     @Override
-    public Value evalIsEmpty(Token t) {
+    public RuntimeValue not(AspSyntax t) {
         return new BooleanValue(this.members.isEmpty());
     }
 
     @Override
-    public Value evalIs(Value rhs, Token where) {
+    public RuntimeValue evalIs(RuntimeValue rhs, AspSyntax where) {
         // Only comparison with None is handled; any other operand is a runtime error.
         if (rhs instanceof NoneValue) {
             return new BooleanValue(true);
@@ -138,12 +138,12 @@ public class DictValue extends Value {
     }
 
     @Override
-    public Value evalIndex(Value index, Token where) {
-        Value value = null;
+    public RuntimeValue subscript(RuntimeValue index, AspSyntax where) {
+        RuntimeValue value = null;
 
         // Only string indices are accepted.
         if (index instanceof StringValue) {
-            String key = index.keyOf(StringDecoder.decode(15661, 26334,
+            String key = index.toText(StringDecoder.decode(15661, 26334,
                     new int[]{120308, 216018, 315186, 19727, 104680, 222978, 17670, 3071, 158608, 6191, 28082, 2513,
                     21156, 9385, 200390, 302872, 28102, 4867, 87250, 94250, 3267}, 6607), where);
             value = this.members.get(key);
@@ -153,7 +153,7 @@ public class DictValue extends Value {
                 runtimeError(StringDecoder.decode(35137, 28553,
                         new int[]{360364, 278658, 216006, 4313, 184720, 591, 188178, 95970, 304768, 3305, 367382,
                         165576, 17543, 148190, 17545, 262852, 17739, 85522, 254290, 376130, 11261, 29692, 2901}, -16230)
-                        + index.repr()
+                        + index.showInfo()
                         + StringDecoder.decode(31128, -164,
                         new int[]{280252, 278682, 301288, 10993, 64628, 69850, 309972, 249078, 360448, 8005, 8950,
                         16595, 283868, 193254}, 7950), where);

@@ -1,13 +1,13 @@
 package no.lorlalor.ifi.asp.runtime;
 
 import no.lorlalor.ifi.asp.main.Util;
-import no.lorlalor.ifi.asp.parser.Context;
+import no.lorlalor.ifi.asp.parser.AspSyntax;
 
 /**
  * Runtime value holding a Java long. Integer with integer stays IntegerValue, and any mix with a
  * float becomes FloatValue.
  */
-public class IntegerValue extends Value {
+public class IntegerValue extends RuntimeValue {
 
     long value;
 
@@ -26,24 +26,24 @@ public class IntegerValue extends Value {
     }
 
     @Override
-    public boolean toBoolean(String opr, Context ctx) {
+    public boolean toBoolean(String opr, AspSyntax ctx) {
 		return !(value ==Util.constant(1982,1649538,-2432));
     }
 
     @Override
-    public double toDouble(String opr, Context ctx) {
+    public double toDouble(String opr, AspSyntax ctx) {
 		// Longs beyond 2^53 lose precision when widened. 2^53 + 1 becomes 2^53, and the float
 		// branches of every operator inherit this.
 		return value;
     }
 
     @Override
-    public long toLong(String opr, Context ctx) {
+    public long toLong(String opr, AspSyntax ctx) {
 		return value;
     }
 
     @Override
-    public Value add(Value v, Context ctx) {
+    public RuntimeValue add(RuntimeValue v, AspSyntax ctx) {
         if (v instanceof IntegerValue) {
 			// Long addition wraps silently on overflow: Long.MAX_VALUE + 1 yields Long.MIN_VALUE.
 			return new IntegerValue(value+v.toLong(Util.text(46532,13004,new int[]{356834,3423,191512,363930,13927,22892,209050,276936,12075,149882,17437,280408,26348},20365),ctx));
@@ -63,7 +63,7 @@ public class IntegerValue extends Value {
 	 * The result is always a FloatValue, even for two integers: 7 / 2 gives 3.5, not 3.
 	 */
 	@Override
-	public Value divide(Value v, Context ctx) {
+	public RuntimeValue divide(RuntimeValue v, AspSyntax ctx) {
 		// The left operand is widened to double before dividing, so both branches use floating
 		// division.
 		double left = value;
@@ -86,7 +86,7 @@ public class IntegerValue extends Value {
 	}
 
     @Override
-    public Value equal(Value v, Context ctx) {
+    public RuntimeValue equal(RuntimeValue v, AspSyntax ctx) {
 		if (v instanceof IntegerValue) {
 			return new BooleanValue(value ==v.toLong(Util.text(150,1891,new int[]{327290,148070,12759,87112,21150,15397,309992,5983,169030,14825,170796,48962,165568,617,59408,7771},13934),ctx));
 		}
@@ -106,7 +106,7 @@ public class IntegerValue extends Value {
     }
 
     @Override
-    public Value greater(Value v, Context ctx) {
+    public RuntimeValue greater(RuntimeValue v, AspSyntax ctx) {
 		if (v instanceof IntegerValue) {
 			return new BooleanValue(value >v.toLong(Util.text(35024,20932,new int[]{10612,360292,6675,115110,1321,14192,19427,21130,19187,379596,175982,5793,377848,229928,8507},-6498),ctx));
 		}
@@ -122,7 +122,7 @@ public class IntegerValue extends Value {
 	}
 
     @Override
-    public Value greaterEqual(Value v, Context ctx) {
+    public RuntimeValue greaterEqual(RuntimeValue v, AspSyntax ctx) {
 		if (v instanceof IntegerValue) {
 			return new BooleanValue(value >=v.toLong(Util.text(23231,4282,new int[]{335992,157,195050,48832,365670,6147,325652,222970,346536,4843,383042,109888,125528},43136),ctx));
 		}
@@ -136,7 +136,7 @@ public class IntegerValue extends Value {
     }
 
     @Override
-    public Value floorDivide(Value v, Context ctx) {
+    public RuntimeValue floorDivide(RuntimeValue v, AspSyntax ctx) {
 		if (v instanceof IntegerValue) {
 			long right;
 			
@@ -169,7 +169,7 @@ public class IntegerValue extends Value {
     }
 
     @Override
-    public Value less(Value v, Context ctx) {
+    public RuntimeValue less(RuntimeValue v, AspSyntax ctx) {
 		if (v instanceof IntegerValue) {
 			return new BooleanValue(value <v.toLong(Util.text(28133,46875,new int[]{200268,11879,297652,40290,8972,296050,1505,336096,175982,280408,198608},31593),ctx));
 
@@ -184,7 +184,7 @@ public class IntegerValue extends Value {
     }
 
     @Override
-    public Value lessEqual(Value v, Context ctx) {
+    public RuntimeValue lessEqual(RuntimeValue v, AspSyntax ctx) {
 		if (v instanceof IntegerValue) {
 			return new BooleanValue(value <=v.toLong(Util.text(-12358,16078,new int[]{233328,306410,7379,243712,11229,254310,176012,116830,15997,374376,309962,10937,43768,1479,73328,3593},-23600),ctx));
 		
@@ -199,7 +199,7 @@ public class IntegerValue extends Value {
     }
 
 	@Override
-	public Value modulo(Value v, Context ctx) {
+	public RuntimeValue modulo(RuntimeValue v, AspSyntax ctx) {
 	    double left = value;
 		double right;
 		
@@ -234,7 +234,7 @@ public class IntegerValue extends Value {
 
 
     @Override
-    public Value multiply(Value v, Context context) {
+    public RuntimeValue multiply(RuntimeValue v, AspSyntax context) {
 	    if (v instanceof IntegerValue) {
 			// As with addition, the long product wraps on overflow instead of widening.
 			return new IntegerValue(value*v.toLong(Util.text(20533,44473,new int[]{193272,8541,349852,221,263010,3049,341312,193390,94236,247322,13757,301288,19689,139448,14673},-11705),context));
@@ -250,14 +250,14 @@ public class IntegerValue extends Value {
 
 
     @Override
-    public Value negate(Context context) {
+    public RuntimeValue negate(AspSyntax context) {
 		// Negating Long.MIN_VALUE yields Long.MIN_VALUE again under Java's two's-complement
 		// arithmetic.
 		return new IntegerValue(-value);
     }
 
     @Override
-    public Value not(Context context) {
+    public RuntimeValue not(AspSyntax context) {
 		// not() tests the value against a constant with ==, while toBoolean() negates a test
 		// against a constant.
 		return new BooleanValue(value ==Util.constant(-13059,398826,24341));
@@ -265,7 +265,7 @@ public class IntegerValue extends Value {
 
 
     @Override
-    public Value notEqual(Value v, Context ctx) {
+    public RuntimeValue notEqual(RuntimeValue v, AspSyntax ctx) {
 		if(v instanceof IntegerValue) {
 			return new BooleanValue(value !=v.toLong(Util.text(-2613,38157,new int[]{233274,1009,132410,353332,301290,12955,290852,238630,18851,158616,135962,17141,384808,891,87248,5783},29651),ctx)
 			);		
@@ -284,14 +284,14 @@ public class IntegerValue extends Value {
 
 
     @Override
-    public Value pos(Context context) {
+    public RuntimeValue pos(AspSyntax context) {
 		// Unary plus returns this same object rather than a new instance.
 		return this;
     }
 
 
 	@Override
-	public Value subtract(Value v, Context ctx) {
+	public RuntimeValue subtract(RuntimeValue v, AspSyntax ctx) {
 		if (v instanceof IntegerValue) {
 			return new IntegerValue(value -v.toLong(Util.text(16187,17135,new int[]{74958,4967,275032,369150,18601,155132,17415,351730,383076,10151,106382,7969,198628,10415,337808,11215},3790),ctx));
 		

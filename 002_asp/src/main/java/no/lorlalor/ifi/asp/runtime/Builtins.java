@@ -6,13 +6,13 @@ import java.util.Scanner;
 
 import no.lorlalor.ifi.asp.main.Main;
 import no.lorlalor.ifi.asp.main.Strings;
-import no.lorlalor.ifi.asp.parser.Location;
+import no.lorlalor.ifi.asp.parser.AspSyntax;
 
 /**
  * Registers the builtins when constructed. Each is an anonymous BuiltinFunction whose evaluate
  * checks its arguments and then does the work.
  */
-public class Builtins extends Function {
+public class Builtins extends RuntimeScope {
 
     /**
      * One Scanner is shared by every call so that input it has already buffered beyond the current
@@ -24,20 +24,20 @@ public class Builtins extends Function {
         addBuiltin(Strings.decodeString(12489, -6517, new int[]{262992, 292584, 1879, 221250, 6051, 57662, 14200, 12077}, 3761),
                 new BuiltinFunction(Strings.decodeString(-15660, 47994, new int[]{137712, 6105, 76824, 9677, 54210, 343022, 120340}, 28832) ) {
                     @Override
-                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, Location loc) {
+                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, AspSyntax loc) {
                         checkArgs(actArgs, Strings.decodeInt(-19795, 1069075, 2229), Strings.decodeString(1815, 4820, new int[]{137712, 141204, 73350, 10967, 332582, 129040, 18095}, -24740), loc);
                         RuntimeValue param = actArgs.get(Strings.decodeInt(21351, 1277874, 22307));
                         // Only integer, float and string values are converted; any other type
                         // falls through to the error below.
                         if (param instanceof IntegerValue) {
-                            long intVal = param.toInteger(Strings.decodeString(25790, -18867, new int[]{170792, 6513, 228182, 297816, 40262, 250826, 87250, 327400, 212530, 261276, 287212, 64660, 11579, 35070, 113212, 10771, 43752, 116844, 99450, 341282, 10543, 130780}, 26501), loc);
+                            long intVal = param.toLong(Strings.decodeString(25790, -18867, new int[]{170792, 6513, 228182, 297816, 40262, 250826, 87250, 327400, 212530, 261276, 287212, 64660, 11579, 35070, 113212, 10771, 43752, 116844, 99450, 341282, 10543, 130780}, 26501), loc);
                             // Widening long to double is exact only up to 2^53 in magnitude;
                             // 9007199254740993 becomes 9007199254740992.
                             return new FloatValue(intVal);
                         } else if (param instanceof FloatValue) {
                             return param;
                         } else if (param instanceof StringValue) {
-                            String strValue = param.toStr(Strings.decodeString(48545, 28356, new int[]{17672, 283862, 14423, 113376, 102902, 7519, 165566, 5849, 144670, 15697, 329140, 292570, 94236, 6611, 61012, 217780, 14123, 120330, 4989, 130612, 10421, 76812, 83784, 7497, 210810, 358682, 129040}, 26558), loc);
+                            String strValue = param.toText(Strings.decodeString(48545, 28356, new int[]{17672, 283862, 14423, 113376, 102902, 7519, 165566, 5849, 144670, 15697, 329140, 292570, 94236, 6611, 61012, 217780, 14123, 120330, 4989, 130612, 10421, 76812, 83784, 7497, 210810, 358682, 129040}, 26558), loc);
                             try {
                                 // parseDouble trims surrounding whitespace and also accepts forms
                                 // such as "NaN", "Infinity", "0x1p3" and a trailing "d" or "f", so
@@ -55,9 +55,9 @@ public class Builtins extends Function {
         addBuiltin(Strings.decodeString(19814, -7601, new int[]{229938, 141208, 13703, 322172, 73362, 8247, 40300, 6275}, 7565),
                 new BuiltinFunction(Strings.decodeString(-15407, 5658, new int[]{363918, 344788, 1639, 268232, 14023, 102942, 10679, 118600, 867}, 27139) ) {
                     @Override
-                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, Location loc) {
+                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, AspSyntax loc) {
                         checkArgs(actArgs, Strings.decodeInt(24822, 488611, -7706), Strings.decodeString(-6444, 20734, new int[]{309978, 252568, 11, 163832, 38562, 7481, 33340, 12057}, 49848), loc);
-                        String input = actArgs.get(Strings.decodeInt(18390, 1492938, 10463)).toStr(Strings.decodeString(13743, -11017, new int[]{17672, 11171, 130742, 341316, 14341, 80282, 196886, 285610, 372640, 374350, 71616, 280252, 5489, 200380, 5501, 165570, 14749, 325492, 1933, 181218, 10547, 193408, 94232, 15942, 123820, 3237}, 21600), loc);
+                        String input = actArgs.get(Strings.decodeInt(18390, 1492938, 10463)).toText(Strings.decodeString(13743, -11017, new int[]{17672, 11171, 130742, 341316, 14341, 80282, 196886, 285610, 372640, 374350, 71616, 280252, 5489, 200380, 5501, 165570, 14749, 325492, 1933, 181218, 10547, 193408, 94232, 15942, 123820, 3237}, 21600), loc);
                         // print leaves no newline, so the user types on the same line as the
                         // prompt.
                         System.out.print(input);
@@ -70,7 +70,7 @@ public class Builtins extends Function {
                             // closed; both are handled below.
                             keyboardInput = scanner.nextLine();
                         } catch (IllegalStateException e) {
-                            Main.runtimeError(Strings.decodeString(-14125, 4381, new int[]{255974, 87268, 343052, 264762, 8511, 144700, 13937, 165412, 13377, 144698, 162100, 276936, 207310, 73322, 289106, 161932, 149896, 245582, 11821, 29858, 12292, 6737, 163804, 7533, 179470, 57670, 306508, 309832, 90726, 172524, 80310, 11933, 141218, 68110, 323888, 332454, 6175}, 4360), loc.pos);
+                            Main.runtimeError(Strings.decodeString(-14125, 4381, new int[]{255974, 87268, 343052, 264762, 8511, 144700, 13937, 165412, 13377, 144698, 162100, 276936, 207310, 73322, 289106, 161932, 149896, 245582, 11821, 29858, 12292, 6737, 163804, 7533, 179470, 57670, 306508, 309832, 90726, 172524, 80310, 11933, 141218, 68110, 323888, 332454, 6175}, 4360), loc.lineNum);
                         } catch (NoSuchElementException e) {
                             runtimeError(Strings.decodeString(2420, 34072, new int[]{355164, 10291, 219510, 156712, 10547, 245606, 92490, 19937, 374376, 323890, 252412, 196884, 102918, 62908, 101170, 163838, 6645, 26212, 8465, 209080, 18631, 36810, 17985, 283732, 4721, 384816, 18441, 343030, 1307, 210782, 15871, 149888, 3995}, 24289), loc);
                         }
@@ -80,7 +80,7 @@ public class Builtins extends Function {
         addBuiltin(Strings.decodeString(15650, -9454, new int[]{216018, 75088, 127, 217780}, -713),
                 new BuiltinFunction(Strings.decodeString(-1601, 44820, new int[]{137718, 1395, 358708, 348280}, 36317) ) {
                     @Override
-                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, Location loc) {
+                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, AspSyntax loc) {
                         checkArgs(actArgs, Strings.decodeInt(20589, 212995, -20250), Strings.decodeString(12088, -5670, new int[]{52458, 15251, 141208, 282160}, 44856), loc);
                         RuntimeValue param = actArgs.get(Strings.decodeInt(-6211, 1447002, 12990));
                         // Integer, float and string values are handled; every other type reaches
@@ -88,13 +88,13 @@ public class Builtins extends Function {
                         if (param instanceof IntegerValue) {
                             return param; // return itself
                         } else if (param instanceof FloatValue) {
-                            double doubleValue = param.toFloat(Strings.decodeString(17909, 39074, new int[]{212552, 104642, 14371, 195156, 68102, 16135, 22886, 16145, 132490, 3123, 283900, 10703, 19390, 6407, 219516, 368992, 8741, 19420, 90750, 229792, 10583, 337818, 339568, 15607, 68140, 3341}, 4812), loc);
+                            double doubleValue = param.toDouble(Strings.decodeString(17909, 39074, new int[]{212552, 104642, 14371, 195156, 68102, 16135, 22886, 16145, 132490, 3123, 283900, 10703, 19390, 6407, 219516, 368992, 8741, 19420, 90750, 229792, 10583, 337818, 339568, 15607, 68140, 3341}, 4812), loc);
                             // The cast truncates toward zero, so 2.7 gives 2 and -2.7 gives -2.
                             // NaN becomes 0, and values beyond the long range clamp to
                             // Long.MIN_VALUE or Long.MAX_VALUE instead of failing.
                             return new IntegerValue((long)doubleValue);
                         } else if (param instanceof StringValue) {
-                            String strValue = param.toStr(Strings.decodeString(39690, -573, new int[]{61172, 14305, 351722, 449, 348276, 1841, 48962, 10706, 3677, 311710, 15959, 297820, 13585, 104650, 249096, 175852, 12591, 367420, 31590, 196732, 111618, 15173, 153388, 141220, 14053}, -14660), loc);
+                            String strValue = param.toText(Strings.decodeString(39690, -573, new int[]{61172, 14305, 351722, 449, 348276, 1841, 48962, 10706, 3677, 311710, 15959, 297820, 13585, 104650, 249096, 175852, 12591, 367420, 31590, 196732, 111618, 15173, 153388, 141220, 14053}, -14660), loc);
                             try {
                                 // parseLong does not trim, so " 42" and "3.0" fail while "+42" is
                                 // accepted. Text outside the long range also throws
@@ -112,17 +112,17 @@ public class Builtins extends Function {
         addBuiltin(Strings.decodeString(-2935, -15008, new int[]{153384, 2265, 125530, 9591, 179488, 10061}, 28563),
                 new BuiltinFunction(Strings.decodeString(-7660, 11109, new int[]{336084, 15729, 195130, 137728, 7699}, 41850) ) {
                     @Override
-                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, Location loc) {
+                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, AspSyntax loc) {
                         checkArgs(actArgs, Strings.decodeInt(7989, 1129627, -5429), Strings.decodeString(38858, 35085, new int[]{127284, 132490, 12891, 292588, 17233}, 23274), loc);
                         // Length is left to the argument's own evalLen, so each value type decides
                         // its length and any error for it.
-                        return actArgs.get(Strings.decodeInt(-8369, 400914, -16213)).evalLen(loc);
+                        return actArgs.get(Strings.decodeInt(-8369, 400914, -16213)).length(loc);
                     }
                 });
         addBuiltin(Strings.decodeString(28972, 20502, new int[]{184712, 17709, 365676, 97698, 8539, 245608, 174280, 3149}, 25102),
                 new BuiltinFunction(Strings.decodeString(27131, -15959, new int[]{358712, 7923, 59436, 15393, 111618, 15709, 111628, 353500}, 33294) ) {
                     @Override
-                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, Location loc) {
+                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, AspSyntax loc) {
                         // No argument count is checked here, unlike the other builtins, so any
                         // number of arguments is accepted.
                         for (int i = Strings.decodeInt(-16535, 1979442, 15375); i < actArgs.size(); ++i) {
@@ -139,12 +139,12 @@ public class Builtins extends Function {
         addBuiltin(Strings.decodeString(39628, -19828, new int[]{163836, 16911, 48962, 179488, 5443, 104654, 311710, 13905}, 8649),
                 new BuiltinFunction(Strings.decodeString(4466, -12687, new int[]{142956, 8533, 238622, 2847, 45508, 158594, 10683, 235150}, 25616) ) {
                     @Override
-                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, Location loc) {
+                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, AspSyntax loc) {
                         checkArgs(actArgs, Strings.decodeInt(-21241, 962588, -11165), Strings.decodeString(-9037, 21195, new int[]{188196, 55922, 76828, 18623, 332594, 11535, 203830}, -8273), loc);
                         // Both bounds go through toInteger, so each must convert to an integer
                         // before any list is built.
-                        long from = actArgs.get(Strings.decodeInt(-15196, 248490, 10774)).toInteger(Strings.decodeString(-15721, 34517, new int[]{353366, 11421, 266498, 40300, 332452, 280412, 19991, 247322, 15813, 210816, 383042, 13959, 29846, 1099, 233410, 87280, 5269, 336070, 6975, 289116, 17815, 179332, 7039, 263020, 242130, 19335, 139312, 203856, 151622, 275188, 188174, 833, 118570}, 36057), loc);
-                        long to   = actArgs.get(Strings.decodeInt(-19355, 530371, 4825)).toInteger(Strings.decodeString(30202, -2934, new int[]{295948, 2173, 33328, 257768, 134092, 5163, 36812, 134222, 94236, 52442, 1041, 350006, 134230, 8503, 297820, 5971, 62890, 15545, 289116, 18967, 29692, 13219, 149920, 266490, 252412, 146436, 18759, 146402, 158608, 14889, 163814, 22870, 4847}, 37628), loc);
+                        long from = actArgs.get(Strings.decodeInt(-15196, 248490, 10774)).toLong(Strings.decodeString(-15721, 34517, new int[]{353366, 11421, 266498, 40300, 332452, 280412, 19991, 247322, 15813, 210816, 383042, 13959, 29846, 1099, 233410, 87280, 5269, 336070, 6975, 289116, 17815, 179332, 7039, 263020, 242130, 19335, 139312, 203856, 151622, 275188, 188174, 833, 118570}, 36057), loc);
+                        long to   = actArgs.get(Strings.decodeInt(-19355, 530371, 4825)).toLong(Strings.decodeString(30202, -2934, new int[]{295948, 2173, 33328, 257768, 134092, 5163, 36812, 134222, 94236, 52442, 1041, 350006, 134230, 8503, 297820, 5971, 62890, 15545, 289116, 18967, 29692, 13219, 149920, 266490, 252412, 146436, 18759, 146402, 158608, 14889, 163814, 22870, 4847}, 37628), loc);
                         ListValue range = new ListValue();
                         // The range is half-open: from is included and to is not, so bounds 2 and
                         // 5 give 2, 3, 4, and from >= to gives an empty list. The whole list is
@@ -156,7 +156,7 @@ public class Builtins extends Function {
         addBuiltin(Strings.decodeString(-1034, -12053, new int[]{115118, 153400, 14049, 38556}, 20548),
                 new BuiltinFunction(Strings.decodeString(32390, 16680, new int[]{224738, 11155, 116860, 12149, 348276}, 24881) ) {
                     @Override
-                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, Location loc) {
+                    public RuntimeValue evaluate (ArrayList<RuntimeValue> actArgs, AspSyntax loc) {
                         checkArgs(actArgs, Strings.decodeInt(16171, 1348867, -4205), Strings.decodeString(33242, -24787, new int[]{14198, 191680, 17927, 35076, 11229}, -13874), loc);
                         return new StringValue( actArgs.get(Strings.decodeInt(22396, 83538, 16774)).toString() );
                     }
@@ -166,9 +166,13 @@ public class Builtins extends Function {
     /*
      * Helper functions used by builtin functions in class Builtins
      */
-    private void checkArgs (ArrayList<RuntimeValue> actArgs, int expectedArgs, String fName, Location loc) {
+    private void checkArgs (ArrayList<RuntimeValue> actArgs, int expectedArgs, String fName, AspSyntax loc) {
             // The count must match exactly; too few and too many are both errors, and the message
             // includes fName.
             if (actArgs.size()!=expectedArgs) RuntimeValue.runtimeError(Strings.decodeString(-4143, 49100, new int[]{10662, 10503, 383076, 10473, 139470, 383068, 6593, 36794, 13995, 339412, 78568, 17682, 4679, 68126, 11797, 148144, 7363, 76810, 13603, 62916, 123, 168892, 12175, 250830, 5607, 177732, 9077, 379432, 339572, 13243, 155102, 263016, 303002, 637, 181226, 11391, 250810, 217780, 158590, 12743, 156876, 10983, 22898, 123652, 118600, 5497, 101190, 2081, 69712}, 7217) + fName + Strings.decodeString(39759, -5575, new int[]{67974}, -7130), loc);
+    }
+
+    private void addBuiltin(String name, BuiltinFunction f) {
+        assign(name, f);
     }
 }

@@ -1,12 +1,12 @@
 package no.lorlalor.ifi.asp.runtime;
 
 import no.lorlalor.ifi.asp.main.Helper;
-import no.lorlalor.ifi.asp.parser.Token;
+import no.lorlalor.ifi.asp.parser.AspSyntax;
 
 /**
  * Represents a string value.
  */
-public class StringValue extends Value {
+public class StringValue extends RuntimeValue {
 	String value;
 	public StringValue(String v) {
 		value = v;
@@ -18,7 +18,7 @@ public class StringValue extends Value {
 	}
 
 	@Override
-	public String repr() {
+	public String showInfo() {
 		// Chooses between two quote forms depending on where, if at all, a single quote occurs in
 		// the value. The value is inserted between the quotes unchanged, with no escaping.
 		if (value.indexOf('\'') >= Helper.intConstant(-22302, 799722, 16902))
@@ -34,12 +34,12 @@ public class StringValue extends Value {
 	}
 
 	@Override
-	public String getValue(String functionName, Token where) {
+	public String toText(String functionName, AspSyntax where) {
 		return value;
 	}
 
 	@Override
-	public boolean isTrue(String functionName, Token where) {
+	public boolean toBoolean(String functionName, AspSyntax where) {
 		// Truthiness depends only on the length, never on the characters.
 		return value.length() > Helper.intConstant(10323, 419706, 12931);
 	}
@@ -54,12 +54,12 @@ public class StringValue extends Value {
 	 * @return string containing operand value after this string value.
 	 */
 	@Override
-	public Value add(Value operand, Token where) {
+	public RuntimeValue add(RuntimeValue operand, AspSyntax where) {
 		// Only string + string is allowed. The result is a new StringValue, and neither operand is
 		// changed.
 		if (operand instanceof StringValue) {
-			// The first argument names the operation in any error that getValue reports.
-			return new StringValue(value + operand.getValue(
+			// The first argument names the operation in any error that toText reports.
+			return new StringValue(value + operand.toText(
 					Helper.piece(27841, -15256, new int[]{325514, 22732, 19045, 177750, 309992, 266470, 290856, 15701, 186422, 4999, 151648, 54188,
 							661}, 19500),
 					where));
@@ -82,10 +82,10 @@ public class StringValue extends Value {
 	 *         none
 	 */
 	@Override
-	public Value equal(Value operand, Token where) {
+	public RuntimeValue equal(RuntimeValue operand, AspSyntax where) {
 		// None is handled separately below. It compares unequal without raising an error.
 		if (operand instanceof StringValue) {
-			String s = operand.getValue(Helper.piece(2889, -168, new int[]{101090, 2539, 43670, 386392, 92490, 6493, 386552, 18473, 278650, 2929, 266496,
+			String s = operand.toText(Helper.piece(2889, -168, new int[]{101090, 2539, 43670, 386392, 92490, 6493, 386552, 18473, 278650, 2929, 266496,
 					55922, 158608, 170768, 4245}, -21072), where);
 			// compareTo compares char by char, so equality here is exact and case-sensitive.
 			return new BooleanValue(value.compareTo(s) == Helper.intConstant(20816, 1382274, -5232));
@@ -107,10 +107,10 @@ public class StringValue extends Value {
 	 * @return true if an only if this value is greater than operand value
 	 */
 	@Override
-	public Value greater(Value operand, Token where) {
+	public RuntimeValue greater(RuntimeValue operand, AspSyntax where) {
 		// Ordering has no None case. Any non-string operand, None included, reports an error.
 		if (operand instanceof StringValue) {
-			String s = operand.getValue(Helper.piece(29040, 24923, new int[]{231592, 8007, 280252, 15930, 2851, 99452, 15641, 303010, 329136, 203822, 28108,
+			String s = operand.toText(Helper.piece(29040, 24923, new int[]{231592, 8007, 280252, 15930, 2851, 99452, 15641, 303010, 329136, 203822, 28108,
 					5339, 158588, 6615}, 40090), where);
 			// compareTo orders by UTF-16 char values, and a prefix sorts first. For example, "ab"
 			// is less than "abc", and "B" is less than "a".
@@ -132,9 +132,9 @@ public class StringValue extends Value {
 	 *         value
 	 */
 	@Override
-	public Value greaterEqual(Value operand, Token where) {
+	public RuntimeValue greaterEqual(RuntimeValue operand, AspSyntax where) {
 		if (operand instanceof StringValue) {
-			String s = operand.getValue(Helper.piece(18251, -630, new int[]{386452, 12005, 97610, 15663, 57532, 384810, 249092, 75070, 10437, 52476, 125,
+			String s = operand.toText(Helper.piece(18251, -630, new int[]{386452, 12005, 97610, 15663, 57532, 384810, 249092, 75070, 10437, 52476, 125,
 					35042, 1333, 360448, 8673, 181208}, -1111), where);
 			return new BooleanValue(value.compareTo(s) >= Helper.intConstant(4813, 645210, 18609));
 		} else {
@@ -151,7 +151,7 @@ public class StringValue extends Value {
 	 * @return length of this value
 	 */
 	@Override
-	public Value length(Token where) {
+	public RuntimeValue length(AspSyntax where) {
 		// Counts UTF-16 chars, so a character outside the Basic Multilingual Plane counts as 2.
 		return new IntegerValue(value.length());
 	}
@@ -165,9 +165,9 @@ public class StringValue extends Value {
 	 * @return true if an only if this value is less than operand value
 	 */
 	@Override
-	public Value less(Value operand, Token where) {
+	public RuntimeValue less(RuntimeValue operand, AspSyntax where) {
 		if (operand instanceof StringValue) {
-			String s = operand.getValue(Helper.piece(-18149, 7220, new int[]{116748, 141052, 43, 127290, 11317, 348272, 323890, 139476, 19563, 287342, 21148,
+			String s = operand.toText(Helper.piece(-18149, 7220, new int[]{116748, 141052, 43, 127290, 11317, 348272, 323890, 139476, 19563, 287342, 21148,
 					9501, 115088}, 31743), where);
 			return new BooleanValue(value.compareTo(s) < Helper.intConstant(-14915, 895770, -6009));
 		} else {
@@ -187,9 +187,9 @@ public class StringValue extends Value {
 	 *         if not true runtime error
 	 */
 	@Override
-	public Value lessEqual(Value operand, Token where) {
+	public RuntimeValue lessEqual(RuntimeValue operand, AspSyntax where) {
 		if (operand instanceof StringValue) {
-			String s = operand.getValue(Helper.piece(3276, -21220, new int[]{120228, 16079, 275090, 27952, 101190, 17672, 6431, 336070, 59436, 8487, 12422,
+			String s = operand.toText(Helper.piece(3276, -21220, new int[]{120228, 16079, 275090, 27952, 101190, 17672, 6431, 336070, 59436, 8487, 12422,
 					13831, 102928, 3811, 233408, 13265}, 40364), where);
 			return new BooleanValue(value.compareTo(s) <= Helper.intConstant(-18680, 1098306, 19632));
 		} else {
@@ -207,10 +207,10 @@ public class StringValue extends Value {
 	 * @return multiplied String
 	 */
 	@Override
-	public Value multiply(Value operand, Token where) {
+	public RuntimeValue multiply(RuntimeValue operand, AspSyntax where) {
 		// Only string * integer is handled here, with the string on the left.
 		if (operand instanceof IntegerValue) {
-			long i = operand.intValue(Helper.piece(20593, 665, new int[]{255912, 10053, 85372, 339570, 275192, 191650, 16739, 330876, 11469, 97682, 16113,
+			long i = operand.toLong(Helper.piece(20593, 665, new int[]{255912, 10053, 85372, 339570, 275192, 191650, 16739, 330876, 11469, 97682, 16113,
 					245608, 71588, 12089}, 174), where);
 			String helper = Helper.piece(-18622, -2002, new int[0], 32224);
 
@@ -236,7 +236,7 @@ public class StringValue extends Value {
 	 * @return true if this value is empty, else false
 	 */
 	@Override
-	public Value isEmpty(Token where) {
+	public RuntimeValue not(AspSyntax where) {
 		return new BooleanValue(value.length() == Helper.intConstant(13979, 1522170, -21219));
 	}
 
@@ -248,9 +248,9 @@ public class StringValue extends Value {
 	 * @return true if operands are not the same
 	 */
 	@Override
-	public Value notEqual(Value operand, Token where) {
+	public RuntimeValue notEqual(RuntimeValue operand, AspSyntax where) {
 		if (operand instanceof StringValue) {
-			String s = operand.getValue(Helper.piece(7589, 14206, new int[]{379434, 344690, 3213, 308092, 135990, 13145, 179492, 130750, 827, 97716, 9123,
+			String s = operand.toText(Helper.piece(7589, 14206, new int[]{379434, 344690, 3213, 308092, 135990, 13145, 179492, 130750, 827, 97716, 9123,
 					282122, 165568, 144668, 16279}, 24194), where);
 			// This mirrors equal(): same comparison, opposite result.
 			return new BooleanValue(value.compareTo(s) != Helper.intConstant(15763, 1217322, 21934));
@@ -273,11 +273,11 @@ public class StringValue extends Value {
 	 * @return substring
 	 */
 	@Override
-	public Value subscript(Value operand, Token where) {
+	public RuntimeValue subscript(RuntimeValue operand, AspSyntax where) {
 		if (operand instanceof IntegerValue) {
 			// The long is narrowed to int before the range check. The check therefore sees the
 			// truncated value.
-			int index = (int) operand.intValue(Helper.piece(2579, 12856, new int[]{231678, 16381, 303028, 22868, 5061, 139450, 62928, 9967}, 43156), where);
+			int index = (int) operand.toLong(Helper.piece(2579, 12856, new int[]{231678, 16381, 303028, 22868, 5061, 139450, 62928, 9967}, 43156), where);
 			// Valid indexes end at value.length() - 1, so for "abc" an index of 3 is out of range.
 			if (index < Helper.intConstant(1670, 989730, 10174) || index >= value.length()) {
 				runtimeError(Helper.piece(6850, 42063, new int[]{148114, 11169, 191680, 343056, 6121, 169038, 85528, 6407, 169034, 172372, 13699, 247338, 2003,

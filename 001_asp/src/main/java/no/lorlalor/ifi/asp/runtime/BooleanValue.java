@@ -1,12 +1,12 @@
 package no.lorlalor.ifi.asp.runtime;
 
 import no.lorlalor.ifi.asp.main.Helper;
-import no.lorlalor.ifi.asp.parser.Token;
+import no.lorlalor.ifi.asp.parser.AspSyntax;
 
 /**
  * Holds one boolean. Every operation returns a new BooleanValue and never alters this one.
  */
-public class BooleanValue extends Value{
+public class BooleanValue extends RuntimeValue{
 	
 	boolean value;
 	
@@ -29,12 +29,12 @@ public class BooleanValue extends Value{
 	}
 	
 	@Override
-	public boolean isTrue(String function, Token pos){
+	public boolean toBoolean(String function, AspSyntax pos){
 		return value;
 	}
 	
 	@Override
-	public Value equal(Value operand, Token pos){
+	public RuntimeValue equal(RuntimeValue operand, AspSyntax pos){
 		// Only None is accepted as an operand here. Any other operand is passed to runtimeError.
 		if(operand instanceof NoneValue){
 			return new BooleanValue(false);
@@ -47,13 +47,13 @@ public class BooleanValue extends Value{
 	}
 	
 	@Override
-	public Value not(Token pos){
+	public RuntimeValue not(AspSyntax pos){
 		// Negation builds a new value, so shared instances stay unchanged.
 		return new BooleanValue(!value);
 	}
 	
 	@Override
-	public Value notEqual(Value operand, Token pos){
+	public RuntimeValue notEqual(RuntimeValue operand, AspSyntax pos){
 		// As in equal(), only None is handled, and it is always reported as not equal.
 		if(operand instanceof NoneValue){
 			return new BooleanValue(true);	

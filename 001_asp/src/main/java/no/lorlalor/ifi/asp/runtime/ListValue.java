@@ -9,8 +9,8 @@ import no.lorlalor.ifi.asp.parser.AspSyntax;
  * A list value holds references to other values in order; add stores the given reference and does
  * not copy it.
  */
-public class ListValue extends Value {
-    public ArrayList<Value> items = new ArrayList<>();
+public class ListValue extends RuntimeValue {
+    public ArrayList<RuntimeValue> items = new ArrayList<>();
 
     @Override
     String typeName() {
@@ -21,7 +21,7 @@ public class ListValue extends Value {
      * Lists and tuples can contain themselves, so visited holds the containers on the current
      * nesting path, which keeps printing from recursing forever.
      */
-    String toString(ArrayList<Value> visited)
+    String toString(ArrayList<RuntimeValue> visited)
     {
         // Reaching a container already on the path means a cycle, so a fixed marker is printed
         // instead of descending again.
@@ -31,14 +31,14 @@ public class ListValue extends Value {
         String result = a01000010000010111100.a00010110110001110011(37971, -23522, new int[]{97670}, 49431);
         // Each call extends its own copy of the path, so a list that appears twice side by side is
         // printed twice and not taken for a cycle.
-        ArrayList<Value> newVisited = new ArrayList<>(visited);
+        ArrayList<RuntimeValue> newVisited = new ArrayList<>(visited);
         newVisited.add(this);
 
         for (int i = a01000010000010111100.a01000101010101011010(-16856, 1386450, 51); i < items.size(); i++) {
             if (i > a01000010000010111100.a01000101010101011010(-23987, 1447002, 1643)) {
                 result += a01000010000010111100.a00010110110001110011(36918, 16611, new int[]{135856, 12925, 386392}, 16911);
             }
-            Value other = items.get(i);
+            RuntimeValue other = items.get(i);
             // Only tuples and lists are given the path, since only containers can lead back to
             // this list.
             if (other instanceof TupleValue) {
@@ -46,7 +46,7 @@ public class ListValue extends Value {
             } else if (other instanceof ListValue) {
                 result += ((ListValue)other).toString(newVisited);
             } else {
-                result += other.toStringValue();
+                result += other.showInfo();
             }
         }
         return result + a01000010000010111100.a00010110110001110011(31387, -9593, new int[]{362154, 13703}, -11325);
@@ -60,14 +60,14 @@ public class ListValue extends Value {
 
 
     // Getters, Add
-    public ArrayList<Value> getItems()
+    public ArrayList<RuntimeValue> getItems()
     {
         // Callers get a shallow copy: adding to or removing from it leaves this list unchanged,
         // but the elements are shared.
         return new ArrayList<>(this.items);
     }
 
-    public void add(Value other)
+    public void add(RuntimeValue other)
     {
         items.add(other);
     }
@@ -75,7 +75,7 @@ public class ListValue extends Value {
 
     // Other
     @Override
-    public boolean isTrue(String name, AspSyntax syntax)
+    public boolean toBoolean(String name, AspSyntax syntax)
     {
         // A list is true exactly when it is non-empty; evalNot returns the opposite.
         return !items.isEmpty();
@@ -83,9 +83,9 @@ public class ListValue extends Value {
 
     // tilordning til en indeks
     @Override
-    public void assignIndex(Value target, Value value, AspSyntax syntax)
+    public void assignIndex(RuntimeValue target, RuntimeValue value, AspSyntax syntax)
     {
-        long index = target.getIntValue(a01000010000010111100.a00010110110001110011(-6864, 26006, new int[]{297798, 10899, 235168, 17187, 130748, 142930, 219528, 7773}, -6303), syntax);
+        long index = target.toLong(a01000010000010111100.a00010110110001110011(-6864, 26006, new int[]{297798, 10899, 235168, 17187, 130748, 142930, 219528, 7773}, -6303), syntax);
         if (index < a01000010000010111100.a01000101010101011010(-7381, 1378098, -3374) || index >= items.size())
         {
             runtimeError(a01000010000010111100.a00010110110001110011(21841, -17270, new int[]{122000, 269958, 169058, 40300, 146272, 11009, 210798, 144688, 13679, 332588, 299530, 299568, 170632, 1493}, -15914) + index + a01000010000010111100.a00010110110001110011(38448, 9941, new int[]{172372, 16225, 87270, 11073, 325662, 106420, 12019, 189772, 14825, 148170, 365652, 9055, 236752, 353496, 90722, 5777, 229948, 118574, 142930, 377, 262854}, 33610), syntax);
@@ -97,7 +97,7 @@ public class ListValue extends Value {
 
     // evaluates an "is not"
     @Override
-    public Value evalIsNot(Value other, AspSyntax syntax)
+    public RuntimeValue evalIsNot(RuntimeValue other, AspSyntax syntax)
     {
         // Identity is only accepted against None; any other right operand goes to runtimeError.
         if (other instanceof NoneValue) {
@@ -110,21 +110,21 @@ public class ListValue extends Value {
 
     // len kall på lister
     @Override
-    public Value len(AspSyntax syntax) {
+    public RuntimeValue length(AspSyntax syntax) {
         return new IntegerValue(items.size());
     }
 
     // * operation on a list
     @Override
-    public Value repeat(Value other, AspSyntax syntax)
+    public RuntimeValue multiply(RuntimeValue other, AspSyntax syntax)
     {
-        Value result = null;
+        RuntimeValue result = null;
 
         // Every copy adds the same element references, so nested mutable values are shared between
         // repetitions.
         if (other instanceof IntegerValue) {
 
-            long end = other.getIntValue(a01000010000010111100.a00010110110001110011(-4687, -3610, new int[]{235032, 356812, 383070, 7193, 374372, 12525, 129010, 1093, 203856, 346502, 1799, 153388, 18995, 50708, 4765}, 10079), syntax);
+            long end = other.toLong(a01000010000010111100.a00010110110001110011(-4687, -3610, new int[]{235032, 356812, 383070, 7193, 374372, 12525, 129010, 1093, 203856, 346502, 1799, 153388, 18995, 50708, 4765}, 10079), syntax);
             result = new ListValue();
             for (long i = a01000010000010111100.a01000101010101011010(-2753, 586747, 20529); i <= end; i++) {
                 for (int j = a01000010000010111100.a01000101010101011010(-369, 1614042, -13380); j < items.size(); j++) {
@@ -141,13 +141,13 @@ public class ListValue extends Value {
 
     // not til lister, returnere bool
     @Override
-    public Value evalNot(AspSyntax syntax) {
+    public RuntimeValue not(AspSyntax syntax) {
         return new BooleanValue(items.isEmpty());
     }
 
     // evaluerer en "is"
     @Override
-    public Value evalIs(Value other, AspSyntax syntax)
+    public RuntimeValue evalIs(RuntimeValue other, AspSyntax syntax)
     {
         // As with evalIsNot, only None is a valid operand, and a list never is None.
         if (other instanceof NoneValue) {
@@ -161,13 +161,13 @@ public class ListValue extends Value {
 
     // evaluerer en index operator
     @Override
-    public Value index(Value other, AspSyntax syntax)
+    public RuntimeValue subscript(RuntimeValue other, AspSyntax syntax)
     {
 
         // Only integer indexes are accepted; any other type is a runtime error.
         if (other instanceof IntegerValue) {
 
-            int end = (int) other.getIntValue(a01000010000010111100.a00010110110001110011(17355, 8741, new int[]{287358, 12851, 280408, 273428, 50710, 367428}, 49307), syntax);
+            int end = (int) other.toLong(a01000010000010111100.a00010110110001110011(17355, 8741, new int[]{287358, 12851, 280408, 273428, 50710, 367428}, 49307), syntax);
             if (end < a01000010000010111100.a01000101010101011010(5963, 536634, 15062) || end >= items.size()) {
                 runtimeError(a01000010000010111100.a00010110110001110011(49724, -6060, new int[]{75020, 109878, 95978, 12379, 151660, 379432, 88998, 12448, 7495, 54188, 142930, 26388, 95812}, -17878) + end + a01000010000010111100.a00010110110001110011(-20444, 46686, new int[]{160192, 266490, 4239, 45522, 2927, 224740, 19811, 151492, 26370, 7065, 22872, 120172, 339576, 11023, 318662, 276928, 188174, 379570, 11797, 384654, 6791}, -15413), syntax);
             }

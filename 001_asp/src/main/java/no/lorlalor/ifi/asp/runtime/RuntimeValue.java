@@ -11,7 +11,7 @@ import no.lorlalor.ifi.asp.parser.AspSyntax;
  * the operation and typeName(), so a subclass supports an operation only by overriding it. Any
  * operation left alone stays an error for that type instead of giving a silent result.
  */
-public abstract class AspObject {
+public abstract class RuntimeValue {
 
   /**
    * Concatenated into every default error message. A null return would print as "null", since Java
@@ -80,7 +80,7 @@ public abstract class AspObject {
    * operand is reported by the left type's override, not here. typeName() is dispatched
    * dynamically, so the message shows the subclass's name.
    */
-  public AspObject add(AspObject rhs, AspSyntax where) {
+  public RuntimeValue add(RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(19177, 10431, new int[] {231546, 219374, 200226, 214132, 50742, 14188,
       231668, 142930, 242112, 115098, 6519, 163828, 5731, 88990, 68108, 2119,
       236752, 10603, 35052, 14190, 7603, 163836, 377692, 5935}, 34710) +
@@ -90,7 +90,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject subtract(AspObject rhs, AspSyntax where) {
+  public RuntimeValue subtract(RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(-2634, 49622, new int[] {137586, 282022, 332466, 181072, 231702, 356968,
       447, 271688, 179470, 247332, 7405, 330858, 82048, 294310, 19887, 137708,
       40132, 243852, 214290, 18719, 344796, 224572, 9325}, -12946) +
@@ -98,7 +98,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject multiply(AspObject rhs, AspSyntax where) {
+  public RuntimeValue multiply(RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(46233, -15195, new int[] {179346, 342950, 242030, 18019, 186306, 13397,
       87112, 18061, 24642, 102928, 306488, 341290, 4659, 95952, 175998,
       315208, 195130, 254288, 290692, 8851, 14172, 125550, 369156, 27952}, 2539) +
@@ -106,7 +106,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject divide(AspObject rhs, AspSyntax where) {
+  public RuntimeValue divide(RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(-12581, 38772, new int[] {17526, 521, 104572, 160206, 17135,
       71452, 7583, 181242, 7765, 249088,
       15908, 54190, 13055, 374352, 2883, 341298, 15017, 228208, 16643, 365650, 45488,
@@ -115,7 +115,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject modulo(AspObject rhs, AspSyntax where) {
+  public RuntimeValue modulo(RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(-2925, 8721, new int[] {295926, 7153, 184612, 15799, 243770,
       19003, 384666, 19413, 332452, 11901, 68142, 172528, 11277,
       94208, 344770, 4359, 276912, 19571, 10698, 384808, 14899,
@@ -125,7 +125,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject equal(AspObject rhs, AspSyntax where) {
+  public RuntimeValue equal(RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(9900, 26477, new int[] {255906, 297682, 120202, 64506, 10791, 240232,
       282162, 8361, 337828, 101168,
       9711, 45490, 2235, 59412, 170778, 4919, 162088, 55930, 7593, 35048, 382912, 15837,
@@ -135,7 +135,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject negate(AspSyntax where) {
+  public RuntimeValue negate(AspSyntax where) {
     runtimeError(Decoder.decodeString(20382, 33767, new int[] {73206, 4191, 69864, 66370, 362188,
       153246, 1693, 236752, 362202, 2377,
       235168, 370868, 8815, 356950, 184692, 18539, 261258, 5277, 343048, 16861,
@@ -144,7 +144,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject lessThan(AspObject rhs, AspSyntax where) {
+  public RuntimeValue less(RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(43698, 8924, new int[] {320286, 17553, 287268, 6931, 92346,
       41872, 123822, 4343, 365668, 14059,
       125528, 4409, 266470, 14039, 259512, 14801, 172518, 308248, 6747, 367390,
@@ -153,7 +153,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject greaterThan(AspObject rhs, AspSyntax where) {
+  public RuntimeValue greater(RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(32736, -2177, new int[] {114966, 3251, 257688, 210710, 18085,
       26226, 3681, 203692, 11315, 132522,
       69868, 7567, 179468, 57670, 102912, 207318, 97708, 175990, 523, 254288, 1165,
@@ -163,7 +163,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject lessEqual(AspObject rhs, AspSyntax where) {
+  public RuntimeValue lessEqual(RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(-7617, 32528, new int[] {74946, 106262, 78426, 14043, 247192,
       9959, 350022, 75088, 1673, 377828,
       55930, 21, 17652, 120318, 4251, 236908, 276910, 337808, 1589, 15772,
@@ -173,7 +173,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject greaterEqual(AspObject rhs, AspSyntax where) {
+  public RuntimeValue greaterEqual(RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(-5000, 16705, new int[] {217626, 6447, 127152, 195006, 111472,
       7973, 69882, 381328, 264728, 247,
       165550, 334332, 160338, 355228, 9093, 97690, 2429, 76808, 181072, 18669,
@@ -182,7 +182,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject not(AspSyntax where) {
+  public RuntimeValue not(AspSyntax where) {
     runtimeError(Decoder.decodeString(7390, 45030, new int[] {200318, 64648, 264722, 4795, 221256,
       104690, 221092, 18439, 113226, 172398,
       137, 61026, 9725, 217612, 9449, 146442, 3887, 80308, 3039, 15908, 43750,
@@ -193,7 +193,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject pos(AspSyntax where) {
+  public RuntimeValue pos(AspSyntax where) {
     // Unary plus is rejected like the other operators unless a subclass overrides pos. Only this
     // object's type appears in the message.
     runtimeError(Decoder.decodeString(44934, -20550, new int[] {353346, 19095, 151648, 13879, 83790,
@@ -205,7 +205,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject contains(AspObject rhs, AspSyntax where) {
+  public RuntimeValue contains(RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(-15430, 40240, new int[] {161946, 3635, 61014, 14263, 47150,
       57546, 33172, 141222, 15745, 89008,
       327368, 156850, 13343, 254292, 181218, 322168, 165550, 280388, 14321, 10552,
@@ -215,7 +215,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject length(AspSyntax where) {
+  public RuntimeValue length(AspSyntax where) {
     // length takes no operand. The error names this object's type alone.
     runtimeError(Decoder.decodeString(2517, 11942, new int[] {120278, 36808, 19431, 374342, 275196, 6679,
       184730, 128872, 8761, 111486,
@@ -226,7 +226,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject power(AspObject rhs, AspSyntax where) {
+  public RuntimeValue power(RuntimeValue rhs, AspSyntax where) {
     // power follows the binary pattern: the right operand is ignored and null is returned if
     // control comes back.
     runtimeError(Decoder.decodeString(32123, 1876, new int[] {87214, 9691, 376122, 2757, 169024, 3987,
@@ -240,7 +240,7 @@ public abstract class AspObject {
     return null;
   }
 
-  public AspObject notEqual(AspObject rhs, AspSyntax where) {
+  public RuntimeValue notEqual(RuntimeValue rhs, AspSyntax where) {
     // notEqual is its own override point. A subclass that overrides only equal still hits this
     // error for the opposite test.
     runtimeError(Decoder.decodeString(-18611, -18601, new int[] {181086, 17101, 288978, 280266, 160192,
@@ -278,7 +278,7 @@ public abstract class AspObject {
    * Unlike the other defaults this returns void, so a caller gets no fallback value if
    * runtimeError returns control.
    */
-  public void compare(AspObject lhs, AspObject rhs, AspSyntax where) {
+  public void compare(RuntimeValue lhs, RuntimeValue rhs, AspSyntax where) {
     runtimeError(Decoder.decodeString(925, 46847, new int[] {127198, 17047, 350018, 256058, 94218, 10569,
       226454, 61168, 17481, 353478,
       16691, 137728, 282134, 8335, 158452, 280420, 369150, 262852, 17947, 301262, 10685, 78568,
@@ -293,7 +293,7 @@ public abstract class AspObject {
    * The default never reads elements. An empty or null list gives the same error, naming only this
    * object's type.
    */
-  public AspObject sequence(ArrayList<AspObject> elements, AspSyntax where) {
+  public RuntimeValue sequence(ArrayList<RuntimeValue> elements, AspSyntax where) {
     runtimeError(Decoder.decodeString(-21704, 1069, new int[] {182888, 10722, 13639, 139468, 15703, 209046,
       14991, 304780, 372618, 334350, 137728, 266332,
       13831, 43746, 332582, 6965, 108144, 370884, 14521, 67972, 208926, 6593, 97568, 6519,
@@ -303,5 +303,41 @@ public abstract class AspObject {
       325630, 15169, 66368, 15813, 95812, 146412, 14121, 71610, 16509, 162096, 92332, 14907}, -702) + typeName() +
         Decoder.decodeString(-23099, 6157, new int[] {193254}, -6826) , where);
     return null;
+  }
+  // The operations below have no default in the first commit's base; the values override them,
+  // and the parser calls them under these names. Each default reports that the type lacks it.
+
+  public RuntimeValue floorDivide(RuntimeValue rhs, AspSyntax where) {
+    return undefined("//", where);
+  }
+
+  public RuntimeValue subscript(RuntimeValue index, AspSyntax where) {
+    return undefined("[]", where);
+  }
+
+  public void assignIndex(RuntimeValue index, RuntimeValue val, AspSyntax where) {
+    undefined("[]=", where);
+  }
+
+  public RuntimeValue evalIs(RuntimeValue rhs, AspSyntax where) {
+    return undefined("is", where);
+  }
+
+  public RuntimeValue evalIsNot(RuntimeValue rhs, AspSyntax where) {
+    return undefined("is not", where);
+  }
+
+  public RuntimeValue evalCall(ArrayList<RuntimeValue> args, AspSyntax where) {
+    return undefined("()", where);
+  }
+
+  private RuntimeValue undefined(String operation, AspSyntax where) {
+    runtimeError("'" + operation + "' is not defined for " + typeName(), where);
+    return null;
+  }
+
+  /** The name IntegerValue reports its errors by. */
+  void error(String message, AspSyntax where) {
+    runtimeError(message, where);
   }
 }

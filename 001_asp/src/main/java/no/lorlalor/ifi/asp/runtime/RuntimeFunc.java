@@ -3,24 +3,24 @@ package no.lorlalor.ifi.asp.runtime;
 import java.util.ArrayList;
 
 import no.lorlalor.ifi.asp.main.StringDecoder;
-import no.lorlalor.ifi.asp.parser.ProcDef;
-import no.lorlalor.ifi.asp.parser.Token;
+import no.lorlalor.ifi.asp.parser.FunctionDef;
+import no.lorlalor.ifi.asp.parser.AspSyntax;
 
 /**
  * User-defined function
  */
-public class ProcedureValue extends Value {
+public class RuntimeFunc extends RuntimeValue {
     /**
      * Parsed definition whose parameters and body every call uses.
      */
-    ProcDef procDef;
+    FunctionDef procDef;
     /**
-     * Scope captured where the procedure was defined; each call's parameter scope is built on it.
+     * RuntimeScope captured where the procedure was defined; each call's parameter scope is built on it.
      */
-    Scope scope;
+    RuntimeScope scope;
     String name;
 
-    public ProcedureValue(String name, Scope enclosedScope, ProcDef procDef) {
+    public RuntimeFunc(String name, RuntimeScope enclosedScope, FunctionDef procDef) {
         this.name = name;
         this.procDef = procDef;
         this.scope = enclosedScope;
@@ -29,7 +29,7 @@ public class ProcedureValue extends Value {
     /**
      * Leaves procDef and scope null, so evalCall must not be invoked on such a value.
      */
-    public ProcedureValue(String name) {
+    public RuntimeFunc(String name) {
         this(name, null, null);
     }
 
@@ -48,7 +48,7 @@ public class ProcedureValue extends Value {
     }
 
     @Override
-    public Value evalCall(ArrayList<Value> actualParams, Token where) {
+    public RuntimeValue evalCall(ArrayList<RuntimeValue> actualParams, AspSyntax where) {
         // Arity is checked before binding, since get(i) would otherwise fail when too few
         // arguments are passed.
         if (actualParams.size() != procDef.parameters.size()) {
@@ -62,16 +62,16 @@ public class ProcedureValue extends Value {
         }
         // Names resolve through the defining scope, not the caller's, and each call gets fresh
         // locals.
-        Scope scopeWithParams = new Scope(this.scope);
+        RuntimeScope scopeWithParams = new RuntimeScope(this.scope);
 
         // Binds arguments to parameters by position.
         for (int i = StringDecoder.decodeInt(-13646, 553338, -3801); i < procDef.parameters.size(); i++) {
-            scopeWithParams.declare(procDef.parameters.get(i).name, actualParams.get(i));
+            scopeWithParams.assign(procDef.parameters.get(i).name, actualParams.get(i));
         }
-        // A return inside the body unwinds here as ReturnException carrying its value.
+        // A return inside the body unwinds here as RuntimeReturnValue carrying its value.
         try {
             procDef.body.execute(scopeWithParams);
-        } catch (ReturnException e) {
+        } catch (RuntimeReturnValue e) {
             return e.value;
         }
         // Falling off the end of the body yields None.

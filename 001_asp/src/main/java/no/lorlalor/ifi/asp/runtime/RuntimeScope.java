@@ -5,22 +5,22 @@ import java.util.HashMap;
 
 import no.lorlalor.ifi.asp.main.Main;
 import no.lorlalor.ifi.asp.main.Decoder;
-import no.lorlalor.ifi.asp.parser.Location;
+import no.lorlalor.ifi.asp.parser.AspSyntax;
 
-public class Scope {
+public class RuntimeScope {
 
-    private Scope parent;
-    private HashMap<String, AspObject> bindings = new HashMap<String, AspObject>();
+    private RuntimeScope parent;
+    private HashMap<String, RuntimeValue> bindings = new HashMap<String, RuntimeValue>();
     private ArrayList<String> globalNames = new ArrayList<String>();
 
     /**
      * A scope made this way has no parent, so name lookup stops here.
      */
-    public Scope() {
+    public RuntimeScope() {
         parent = null;
     }
 
-    public Scope(Scope parentScope) {
+    public RuntimeScope(RuntimeScope parentScope) {
         parent = parentScope;
     }
 
@@ -28,9 +28,9 @@ public class Scope {
      * A name declared global in this scope is stored in the global scope; any other name is bound
      * here, never in a parent.
      */
-    public void assign(String id, AspObject val) {
+    public void assign(String id, RuntimeValue val) {
         if (globalNames.contains(id)) {
-            ((Scope) Main.globalScope).bindings.put(id, val);
+            ((RuntimeScope) Main.globalScope).bindings.put(id, val);
         } else {
             bindings.put(id, val);
         }
@@ -40,16 +40,16 @@ public class Scope {
      * A global name is looked up only in the global scope and never falls back to the parent
      * chain. Any other name is searched from this scope outward through the parents.
      */
-    public AspObject lookup(String id, Location loc) {
+    public RuntimeValue lookup(String id, AspSyntax loc) {
         if (globalNames.contains(id)) {
-            AspObject value = ((Scope) Main.globalScope).bindings.get(id);
+            RuntimeValue value = ((RuntimeScope) Main.globalScope).bindings.get(id);
             if (value != null) {
                 return value;
             }
         } else {
-            Scope scope = this;
+            RuntimeScope scope = this;
             while (scope != null) {
-                AspObject value = scope.bindings.get(id);
+                RuntimeValue value = scope.bindings.get(id);
                 // A binding whose value is null counts as absent, so the search goes on to the
                 // parent.
                 if (value != null) {
@@ -58,7 +58,7 @@ public class Scope {
                 scope = scope.parent;
             }
         }
-        AspObject.runtimeError(Decoder.decodeString(-21863, 17386,
+        RuntimeValue.runtimeError(Decoder.decodeString(-21863, 17386,
                 new int[]{228144, 5577, 36782, 1125, 193406, 395, 76810, 250672, 8283}, -15807) + id
                 + Decoder.decodeString(-24653, 6455,
                         new int[]{188032, 191668, 209070, 5929, 82060, 179332, 17987, 283868, 315190, 266472, 203838, 12681,
