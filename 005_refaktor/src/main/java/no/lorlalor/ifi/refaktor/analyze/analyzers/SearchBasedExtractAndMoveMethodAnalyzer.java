@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import no.lorlalor.ifi.refaktor.analyze.ExtractAndMoveMethodCandidate;
+import no.lorlalor.ifi.refaktor.analyze.SameBodyVisitor;
 import no.lorlalor.ifi.refaktor.analyze.comparators.ExtractAndMoveMethodCandidateComparator;
 import no.lorlalor.ifi.refaktor.analyze.exceptions.GenericAnalyzerException;
 import no.lorlalor.ifi.refaktor.analyze.exceptions.NoTargetFoundException;
@@ -15,15 +16,11 @@ import no.lorlalor.ifi.refaktor.textselection.CompilationUnitTextSelection;
 import org.eclipse.jdt.core.IMethod;
 import org.eclipse.jdt.core.JavaModelException;
 import org.eclipse.jdt.core.dom.ASTNode;
-import org.eclipse.jdt.core.dom.ASTVisitor;
-import org.eclipse.jdt.core.dom.AnonymousClassDeclaration;
 import org.eclipse.jdt.core.dom.Block;
 import org.eclipse.jdt.core.dom.CompilationUnit;
-import org.eclipse.jdt.core.dom.LambdaExpression;
 import org.eclipse.jdt.core.dom.MethodDeclaration;
 import org.eclipse.jdt.core.dom.NodeFinder;
 import org.eclipse.jdt.core.dom.Statement;
-import org.eclipse.jdt.core.dom.TypeDeclarationStatement;
 
 /**
  * Searches a method for the best selection to extract and move: every run of statements of each
@@ -116,26 +113,11 @@ public class SearchBasedExtractAndMoveMethodAnalyzer {
 	 */
 	private static List<Block> findBlocks(Block body) {
 		final List<Block> blocks = new ArrayList<Block>();
-		body.accept(new ASTVisitor() {
+		body.accept(new SameBodyVisitor() {
 			@Override
 			public boolean visit(Block node) {
 				blocks.add(node);
 				return true;
-			}
-
-			@Override
-			public boolean visit(AnonymousClassDeclaration node) {
-				return false;
-			}
-
-			@Override
-			public boolean visit(LambdaExpression node) {
-				return false;
-			}
-
-			@Override
-			public boolean visit(TypeDeclarationStatement node) {
-				return false;
 			}
 		});
 		return blocks;

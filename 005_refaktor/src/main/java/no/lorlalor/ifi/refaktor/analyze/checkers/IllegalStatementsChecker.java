@@ -2,6 +2,7 @@ package no.lorlalor.ifi.refaktor.analyze.checkers;
 
 import java.util.List;
 
+import no.lorlalor.ifi.refaktor.analyze.SameBodyVisitor;
 import no.lorlalor.ifi.refaktor.analyze.exceptions.CheckerException;
 import no.lorlalor.ifi.refaktor.analyze.exceptions.IllegalStatementFoundException;
 import no.lorlalor.ifi.refaktor.analyze.matchers.InstanceOfMatcher;
@@ -10,17 +11,13 @@ import no.lorlalor.ifi.refaktor.analyze.matchers.OrInstanceOfMatcher;
 import no.lorlalor.ifi.refaktor.analyze.matchers.SwitchStatementMatcher;
 
 import org.eclipse.jdt.core.dom.ASTNode;
-import org.eclipse.jdt.core.dom.ASTVisitor;
-import org.eclipse.jdt.core.dom.AnonymousClassDeclaration;
 import org.eclipse.jdt.core.dom.BreakStatement;
 import org.eclipse.jdt.core.dom.ContinueStatement;
 import org.eclipse.jdt.core.dom.LabeledStatement;
-import org.eclipse.jdt.core.dom.LambdaExpression;
 import org.eclipse.jdt.core.dom.ReturnStatement;
 import org.eclipse.jdt.core.dom.SimpleName;
 import org.eclipse.jdt.core.dom.Statement;
 import org.eclipse.jdt.core.dom.SwitchCase;
-import org.eclipse.jdt.core.dom.TypeDeclarationStatement;
 
 /**
  * Refuses statements that leave the selection: a continue or break whose loop, switch or label
@@ -46,7 +43,8 @@ public class IllegalStatementsChecker implements Checker {
 			if (statement instanceof SwitchCase) {
 				throw new IllegalStatementFoundException(statement);
 			}
-			statement.accept(new ASTVisitor() {
+			// Returns and jumps in lambdas and local classes stay in them.
+			statement.accept(new SameBodyVisitor() {
 				@Override
 				public boolean visit(ReturnStatement node) {
 					if (node != last) throw new IllegalStatementFoundException(node);
@@ -64,22 +62,6 @@ public class IllegalStatementsChecker implements Checker {
 					checkJumpTarget(node, node.getLabel(),
 							new OrInstanceOfMatcher(new LoopStatementMatcher(), new SwitchStatementMatcher()));
 					return true;
-				}
-
-				// Returns and jumps in these bodies stay in them.
-				@Override
-				public boolean visit(AnonymousClassDeclaration node) {
-					return false;
-				}
-
-				@Override
-				public boolean visit(LambdaExpression node) {
-					return false;
-				}
-
-				@Override
-				public boolean visit(TypeDeclarationStatement node) {
-					return false;
 				}
 			});
 		}
