@@ -5,6 +5,14 @@ package no.lorlalor.ifi.asp.main;
  * throws, naming the hidden value's call (see {@link Hidden}).
  */
 public class Decoder {
+    public static String decode(int a, int b, int[] c, int d) {
+        throw Hidden.value("Decoder.decode", a, b, c, d);
+    }
+
+    public static int decodeInt(int a, int b, int c) {
+        throw Hidden.value("Decoder.decodeInt", a, b, c);
+    }
+
     public static int decodeNumber(int a, int b, int c) {
         throw Hidden.value("Decoder.decodeNumber", a, b, c);
     }

@@ -9,6 +9,10 @@ public class Literals {
         throw Hidden.value("Literals.charLiteral", a, b, c);
     }
 
+    public static String decode(int a, int b, int[] c, int d) {
+        throw Hidden.value("Literals.decode", a, b, c, d);
+    }
+
     public static int intLiteral(int a, int b, int c) {
         throw Hidden.value("Literals.intLiteral", a, b, c);
     }

@@ -8,4 +8,8 @@ public class a11001001011101100110 {
     public static String a00010110010101011000(int a, int b, int[] c, int d) {
         throw Hidden.value("a11001001011101100110.a00010110010101011000", a, b, c, d);
     }
+
+    public static int a00111001000100100010(int a, int b, int c) {
+        throw Hidden.value("a11001001011101100110.a00111001000100100010", a, b, c);
+    }
 }

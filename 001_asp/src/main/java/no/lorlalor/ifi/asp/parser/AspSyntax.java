@@ -19,9 +19,30 @@ public abstract class AspSyntax {
         lineNum = n;
     }
 
-    abstract void prettyPrint();
+    // The node files name their two jobs in two ways each: prettyPrint or execute, eval or
+    // evaluate. Each name hands on to the other, so a node overrides one of them and is reached
+    // by both.
 
-    abstract RuntimeValue eval(RuntimeScope curScope) throws RuntimeReturnValue;
+    void prettyPrint() {
+        execute();
+    }
+
+    void execute() {
+        prettyPrint();
+    }
+
+    RuntimeValue eval(RuntimeScope curScope) throws RuntimeReturnValue {
+        return evaluate(curScope);
+    }
+
+    RuntimeValue evaluate(RuntimeScope curScope) throws RuntimeReturnValue {
+        return execute(curScope);
+    }
+
+    /** A third name of eval, the one a function value runs its body by. */
+    public RuntimeValue execute(RuntimeScope curScope) throws RuntimeReturnValue {
+        return eval(curScope);
+    }
 
     static void enterParser(String nonTerm) {
         Main.output.enterParser(nonTerm);
@@ -46,6 +67,48 @@ public abstract class AspSyntax {
 
     static void parserError(String message, int lineNum) {
         Main.error(lineNum + ": " + message);
+    }
+
+    // The names some node files use for the helpers above.
+
+    static void enter(String nonTerm) {
+        enterParser(nonTerm);
+    }
+
+    static void leave(String nonTerm) {
+        leaveParser(nonTerm);
+    }
+
+    static void expect(Scanner s, TokenKind kind) {
+        skip(s, kind);
+    }
+
+    static void check(Scanner s, TokenKind kind) {
+        test(s, kind);
+    }
+
+    static void skipKeyword(Scanner s, TokenKind kind) {
+        skip(s, kind);
+    }
+
+    static void error(String message, int lineNum) {
+        parserError(message, lineNum);
+    }
+
+    void leaveInterpreter() {
+        prettyWriteLn();
+    }
+
+    void fail(String what) {
+        trace(what);
+    }
+
+    void printLine(String what) {
+        trace(what);
+    }
+
+    void print(String s) {
+        prettyWrite(s);
     }
 
     void prettyWrite(String s) {

@@ -16,8 +16,8 @@ import no.lorlalor.ifi.asp.scanner.TokenKind;
  */
 class Chain extends AspSyntax {
 	
-	ArrayList<Factor> heads = new ArrayList<>();
-	ArrayList<TermOperator> tails = new ArrayList<>();
+	ArrayList<Term> heads = new ArrayList<>();
+	ArrayList<KeywordStatement> tails = new ArrayList<>();
 
 	Chain(int n) {
 		super(n);
@@ -28,12 +28,12 @@ class Chain extends AspSyntax {
 
 		Chain chain = new Chain(s.curLineNum());
 
-		chain.heads.add(Factor.parse(s));
+		chain.heads.add(Term.parse(s));
 
 		// Every operator must be followed by a factor, so a chain never ends in an operator.
 		while (s.isTermOpr()) {
-			chain.tails.add(TermOperator.parse(s));
-			chain.heads.add(Factor.parse(s));
+			chain.tails.add(KeywordStatement.parse(s));
+			chain.heads.add(Term.parse(s));
 		}
 
 		leaveParser(Decoder.decode(10580, -12474, new int[] { 276940, 11427, 273430, 99456, 35066 }, 20257));
@@ -63,10 +63,10 @@ class Chain extends AspSyntax {
 			var cur = tails.get(i - Decoder.decodeInt(-1881, 1576459, -10731)).kind;
 			switch (cur) {
 			case plusToken:
-				oper = oper.evalAdd(heads.get(i).eval(curScope), this);
+				oper = oper.add(heads.get(i).eval(curScope), this);
 				break;
 			case minusToken:
-				oper = oper.evalSubtract(heads.get(i).eval(curScope), this);
+				oper = oper.subtract(heads.get(i).eval(curScope), this);
 				break;
 			// Any other operator kind panics, naming that kind.
 			default:

@@ -6,7 +6,7 @@ import no.lorlalor.ifi.asp.scanner.Scanner;
 
 import static no.lorlalor.ifi.asp.scanner.TokenKind.*;
 
-// compoundStmt: IfStmt | WhileStmt | ForStmt | FuncDef
+// compoundStmt: IfStmt | WhileStmt | ForStmt | FunctionDef
 
 abstract class CompoundStatement extends Statement {
     CompoundStatement (int lNum) {
@@ -38,7 +38,7 @@ abstract class CompoundStatement extends Statement {
                 break;
 
             case DefToken:
-                cmpdStmt = FuncDef.parse(s);
+                cmpdStmt = FunctionDef.parse(s);
                 break;
 
             default:

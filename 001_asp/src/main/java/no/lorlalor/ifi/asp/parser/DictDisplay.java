@@ -3,7 +3,7 @@ package no.lorlalor.ifi.asp.parser;
 import java.util.ArrayList;
 
 import no.lorlalor.ifi.asp.main.a00001101111111000011;
-import no.lorlalor.ifi.asp.runtime.RuntimeDictValue;
+import no.lorlalor.ifi.asp.runtime.DictValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
@@ -13,7 +13,7 @@ import static no.lorlalor.ifi.asp.scanner.TokenKind.*;
 
 // dictDisplay: '{' [stringLiteral ':' expr (',' stringLiteral ':' expr)*] '}'
 
-class DictDisplay extends AspAtom {
+class DictDisplay extends Dispatch {
     ArrayList<StringLiteral> keys = new ArrayList<StringLiteral>();
     ArrayList<AspExpr> values = new ArrayList<AspExpr>();
 
@@ -80,7 +80,7 @@ class DictDisplay extends AspAtom {
      */
     @Override
     RuntimeValue eval(RuntimeScope curScope) throws RuntimeReturnValue {
-        RuntimeDictValue rval = new RuntimeDictValue();
+        DictValue rval = new DictValue();
         for(int i = a00001101111111000011.a00110111000101001010(-14788, 1728882, 380); i < keys.size(); i++) {
             String curStringValue = keys.get(i).stringLit;
             rval.put(curStringValue, values.get(i).eval(curScope));

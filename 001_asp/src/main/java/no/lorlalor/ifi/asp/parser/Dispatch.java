@@ -24,11 +24,11 @@ abstract class Dispatch extends AspSyntax {
 		switch (s.curToken().kind) {
 		case falseToken, trueToken -> f = BooleanLiteral.parse(s);
 		case floatToken -> f = FloatLiteral.parse(s);
-		case integerToken -> f = IntegerLiteral.parse(s);
+		case integerToken -> f = StringStatement.parse(s);
 		case leftBraceToken -> f = DictDisplay.parse(s);
 		case leftBracketToken -> f = ListDisplay.parse(s);
-		case leftParToken -> f = InnerExpr.parse(s);
-		case nameToken -> f = NameRef.parse(s);
+		case leftParToken -> f = OrTest.parse(s);
+		case nameToken -> f = AspName.parse(s);
 		case noneToken -> f = NoneLiteral.parse(s);
 		case stringToken -> f = StringLiteral.parse(s);
 		// Any other kind is reported with that kind and the current line. f is still null at this

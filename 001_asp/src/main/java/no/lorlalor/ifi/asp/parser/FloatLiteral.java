@@ -1,14 +1,14 @@
 package no.lorlalor.ifi.asp.parser;
 
 import no.lorlalor.ifi.asp.main.Strings;
-import no.lorlalor.ifi.asp.runtime.RuntimeFloatValue;
+import no.lorlalor.ifi.asp.runtime.FloatValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 import no.lorlalor.ifi.asp.scanner.TokenKind;
 
-class FloatLiteral extends Atom {
+class FloatLiteral extends Dispatch {
 
   double value;
   
@@ -21,7 +21,7 @@ class FloatLiteral extends Atom {
 
     FloatLiteral fl = new FloatLiteral(s.curLineNum());
     // The value is read before skip, since skip moves past the FLOAT_LIT token.
-    fl.value = s.curToken().floatLit;
+    fl.value = s.curToken().floatValue;
     skip(s, TokenKind.FLOAT_LIT);
     
     leaveParser(Strings.decode(16214, -9538, new int[] { 198612, 7373, 294324, 13877, 294330, 130742, 256060, 362032, 282144, 249078, 12460, 7501, 236890, 278676, 75062, 235164 }, -24873));
@@ -37,7 +37,7 @@ class FloatLiteral extends Atom {
   @Override
   RuntimeValue eval(RuntimeScope curScope) throws RuntimeReturnValue {
     // A new runtime value is made on each evaluation.
-    return new RuntimeFloatValue(value);
+    return new FloatValue(value);
   }
   
 }

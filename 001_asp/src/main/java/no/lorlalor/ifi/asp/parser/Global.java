@@ -11,7 +11,7 @@ import no.lorlalor.ifi.asp.scanner.TokenKind;
 /**
  * Records the kind of a single token. Evaluating this node always goes to Main.panic.
  */
-class Global extends Node {
+class Global extends AspSyntax {
 
   TokenKind kind;
   

@@ -3,7 +3,7 @@ package no.lorlalor.ifi.asp.parser;
 import java.util.ArrayList;
 
 import no.lorlalor.ifi.asp.main.a00100001011000111110;
-import no.lorlalor.ifi.asp.runtime.RuntimeListValue;
+import no.lorlalor.ifi.asp.runtime.ListValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
@@ -13,7 +13,7 @@ import static no.lorlalor.ifi.asp.scanner.TokenKind.*;
 
 // listDisplay: '[' [expr (',' expr)*] ']'
 
-class ListDisplay extends AspAtom {
+class ListDisplay extends Dispatch {
     ArrayList<AspExpr> elements = new ArrayList<AspExpr>();
 
     ListDisplay(int lNum) {
@@ -71,7 +71,7 @@ class ListDisplay extends AspAtom {
      */
     @Override
     RuntimeValue eval(RuntimeScope curScope) throws RuntimeReturnValue {
-        RuntimeListValue rval = new RuntimeListValue();
+        ListValue rval = new ListValue();
         for(AspExpr element : elements) {
             rval.add(element.eval(curScope));
         }

@@ -10,7 +10,7 @@ import static no.lorlalor.ifi.asp.scanner.TokenKind.*;
 
 // smallStatement: PassStmt
 
-class Pass extends AspSmallStmt {
+class Pass extends SmallStmt {
     Pass(int lNum) {
         super(lNum);
     }

@@ -10,7 +10,7 @@ import static no.lorlalor.ifi.asp.scanner.TokenKind.*;
 
 // returnStmt: 'return' expr
 
-class Return extends AspSmallStmt {
+class Return extends SmallStmt {
     AspExpr expr;
 
     Return (int lNum) {

@@ -14,7 +14,7 @@ abstract class Statement extends AspSyntax {
 
     /**
      * Chooses the branch by the first token only. Any kind other than the four compound keywords
-     * goes to SimpleStatement, which reports unexpected tokens.
+     * goes to SmallStatementList, which reports unexpected tokens.
      */
     static Statement parse (Scanner s) {
         enterParser (a00001101111111000011.a00110100011010001001(-15994, -16083,
@@ -32,7 +32,7 @@ abstract class Statement extends AspSyntax {
                 break;
 
             default:
-                statement = SimpleStatement.parse(s);
+                statement = SmallStatementList.parse(s);
                 break;
         }
 

@@ -3,7 +3,7 @@ package no.lorlalor.ifi.asp.parser;
 import no.lorlalor.ifi.asp.main.a00001101111111000011;
 import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeScope;
-import no.lorlalor.ifi.asp.runtime.RuntimeStringValue;
+import no.lorlalor.ifi.asp.runtime.StringValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 
@@ -11,7 +11,7 @@ import static no.lorlalor.ifi.asp.scanner.TokenKind.*;
 
 // stringLiteral: STRING
 
-class StringLiteral extends AspAtom {
+class StringLiteral extends Dispatch {
     String stringLit;
 
     StringLiteral (int lNum) {
@@ -30,7 +30,7 @@ class StringLiteral extends AspAtom {
         StringLiteral stringN = new StringLiteral (s.curLineNum());
         // Only the token's string text is kept, so prettyPrint must add the surrounding quote
         // characters itself.
-        stringN.stringLit = s.curToken().stringLit;
+        stringN.stringLit = s.curToken().stringValue;
         skip (s, STRING);
 
         leaveParser (a00001101111111000011.a00110100011010001001(41015, -7316,
@@ -55,6 +55,6 @@ class StringLiteral extends AspAtom {
 
     @Override
     RuntimeValue eval(RuntimeScope curScope) throws RuntimeReturnValue {
-        return new RuntimeStringValue(stringLit);
+        return new StringValue(stringLit);
     }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import no.lorlalor.ifi.asp.main.Decoder;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeScope;
-import no.lorlalor.ifi.asp.runtime.RuntimeListValue;
+import no.lorlalor.ifi.asp.runtime.ListValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
 import no.lorlalor.ifi.asp.scanner.TokenKind;
 import no.lorlalor.ifi.asp.scanner.Scanner;
@@ -15,8 +15,8 @@ import no.lorlalor.ifi.asp.scanner.Scanner;
  */
 class Suite extends AspSyntax {
 
-	Operand head;
-	ArrayList<Suffix> parts = new ArrayList<>();
+	Dispatch head;
+	ArrayList<Expr> parts = new ArrayList<>();
 
 	Suite(int n) {
 		super(n);
@@ -27,11 +27,11 @@ class Suite extends AspSyntax {
 
 		Suite suite = new Suite(s.curLineNum());
 
-		suite.head = Operand.parse(s);
+		suite.head = Dispatch.parse(s);
 
 		// Only '(' or '[' can start a suffix, so any other token ends the suffix list.
 		while (s.curToken().kind == TokenKind.leftParToken || s.curToken().kind == TokenKind.leftBracketToken)
-			suite.parts.add(Suffix.parse(s));
+			suite.parts.add(Expr.parse(s));
 
 		leaveParser(Decoder.decode(-10698, -1589, new int[] {94232, 8823, 316956, 212538, 10469, 256046, 76802, 5083, 346536, 10927, 10730}, 27143));
 
@@ -53,16 +53,16 @@ class Suite extends AspSyntax {
 		// Suffixes apply left to right to the running value, so f(x)[0] calls f before
 		// subscripting the result.
 		for (var part : parts) {
-			if (part instanceof Subscript) {
-				oper = oper.evalSubscription(part.eval(curScope), this);
+			if (part instanceof Subscription) {
+				oper = oper.subscript(part.eval(curScope), this);
 			} else {
-				// Any suffix that is not a Subscript must evaluate to a RuntimeListValue whose
+				// Any suffix that is not a Subscription must evaluate to a ListValue whose
 				// elements are the call arguments.
-				RuntimeListValue cur = (RuntimeListValue) part.eval(curScope);
+				ListValue cur = (ListValue) part.eval(curScope);
 
 				trace(Decoder.decode(-15123, 37901, new int[] {43682, 57662, 17097 ,346524, 14313, 95964, 78412}, 152) + oper.showInfo() + Decoder.decode(36311, 33090, new int[] {170632 ,17421 ,257806 , 12547 , 322158 , 176020 ,16789 , 130756 ,20992 , 116852 ,323882 ,5657 , 15936 ,188162 ,1173 ,370886 ,19049 ,47258 ,8963 ,182812 ,10127}, -330) + cur.showInfo());
 				
-				oper = oper.evalFuncCall(cur.elements, this);
+				oper = oper.evalCall(cur.items, this);
 			}
 		}
 

@@ -7,11 +7,10 @@ import no.lorlalor.ifi.asp.parser.AspSyntax;
 /**
  * A function of the library (see {@link Builtins}): a call runs its {@link #evaluate}.
  */
-public abstract class BuiltinFunction extends RuntimeValue {
-    String name;
+public abstract class BuiltinFunction extends RuntimeFunc {
 
     public BuiltinFunction(String name) {
-        this.name = name;
+        super(name);
     }
 
     public abstract RuntimeValue evaluate(ArrayList<RuntimeValue> args, AspSyntax where);
@@ -19,10 +18,5 @@ public abstract class BuiltinFunction extends RuntimeValue {
     @Override
     public RuntimeValue evalCall(ArrayList<RuntimeValue> args, AspSyntax where) {
         return evaluate(args, where);
-    }
-
-    @Override
-    String typeName() {
-        return name;
     }
 }

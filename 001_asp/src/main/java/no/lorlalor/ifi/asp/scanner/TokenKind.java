@@ -11,7 +11,16 @@ public enum TokenKind {
     NAME, INTEGER, FLOAT, STRING, NEWLINE, INDENT, DEDENT, EOF,
     ASSIGN, COLON, COMMA, DOT, DOUBLE_SLASH, EQUAL, GREATER, GREATER_EQUAL, LBRACKET, LESS,
     LESS_EQUAL, LPAREN, MINUS, NOT_EQUAL, PERCENT, PLUS, RBRACE, RBRACKET, RPAREN, SEMICOLON,
-    SLASH, TIMES;
+    SLASH, TIMES,
+
+    // as the parser files spell them
+    DefToken, FLOAT_LIT, FOR, ForToken, GlobalToken, IN, IfToken, LBrace, LBracket, NONLOCAL,
+    OR, PassToken, RBrace, RBracket, RIGHT_PAR, ReturnToken, WhileToken, astToken, colonToken,
+    commaToken, dedentToken, defToken, doubleSlashToken, elifToken, elseToken, eofToken, equalToken,
+    falseToken, floatToken, indentToken, integerToken, leftBraceToken, leftBracketToken,
+    leftParToken, leftSquareToken, minusToken, nameToken, newLineToken, noneToken, notToken,
+    orToken, percentToken, plusToken, rightParToken, rightSquareToken, semicolonToken, slashToken,
+    stringToken, trueToken, whileToken;
 
     /** The text of a keyword kind; none is known (see above). */
     String image;

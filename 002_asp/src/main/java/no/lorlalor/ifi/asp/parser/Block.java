@@ -8,17 +8,17 @@ import no.lorlalor.ifi.asp.main.StringDecoder;
 import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
-import no.lorlalor.ifi.asp.runtime.RuntimeValues;
+import no.lorlalor.ifi.asp.runtime.ListValue;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 
-// Block = '(' [ Stmt { ',' Stmt } ] ')' .
+// Block = '(' [ AspExpr { ',' AspExpr } ] ')' .
 //
-class Block extends Atom {
+class Block extends Expr {
     /**
      * Statements are kept in source order. parse leaves the scanner just past the closing
      * parenthesis.
      */
-    ArrayList<Stmt> statements = new ArrayList<>();
+    ArrayList<AspExpr> statements = new ArrayList<>();
 
     Block(int lnum) {
         super(lnum);
@@ -36,7 +36,7 @@ class Block extends Atom {
 	skip(s, leftParToken);
 	if(s.curToken().kind != rightParToken) {
 		while(true) {
-			b.statements.add(Stmt.parse(s));
+			b.statements.add(AspExpr.parse(s));
 			if(s.curToken().kind == rightParToken)
 				break;
 			skip(s, commaToken);
@@ -64,9 +64,9 @@ class Block extends Atom {
     RuntimeValue eval(RuntimeScope curScope) throws RuntimeReturnValue {
 	// Produces one value per statement, in source order. A RuntimeReturnValue thrown by a
 	// statement skips the rest and propagates out.
-	RuntimeValues values = new RuntimeValues();
-    	for(Stmt statement : statements) {
-    		values.append(statement.eval(curScope));
+	ListValue values = new ListValue();
+    	for(AspExpr statement : statements) {
+    		values.add(statement.eval(curScope));
     	}
         return values;
     }

@@ -3,7 +3,7 @@ package no.lorlalor.ifi.asp.parser;
 import java.util.ArrayList;
 
 import no.lorlalor.ifi.asp.main.Codec;
-import no.lorlalor.ifi.asp.runtime.RuntimeError;
+import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.scanner.TokenKind;
@@ -66,7 +66,7 @@ public class Body extends AspSyntax {
     }
 
     @Override
-    public RuntimeValue eval(RuntimeScope curScope) throws RuntimeError {
+    public RuntimeValue eval(RuntimeScope curScope) throws RuntimeReturnValue {
         // Statements run in order and their results are discarded. The body itself always yields
         // null.
         for (Statement s: statements) {

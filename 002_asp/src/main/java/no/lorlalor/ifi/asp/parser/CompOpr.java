@@ -2,14 +2,14 @@ package no.lorlalor.ifi.asp.parser;
 
 import no.lorlalor.ifi.asp.main.Main;
 import no.lorlalor.ifi.asp.main.Strings;
-import no.lorlalor.ifi.asp.runtime.RuntimeError;
-import no.lorlalor.ifi.asp.runtime.Value;
-import no.lorlalor.ifi.asp.runtime.Context;
-import no.lorlalor.ifi.asp.scanner.Token;
+import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
+import no.lorlalor.ifi.asp.runtime.RuntimeValue;
+import no.lorlalor.ifi.asp.runtime.RuntimeScope;
+import no.lorlalor.ifi.asp.scanner.TokenKind;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 
 class CompOpr extends AspSyntax {
-    Token kind;
+    TokenKind kind;
 
     CompOpr(int n) { super(n); }
 
@@ -39,7 +39,7 @@ class CompOpr extends AspSyntax {
     }
 
     @Override
-    Value evaluate(Context curScope) throws RuntimeError {
+    RuntimeValue evaluate(RuntimeScope curScope) throws RuntimeReturnValue {
         // Evaluating this node on its own always reaches Main.panic.
         Main.panic(Strings.decode(-12250, 5365,
                 new int[]{235078, 10601, 353498, 13463, 158612, 334262, 259530, 69866, 15932, 4827, 342986, 9023,

@@ -1,7 +1,7 @@
 package no.lorlalor.ifi.asp.parser;
 
 import no.lorlalor.ifi.asp.main.Literals;
-import no.lorlalor.ifi.asp.runtime.AspError;
+import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.scanner.Scanner;
@@ -9,9 +9,9 @@ import no.lorlalor.ifi.asp.scanner.Scanner;
 /**
  * Wraps a single expression used on its own as a statement.
  */
-class ExpressionStatement extends Statement {
+class ExpressionStatement extends SmallStmt {
     
-    Expression expression;
+    AspExpr expression;
 
     ExpressionStatement(int n) {
         super(n);
@@ -24,7 +24,7 @@ class ExpressionStatement extends Statement {
                 10208));
 
         ExpressionStatement p = new ExpressionStatement(s.curLineNum());
-        p.expression = Expression.parse(s);
+        p.expression = AspExpr.parse(s);
         leaveParser(Literals.decode(36254, 4030,
                 new int[]{294310, 36828, 19747, 146432, 245616, 13765, 196732, 10463, 176018, 370900, 115106, 15453,
                         310000},
@@ -38,11 +38,11 @@ class ExpressionStatement extends Statement {
     }
 
     @Override
-    RuntimeValue evaluate(RuntimeScope scope) throws AspError {
+    RuntimeValue evaluate(RuntimeScope scope) throws RuntimeReturnValue {
         RuntimeValue value = expression.evaluate(scope);
         // Every expression statement shows its value here; the value is then dropped, and the
         // statement yields null.
-        print(value.showInfo());
+        trace(value.showInfo());
         return null;
     }
 

@@ -14,10 +14,10 @@ import no.lorlalor.ifi.asp.scanner.Scanner;
  * Syntax node for a function definition: a name, an ordered list of distinct parameter names and a
  * body suite.
  */
-public class FunctionDef extends AspCompoundStmt {
+public class FunctionDef extends CompoundStatement {
 	public ArrayList<AspName> parameters = new ArrayList<AspName>();
 	public AspName name;
-	public AspSuite body;
+	public Body body;
 	
 	FunctionDef(int n) {
 		super(n);
@@ -63,7 +63,7 @@ public class FunctionDef extends AspCompoundStmt {
 		// non-empty lists both end at this one skip.
 		skip(s, TokenKind.rightParToken);
 		skip(s, TokenKind.colonToken);
-		f.body = AspSuite.parse(s);
+		f.body = Body.parse(s);
 		
 		leaveParser(a11001001011101100110.a00010110010101011000(9939,39107,new int[] {38532,2235,280422,62908,149886,9921,327232,9763,365648,6339,336070,303012}, -464));
 		return f;

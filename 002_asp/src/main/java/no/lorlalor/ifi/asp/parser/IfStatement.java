@@ -13,11 +13,11 @@ import no.lorlalor.ifi.asp.scanner.Scanner;
  * An if/elif/else statement. tests and suites are parallel lists, so tests.get(i) guards
  * suites.get(i). elseSuite stays null when there is no else branch.
  */
-class IfStatement extends AspCompoundStmt {
+class IfStatement extends CompoundStatement {
 	
 	ArrayList<AspExpr> tests = new ArrayList<AspExpr>();
-	ArrayList<AspSuite> suites = new ArrayList<AspSuite>();
-	AspSuite elseSuite = null;
+	ArrayList<Body> suites = new ArrayList<Body>();
+	Body elseSuite = null;
 
     IfStatement(int n) {
         super(n);
@@ -35,14 +35,14 @@ class IfStatement extends AspCompoundStmt {
             
         	i.tests.add(AspExpr.parse(s));
         	skip(s, TokenKind.colonToken);
-        	i.suites.add(AspSuite.parse(s));
+        	i.suites.add(Body.parse(s));
         } while (s.curToken().kind == TokenKind.elifToken);
         
         // The else branch is optional and is only accepted after the last test and its suite.
         if (s.curToken().kind == TokenKind.elseToken) {
         	skip(s, TokenKind.elseToken);
         	skip(s, TokenKind.colonToken);
-        	i.elseSuite = AspSuite.parse(s);
+        	i.elseSuite = Body.parse(s);
         }
         
         leaveParser(a10010110111100001001.a00101101111000101101(48182, -3768, new int[] {268218,273432,52312,6735,104678,202120,11771,219506,19409,52480,9795}, 45491));
@@ -72,7 +72,7 @@ class IfStatement extends AspCompoundStmt {
 		for (int i=a10010110111100001001.a01000011000111001111(22718, 1783170, -22256); i < (tests.size()); i++) {
 			RuntimeValue returnBoolean = tests.get(i).evaluate(curScope);
 			
-			if (returnBoolean.getBoolValue(a10010110111100001001.a00101101111000101101(-14670, 44639, new int[] {148158,339552,18147,130612,108160,19067,82030,12909,78578,308260,19541}, 37174), this)) {
+			if (returnBoolean.toBoolean(a10010110111100001001.a00101101111000101101(-14670, 44639, new int[] {148158,339552,18147,130612,108160,19067,82030,12909,78578,308260,19541}, 37174), this)) {
 				// The trace names the chosen branch by its position in the list.
 				trace(a10010110111100001001.a00101101111000101101(-13796, 38692, new int[] {59418,1651,346512,52312,21096,186456,165582,16971,146410,41872,3757,372602,4775,116844,14183,249100,12627,236752,132358}, 23171)+(i+a10010110111100001001.a01000011000111001111(-142, 1893835, -969))+a10010110111100001001.a00101101111000101101(4673, -19652, new int[] {255944,165412,3397,195020,62780,182840,12023}, 17635));
 				suites.get(i).evaluate(curScope);

@@ -2,7 +2,7 @@ package no.lorlalor.ifi.asp.parser;
 
 import no.lorlalor.ifi.asp.main.Main;
 import no.lorlalor.ifi.asp.main.Codec;
-import no.lorlalor.ifi.asp.runtime.RuntimeError;
+import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.scanner.TokenKind;
@@ -44,7 +44,7 @@ class KeywordStatement extends AspSyntax {
     }
 
     @Override
-    RuntimeValue eval(RuntimeScope curScope) throws RuntimeError {
+    RuntimeValue eval(RuntimeScope curScope) throws RuntimeReturnValue {
         Main.panic(Codec.decode(-20683, 48296, new int[]{99358, 348278, 303032, 36728, 36782, 15701, 149886, 6239, 290860, 257790, 299556, 9157, 163766, 4309, 69872, 1341, 369156, 15800, 19069, 275170, 137744, 15902, 142944, 6613, 222832, 129038, 313456, 35070, 8273, 249102, 336084, 374348, 280252, 68128, 383050, 61184, 5241, 273430, 231696, 1691, 353332, 9235, 316924, 14679, 22870, 11963, 273292, 3399, 177726, 18819, 210782, 264744, 132504, 363910, 54188, 17353, 22732, 386528, 370878, 334356, 11837, 276910, 101166, 285640, 7545, 332604, 6609, 92510, 191514, 18029}, -5652));
         return null;
     }

@@ -1,21 +1,21 @@
 package no.lorlalor.ifi.asp.parser;
 
 import no.lorlalor.ifi.asp.main.Messages;
-import no.lorlalor.ifi.asp.runtime.RuntimeError;
-import no.lorlalor.ifi.asp.runtime.Value;
-import no.lorlalor.ifi.asp.runtime.Context;
-import no.lorlalor.ifi.asp.scanner.Token;
+import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
+import no.lorlalor.ifi.asp.runtime.RuntimeValue;
+import no.lorlalor.ifi.asp.runtime.RuntimeScope;
+import no.lorlalor.ifi.asp.scanner.TokenKind;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 
-class OrTest extends Test {
-    AndTest left;
+class OrTest extends Dispatch {
+    AspExpr left;
 
     OrTest(int n) {
         super(n);
     }
 
     /**
-     * Enforces the token order OR, AndTest, RIGHT_PAR.
+     * Enforces the token order OR, AspExpr, RIGHT_PAR.
      */
     static OrTest parse(Scanner s) {
         enter(Messages.decode(5457, 27550,
@@ -23,10 +23,10 @@ class OrTest extends Test {
                 15729, 26376, 4779}, 45422));
         // The line number is captured before OR is consumed.
         OrTest orTest = new OrTest(s.lineNum());
-        expect(s, Token.OR);
+        expect(s, TokenKind.OR);
 
-        orTest.left = AndTest.parse(s);
-        expect(s, Token.RIGHT_PAR);
+        orTest.left = AspExpr.parse(s);
+        expect(s, TokenKind.RIGHT_PAR);
 
         leave(Messages.decode(23509, 27614,
                 new int[]{85518, 83788, 61168, 87250, 10605, 123816, 19041, 275032, 5131, 216010, 31608, 19841, 129032,
@@ -43,7 +43,7 @@ class OrTest extends Test {
     }
 
     @Override
-    Value evaluate(Context curScope) throws RuntimeError {
+    RuntimeValue evaluate(RuntimeScope curScope) throws RuntimeReturnValue {
         // Produces exactly the left operand's value and adds no logic of its own.
         return left.evaluate(curScope);
     }

@@ -9,16 +9,16 @@ import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 
-// Term = [ Prefix ] Factor { TermOpr [ Prefix ] Factor } .
+// Term = [ Global ] Suite { GlobalStmt [ Global ] Suite } .
 //
 class Term extends AspSyntax {
-    ArrayList<TermOpr> operators = new ArrayList<>();
+    ArrayList<GlobalStmt> operators = new ArrayList<>();
     /**
      * prefixes runs parallel to operands and holds null where a factor has no prefix, so index i
      * addresses both lists.
      */
-    ArrayList<Prefix> prefixes = new ArrayList<>();
-    ArrayList<Factor> operands = new ArrayList<>();
+    ArrayList<Global> prefixes = new ArrayList<>();
+    ArrayList<Suite> operands = new ArrayList<>();
 
     Term(int lnum) {
         super(lnum);
@@ -28,19 +28,19 @@ class Term extends AspSyntax {
         enterParser(StringDecoder.decode(-11109, -22713,
                 new int[]{184692, 12665, 376082, 179466, 15940, 387, 320430, 148176}, 42606));
 	Term t = new Term(s.curLineNum());
-	// Each pass adds exactly one prefix slot and one Factor. The loop stops when no term operator
+	// Each pass adds exactly one prefix slot and one Suite. The loop stops when no term operator
 	// follows, so operators ends up one shorter than operands.
 	do {
     		if(s.isPrefix())
-			t.prefixes.add(Prefix.parse(s));
+			t.prefixes.add(Global.parse(s));
 		else
     			t.prefixes.add(null);
     			// Runs on every pass, whether or not a prefix was read. Only the null add belongs
     			// to the else.
-    			t.operands.add(Factor.parse(s));
-    			if(!s.isTermOpr())
+    			t.operands.add(Suite.parse(s));
+    			if(!s.isFactorOpr())
 				break;
-    			t.operators.add(TermOpr.parse(s));
+    			t.operators.add(GlobalStmt.parse(s));
 
 	} while(true);
         
@@ -72,10 +72,10 @@ class Term extends AspSyntax {
 			
 			switch(prefixes.get(i).kind) {
 				case minusToken: 
-					operand = operand.evalNegate(this);
+					operand = operand.negate(this);
 					break;
 				case plusToken: 
-					operand = operand.evalPositive(this);
+					operand = operand.pos(this);
 					break;
 				default:
 					Main.panic(StringDecoder.decode(8803, 4488,
@@ -95,16 +95,16 @@ class Term extends AspSyntax {
 			
 			switch(operators.get(i-StringDecoder.decodeInt(21787, 1540963, 1801)).kind) {
 				case percentToken: 
-					result = result.evalModulo(operand, this);
+					result = result.modulo(operand, this);
 					break;
 				case doubleSlashToken: 
-					result = result.evalIntDivide(operand, this);
+					result = result.floorDivide(operand, this);
 					break;
 				case astToken: 
-					result = result.evalMultiply(operand, this);
+					result = result.multiply(operand, this);
 					break;
 				case slashToken: 
-					result = result.evalDivide(operand, this);
+					result = result.divide(operand, this);
 					break;
 				default:
 					Main.panic(StringDecoder.decode(38566, -22522,

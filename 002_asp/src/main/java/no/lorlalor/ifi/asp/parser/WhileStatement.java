@@ -1,7 +1,7 @@
 package no.lorlalor.ifi.asp.parser;
 
 import no.lorlalor.ifi.asp.main.Codec;
-import no.lorlalor.ifi.asp.runtime.RuntimeError;
+import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.scanner.TokenKind;
@@ -12,7 +12,7 @@ import no.lorlalor.ifi.asp.scanner.Scanner;
  */
 class WhileStatement extends CompoundStatement {
 
-    Expr condition;
+    AspExpr condition;
     Body body;
 
     WhileStatement(int n) {
@@ -24,7 +24,7 @@ class WhileStatement extends CompoundStatement {
 
         WhileStatement ws = new WhileStatement(s.curLineNum());
         skip(s, TokenKind.whileToken);
-        ws.condition = Expr.parse(s);
+        ws.condition = AspExpr.parse(s);
         skip(s, TokenKind.colonToken);
         ws.body = Body.parse(s);
 
@@ -41,12 +41,12 @@ class WhileStatement extends CompoundStatement {
     }
     
     @Override
-    RuntimeValue eval(RuntimeScope curScope) throws RuntimeError {
+    RuntimeValue eval(RuntimeScope curScope) throws RuntimeReturnValue {
         // The condition is re-evaluated before every pass, including the first, so the body may
         // never run. The only exit is the break taken when the condition is false.
         while (true) {
             RuntimeValue res = condition.eval(curScope);
-            if (!res.getBoolValue(Codec.decode(20613, 34052, new int[]{191686, 200356, 15827, 236898, 362184, 247330, 3957, 214132, 10021, 209064, 13089, 252570, 309990, 309992, 233272, 16965, 310000, 75070, 8799, 348278, 5917, 221260}, 31309), this)) {
+            if (!res.toBoolean(Codec.decode(20613, 34052, new int[]{191686, 200356, 15827, 236898, 362184, 247330, 3957, 214132, 10021, 209064, 13089, 252570, 309990, 309992, 233272, 16965, 310000, 75070, 8799, 348278, 5917, 221260}, 31309), this)) {
                 trace(Codec.decode(10238, -8826, new int[]{36826, 15161, 304756, 19815, 233418, 252564, 376090, 346372, 29768, 212522, 198624, 10497, 94238, 36790, 259424, 11153}, 9160));
                 break;
             }

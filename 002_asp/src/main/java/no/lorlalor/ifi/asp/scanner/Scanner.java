@@ -470,4 +470,28 @@ public class Scanner {
 	return lineNumber();
     }
 
+    public int lineNum() {
+	return lineNumber();
+    }
+
+    public boolean isCompOpr() {
+	return endsOperand();
+    }
+
+    public boolean isTermOpr() {
+	return isIfOrWhile();
+    }
+
+    public boolean isFactorOpr() {
+	return startsOperand();
+    }
+
+    public boolean isPrefix() {
+	return isConditionKeyword();
+    }
+
+    public boolean anyEqualToken() {
+	return hasElse();
+    }
+
 }

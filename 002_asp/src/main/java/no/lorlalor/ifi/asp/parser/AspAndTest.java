@@ -5,32 +5,32 @@ import java.util.ArrayList;
 import no.lorlalor.ifi.asp.main.Codes;
 import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.runtime.RuntimeValue;
-import no.lorlalor.ifi.asp.runtime.AspError;
+import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
 import no.lorlalor.ifi.asp.scanner.TokenKind;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 
 /**
  * One or more small statements separated by semicolons.
  */
-class SimpleStatement extends Node {
+class AspAndTest extends AspSyntax {
 
-    ArrayList<SmallStatement> smallStatements = new ArrayList<>();
+    ArrayList<AspNotTest> smallStatements = new ArrayList<>();
 
-    SimpleStatement(int n) {
+    AspAndTest(int n) {
         super(n);
     }
 
-    static SimpleStatement parse(Scanner s) {
+    static AspAndTest parse(Scanner s) {
         enterParser(Codes.decode(43227, 7237,
                 new int[]{301262, 313468, 6177, 97688, 4317, 189772, 275200, 346510, 2173, 182978, 11057, 116860},
                 -24520));
 
-        SimpleStatement p = new SimpleStatement(s.curLineNum());
+        AspAndTest p = new AspAndTest(s.curLineNum());
         // Stops at the first token after a small statement that is not a semicolon. A semicolon
-        // always leads to another SmallStatement.parse, so a trailing semicolon needs a statement
+        // always leads to another AspNotTest.parse, so a trailing semicolon needs a statement
         // after it.
         while (true) {
-            p.smallStatements.add(SmallStatement.parse(s));
+            p.smallStatements.add(AspNotTest.parse(s));
             if (s.curToken().kind != TokenKind.SEMICOLON)
                 break;
             skip(s, TokenKind.SEMICOLON);
@@ -44,7 +44,7 @@ class SimpleStatement extends Node {
     @Override
     void execute() {
         int i = Codes.num(11948, 1421946, 12121);
-        for (SmallStatement stat : smallStatements) {
+        for (AspNotTest stat : smallStatements) {
             if (i > Codes.num(-5166, 52218, -441))
                 trace(Codes.decode(27366, 1155,
                         new int[]{144532, 4807, 216002, 290848, 1057, 158588, 186292, 2407}, 10526));
@@ -54,7 +54,7 @@ class SimpleStatement extends Node {
     }
 
     @Override
-    RuntimeValue evaluate(RuntimeScope scope) throws AspError {
+    RuntimeValue evaluate(RuntimeScope scope) throws RuntimeReturnValue {
         // The first small statement always runs. A later one runs only if the value before it is
         // true. The first value that is not true is returned at once, and the remaining statements
         // are skipped.
@@ -62,7 +62,7 @@ class SimpleStatement extends Node {
                 .evaluate(scope);
         for (int i = Codes.num(-6397, 1146331, 2969); i < smallStatements
                 .size(); i++) {
-            if (value.isTrue(Codes.decode(24002, -21361,
+            if (value.toBoolean(Codes.decode(24002, -21361,
                     new int[]{120302, 59428, 235148, 45352, 228210, 5413, 31592, 308230, 372636, 12083, 233402, 7667,
                             10708, 356948, 16021},
                     -7530), this)) {

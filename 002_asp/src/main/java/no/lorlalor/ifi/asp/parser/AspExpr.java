@@ -13,17 +13,17 @@ import no.lorlalor.ifi.asp.scanner.Scanner;
  * Holds one or more AspAndTest operands joined by 'or' tokens. After parse, names always has at
  * least one entry.
  */
-public class GlobalStatement extends AspSyntax {
+public class AspExpr extends AspSyntax {
 	
 	ArrayList<AspAndTest> names = new ArrayList<AspAndTest>();
 	
-	GlobalStatement(int n) {
+	AspExpr(int n) {
 		super(n);
 	}
 	
-	public static GlobalStatement parse(Scanner s) {
+	public static AspExpr parse(Scanner s) {
 		enterParser(a01000010000010111100.a00010110110001110011(1028, 25336, new int[] {341290,2279,151668,17041,36812,19789,73356,10395}, 7732));
-		GlobalStatement t = new GlobalStatement(s.curLineNum());
+		AspExpr t = new AspExpr(s.curLineNum());
 		
 		// The loop stops at the first token that is not 'or' and leaves that token unconsumed.
 		while (true) {
@@ -64,7 +64,7 @@ public class GlobalStatement extends AspSyntax {
 		RuntimeValue body = names.get(a01000010000010111100.a01000101010101011010(-18033,1898010,24320)).evaluate(curScope);
 		
 		for (int i = a01000010000010111100.a01000101010101011010(-5020,925003,15300); i < names.size(); i++) {
-			if (body.getBoolValue(a01000010000010111100.a00010110110001110011(4218, 38812, new int[] {370890,322176,2539,304612,75090,8015,356972,47230,16957,135996,12737,280382,36808,372608,12523}, 27277), this)) {
+			if (body.toBoolean(a01000010000010111100.a00010110110001110011(4218, 38812, new int[] {370890,322176,2539,304612,75090,8015,356972,47230,16957,135996,12737,280382,36808,372608,12523}, 27277), this)) {
 				return body;
 			}
 			body = names.get(i).evaluate(curScope);

@@ -1,40 +1,40 @@
 package no.lorlalor.ifi.asp.parser;
 
 import no.lorlalor.ifi.asp.main.Strings;
-import no.lorlalor.ifi.asp.runtime.RuntimeError;
-import no.lorlalor.ifi.asp.runtime.Value;
+import no.lorlalor.ifi.asp.runtime.RuntimeReturnValue;
+import no.lorlalor.ifi.asp.runtime.RuntimeValue;
 import no.lorlalor.ifi.asp.runtime.ListValue;
-import no.lorlalor.ifi.asp.runtime.Context;
-import no.lorlalor.ifi.asp.scanner.Token;
+import no.lorlalor.ifi.asp.runtime.RuntimeScope;
+import no.lorlalor.ifi.asp.scanner.TokenKind;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 
 /**
  * Holds the loop variable, the sequence to iterate and the body, which the parser fills in that
  * order.
  */
-class ForStmt extends Statement {
-    Name name;
-    Sequence range;
-    Block block;
+class ForStatement extends CompoundStatement {
+    AspName name;
+    AspExpr range;
+    Body block;
 
-    ForStmt(int n) { super(n); }
+    ForStatement(int n) { super(n); }
 
-    static ForStmt parse(Scanner s) {
+    static ForStatement parse(Scanner s) {
         enter(Strings.decode(-351, 34420,
                 new int[]{184692, 16339, 372630, 386556, 9911, 52312, 149918, 153400, 13667, 240386, 226480}, -333));
         // The line number is read before FOR is consumed, so the node reports the line of the
         // keyword.
-        ForStmt forStmt = new ForStmt(s.curLineNum());
+        ForStatement forStmt = new ForStatement(s.curLineNum());
         // The expect calls enforce the token order FOR, name, IN, sequence, COLON, block.
-        expect(s,Token.FOR);
+        expect(s,TokenKind.FOR);
 
-        forStmt.name = Name.parse(s);
-        expect(s,Token.IN);
+        forStmt.name = AspName.parse(s);
+        expect(s,TokenKind.IN);
 
-        forStmt.range = Sequence.parse(s);
-        expect(s,Token.COLON);
+        forStmt.range = AspExpr.parse(s);
+        expect(s,TokenKind.COLON);
 
-        forStmt.block = Block.parse(s);
+        forStmt.block = Body.parse(s);
         leave(Strings.decode(28108, -1079,
                 new int[]{198612, 6547, 94230, 341316, 193252, 3041, 271718, 165580, 59426, 62920, 10671}, -5370));
         return forStmt;
@@ -56,13 +56,13 @@ class ForStmt extends Statement {
     }
 
     @Override
-    Value evaluate(Context curScope) throws RuntimeError {
+    RuntimeValue evaluate(RuntimeScope curScope) throws RuntimeReturnValue {
         // Evaluate range; then zero or more times do
         // assign(name) + evaluate(body)
-        Value rValue = range.evaluate(curScope);
+        RuntimeValue rValue = range.evaluate(curScope);
         // The cast on line 64 relies on this check; only a ListValue can be iterated here.
         if(!(rValue instanceof ListValue)){
-            Value.error(Strings.decode(-19628, 35171,
+            RuntimeValue.runtimeError(Strings.decode(-19628, 35171,
                     new int[]{207248, 224730, 348276, 2489, 34912, 15665, 43764, 290850, 48990, 13667, 379592, 182812,
                     362196, 160322, 243868, 276914, 386530, 292432, 7185, 214278, 188198, 27952, 13279, 120328, 214290,
                     90760, 1295, 170632, 73322, 27952, 275184, 203838, 16885, 377858, 203860, 308094, 15869}, -156),
@@ -72,7 +72,7 @@ class ForStmt extends Statement {
         // The counter is pre-incremented before printing, so the first trace line shows one more
         // than this start value.
         int counter = Strings.decodeInt(12705, 1705914, -12352);
-        for(Value v : listValue.items){
+        for(RuntimeValue v : listValue.items){
             // The item is bound in the current scope, not a new one, so after the loop the name
             // keeps the last item. An empty list runs the block zero times and leaves the name
             // untouched.

@@ -9,19 +9,19 @@ import no.lorlalor.ifi.asp.runtime.RuntimeScope;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 import no.lorlalor.ifi.asp.scanner.TokenKind;
 
-public class Body extends Statement {
+public class SmallStatementList extends Statement {
 
 	ArrayList<SmallStmt> lines = new ArrayList<>();
 
-	Body(int n) {
+	SmallStatementList(int n) {
 		super(n);
 	}
 
-	static Body parse(Scanner s) {
+	static SmallStatementList parse(Scanner s) {
 		enterParser(Decoder.decode(11470, -11284, new int[] { 35078, 4885, 151646, 196862, 17579, 377844, 13965, 369144,
 				7227, 299392, 238658, 332620, 8297, 268226, 9625, 83800, 13057, 308092, 330864, 17363, 28098, 11741, 329138, 11003, 17680 }, 13718));
 
-		Body body = new Body(s.curLineNum());
+		SmallStatementList body = new SmallStatementList(s.curLineNum());
 
 		// At least one small statement is parsed. Semicolons separate them, and the newline ends
 		// the line.

@@ -23,10 +23,10 @@ abstract class Expr extends AspSyntax {
 	Expr e = null;
 	switch(s.curToken().kind){
 		case leftParToken:
-			e = Comparison.parse(s);
+			e = Block.parse(s);
             break;
 		case leftSquareToken:
-			e = ExprList.parse(s);
+			e = Subscription.parse(s);
 			break;
 		default:
 			// If Main.error returns instead of stopping the run, e stays null and null is returned

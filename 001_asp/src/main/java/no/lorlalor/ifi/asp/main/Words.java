@@ -1,0 +1,11 @@
+package no.lorlalor.ifi.asp.main;
+
+/**
+ * Stand-in of a decoder of the interpreter's hidden constants. It does not decode: each call
+ * throws, naming the hidden value's call (see {@link Hidden}).
+ */
+public class Words {
+    public static String decode(int a, int b, int[] c, int d) {
+        throw Hidden.value("Words.decode", a, b, c, d);
+    }
+}
