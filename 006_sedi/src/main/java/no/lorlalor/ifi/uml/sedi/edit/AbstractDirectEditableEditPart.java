@@ -9,7 +9,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.tools.CellEditorLocator;
-import org.eclipse.uml2.Element;
+import org.eclipse.uml2.uml.Element;
 
 public abstract class AbstractDirectEditableEditPart<T extends Element>
 	extends

@@ -5,7 +5,7 @@ import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.uml2.Element;
+import org.eclipse.uml2.uml.Element;
 
 public abstract class AbstractEditPart<T extends Element>
 	extends

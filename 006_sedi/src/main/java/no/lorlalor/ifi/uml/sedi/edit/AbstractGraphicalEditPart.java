@@ -8,7 +8,7 @@ import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.gef.GraphicalEditPart;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 public abstract class AbstractGraphicalEditPart<T extends NamedElement>
 	extends

@@ -7,7 +7,7 @@ import no.lorlalor.ifi.uml.sedi.model.ModelPackage;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.gef.editparts.AbstractConnectionEditPart;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * This is currently fairly UML2-specific - this is not any well-developed

@@ -3,11 +3,11 @@ package no.lorlalor.ifi.uml.sedi.edit;
 import no.lorlalor.ifi.uml.sedi.figures.ILabeledFigure;
 import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 
-import org.eclipse.uml2.Element;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
- * Extends the raw type, so getUMLModel returns Element; use getNamedUMLModel for the typed
+ * Extends the raw type, so getUMLModel returns Element; use getUMLModel_2 for the typed
  * element.
  */
 public abstract class AbstractNamedEditPart<T extends NamedElement>
@@ -35,14 +35,14 @@ public abstract class AbstractNamedEditPart<T extends NamedElement>
 	 * UML model (wrapped)
 	 */
 	@SuppressWarnings("unchecked")
-	public T getNamedUMLModel() {
+	public T getUMLModel_2() {
 		NamedElementView view = (NamedElementView)getModel();
 		return (T)view.getNamedElement();
 	}
 
 	@Override
 	public Element getUMLModel() {
-		return getNamedUMLModel();
+		return getUMLModel_2();
 	}
 
 }

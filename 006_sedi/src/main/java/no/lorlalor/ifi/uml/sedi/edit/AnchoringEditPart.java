@@ -13,7 +13,7 @@ import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 
 import org.eclipse.gef.ConnectionEditPart;
 import org.eclipse.gef.NodeEditPart;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 public abstract class AnchoringEditPart<T extends NamedElement>
 	extends

@@ -22,11 +22,11 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.Request;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.InteractionConstraint;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.InteractionOperator;
-import org.eclipse.uml2.UML2Package;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.InteractionConstraint;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.InteractionOperatorKind;
+import org.eclipse.uml2.uml.UMLPackage;
 
 /**
  * Edit part for a combined fragment. Its children are the guard views of its operands; operand
@@ -65,7 +65,7 @@ public class CFEditPart
 	@Override
 	protected void refreshVisualsLabel() {
 		CombinedFragment cfragment = (CombinedFragment) getUMLModel_2();
-		InteractionOperator op = cfragment.getInteractionOperator();
+		InteractionOperatorKind op = cfragment.getInteractionOperator();
 		ILabeledFigure figure = (ILabeledFigure) getFigure();
 		
 		// A fragment with no operator yet is labeled "<op>" instead of an operator name.
@@ -154,7 +154,7 @@ public class CFEditPart
 
 	@Override
 	protected void umlModelChanged ( Notification evt ) {
-		switch ( evt.getFeatureID(UML2Package.class) ) {
+		switch ( evt.getFeatureID(UMLPackage.class) ) {
 		case 15:
 			refreshVisualsLabel();
 			break;

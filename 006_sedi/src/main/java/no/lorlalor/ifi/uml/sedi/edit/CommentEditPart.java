@@ -14,9 +14,9 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.Request;
-import org.eclipse.uml2.Comment;
-import org.eclipse.uml2.Element;
-import org.eclipse.uml2.UML2Package;
+import org.eclipse.uml2.uml.Comment;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.UMLPackage;
 
 /**
  * Edit part for a comment, labeled with the comment's body.
@@ -80,7 +80,7 @@ public class CommentEditPart extends AbstractDirectEditableEditPart {
 	protected void umlModelChanged(Notification evt) {
 		// Only this one UML feature triggers a refresh; every other change is ignored without
 		// reaching the superclass.
-		switch ( evt.getFeatureID(UML2Package.class) ) {
+		switch ( evt.getFeatureID(UMLPackage.class) ) {
 		case 6:
 			refreshVisuals();
 			break;

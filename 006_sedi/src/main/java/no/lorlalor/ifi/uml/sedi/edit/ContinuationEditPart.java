@@ -14,9 +14,9 @@ import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.draw2d.IFigure;
-import org.eclipse.uml2.Continuation;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.Continuation;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * Edit part for a continuation. It registers its figure as an anchor contributor on each lifeline

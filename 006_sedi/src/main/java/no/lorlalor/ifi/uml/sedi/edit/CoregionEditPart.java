@@ -5,7 +5,7 @@ import no.lorlalor.ifi.uml.sedi.figures.CoregionFigure;
 import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 
 import org.eclipse.draw2d.IFigure;
-import org.eclipse.uml2.CombinedFragment;
+import org.eclipse.uml2.uml.CombinedFragment;
 
 public class CoregionEditPart extends SeDiSubpartEditPart {
 	

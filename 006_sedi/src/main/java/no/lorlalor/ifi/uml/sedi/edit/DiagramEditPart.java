@@ -17,12 +17,12 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.GraphicalEditPart;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.Element;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * Edit part for the whole Diagram. Its children are the views of Interactions and
@@ -336,28 +336,28 @@ public class DiagramEditPart extends AbstractEditPart implements
 	private static Class combinedFragmentClass;
 
 	private static Class combinedFragmentClass() {
-		return combinedFragmentClass == null ? combinedFragmentClass = classForName("org.eclipse.uml2.CombinedFragment")
+		return combinedFragmentClass == null ? combinedFragmentClass = classForName("org.eclipse.uml2.uml.CombinedFragment")
 				: combinedFragmentClass;
 	}
 
 	private static Class uml2PackageClass;
 
 	private static Class uml2PackageClass() {
-		return uml2PackageClass == null ? uml2PackageClass = classForName("org.eclipse.uml2.UML2Package")
+		return uml2PackageClass == null ? uml2PackageClass = classForName("org.eclipse.uml2.uml.UMLPackage")
 				: uml2PackageClass;
 	}
 
 	private static Class messageClass;
 
 	private static Class messageClass() {
-		return messageClass == null ? messageClass = classForName("org.eclipse.uml2.Message")
+		return messageClass == null ? messageClass = classForName("org.eclipse.uml2.uml.Message")
 				: messageClass;
 	}
 
 	private static Class interactionClass;
 
 	private static Class interactionClass() {
-		return interactionClass == null ? interactionClass = classForName("org.eclipse.uml2.Interaction")
+		return interactionClass == null ? interactionClass = classForName("org.eclipse.uml2.uml.Interaction")
 				: interactionClass;
 	}
 

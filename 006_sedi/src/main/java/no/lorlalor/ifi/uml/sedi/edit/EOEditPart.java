@@ -25,9 +25,9 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
-import org.eclipse.uml2.EventOccurrence;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * Edit part for an ExecutionOccurrence view. Its figure contributes anchors to the figures of the
@@ -35,9 +35,9 @@ import org.eclipse.uml2.Lifeline;
  * lifeline's view to keep its bounds next to that lifeline.
  */
 public class EOEditPart extends
-		AnchoringEditPart<ExecutionOccurrence> {
+		AnchoringEditPart<ExecutionSpecification> {
 
-	public EOEditPart(NamedElementView<ExecutionOccurrence> model) {
+	public EOEditPart(NamedElementView<ExecutionSpecification> model) {
 		super(model);
 	}
 
@@ -66,7 +66,7 @@ public class EOEditPart extends
 		// C is added, A is removed and B is left alone.
 		Set<Lifeline> obsolete = new HashSet<Lifeline>(contributingTo);
 		
-		for (Lifeline lifeline : ModelUtil.getCovereds((EventOccurrence) getUMLModel().getStart())) {
+		for (Lifeline lifeline : ModelUtil.getCovereds((OccurrenceSpecification) getUMLModel_2().getStart())) {
 			obsolete.remove(lifeline);
 			if (!contributingTo.contains(lifeline)) {
 				AnchoringFigure lifelineFigure = getLifelineFigure(lifeline);
@@ -100,8 +100,8 @@ public class EOEditPart extends
 		List coveredList;
 		// The start event may be null. Then no lifeline is used and the preferred bounds get null
 		// for coveredBounds. Only the first covered lifeline counts.
-		if (getUMLModel().getStart() != null) {
-			coveredList = getUMLModel().getStart().getCovereds();
+		if (getUMLModel_2().getStart() != null) {
+			coveredList = getUMLModel_2().getStart().getCovereds();
 		}
 		else {
 			coveredList = Collections.EMPTY_LIST;
@@ -201,7 +201,7 @@ public class EOEditPart extends
 
 	private void updateBounds(Object lifeline) {
 		GraphicalElement lifelineView = getLifelineView(lifeline);
-		GraphicalElement<ExecutionOccurrence> model = (GraphicalElement) getModel();
+		GraphicalElement<ExecutionSpecification> model = (GraphicalElement) getModel();
 		Rectangle currentBounds = model.getBounds();
 		EOFigure figure = (EOFigure) getFigure();
 		Rectangle preferredBounds = figure.getPreferredModelBounds(currentBounds, lifelineView.getBounds());
@@ -241,7 +241,7 @@ public class EOEditPart extends
 
 	public void activate() {
 		super.activate();
-		activate(((ExecutionOccurrence)getUMLModel()).getStart());
+		activate(((ExecutionSpecification)getUMLModel()).getStart());
 	}
 
 	/**
@@ -250,12 +250,12 @@ public class EOEditPart extends
 	 * lifelineAdapter to the first covered lifeline's view. deactivate(Object) mirrors this.
 	 */
 	private void activate(Object o) {
-		if (o instanceof ExecutionOccurrence) {
-			o = ((ExecutionOccurrence)o).getStart();
+		if (o instanceof ExecutionSpecification) {
+			o = ((ExecutionSpecification)o).getStart();
 		}
-		if (o instanceof EventOccurrence) {
-			((EventOccurrence) o ).eAdapters().add(umlAdapter);
-			o = ((EventOccurrence) o).getCovereds();
+		if (o instanceof OccurrenceSpecification) {
+			((OccurrenceSpecification) o ).eAdapters().add(umlAdapter);
+			o = ((OccurrenceSpecification) o).getCovereds();
 		}
 		if (o instanceof Lifeline || o instanceof List) {
 			GraphicalElement<Lifeline> lifelineView = getLifelineView(o);
@@ -268,17 +268,17 @@ public class EOEditPart extends
 	public void deactivate() {
 		// Anchor contributions and listeners are dropped before the superclass deactivates.
 		removeAllAnchorContributions();
-		deactivate(((ExecutionOccurrence)getUMLModel()).getStart());
+		deactivate(((ExecutionSpecification)getUMLModel()).getStart());
 		super.deactivate();
 	}
 
 	private void deactivate(Object o) {
-		if (o instanceof ExecutionOccurrence) {
-			o = ((ExecutionOccurrence)o).getStart();
+		if (o instanceof ExecutionSpecification) {
+			o = ((ExecutionSpecification)o).getStart();
 		}
-		if (o instanceof EventOccurrence) {
-			((EventOccurrence) o ).eAdapters().remove(umlAdapter);
-			o = ((EventOccurrence) o).getCovereds();
+		if (o instanceof OccurrenceSpecification) {
+			((OccurrenceSpecification) o ).eAdapters().remove(umlAdapter);
+			o = ((OccurrenceSpecification) o).getCovereds();
 		}
 		if (o instanceof Lifeline || o instanceof List) {
 			GraphicalElement<Lifeline> lifelineView = getLifelineView(o);
@@ -322,7 +322,7 @@ public class EOEditPart extends
 	private static Class uml2PackageClass;
 
 	private static Class uml2PackageClass() {
-		return uml2PackageClass == null ? uml2PackageClass = classForName("org.eclipse.uml2.UML2Package")
+		return uml2PackageClass == null ? uml2PackageClass = classForName("org.eclipse.uml2.uml.UMLPackage")
 				: uml2PackageClass;
 	}
 

@@ -20,18 +20,18 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPolicy;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.Comment;
-import org.eclipse.uml2.Continuation;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOccurrence;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.NamedElement;
-import org.eclipse.uml2.StateInvariant;
-import org.eclipse.uml2.Stop;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.Comment;
+import org.eclipse.uml2.uml.Continuation;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionUse;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.NamedElement;
+import org.eclipse.uml2.uml.StateInvariant;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
 
 /**
  * 
@@ -120,37 +120,37 @@ public class FrameEditPart extends AnchoringEditPart<Interaction> {
             Object childView = iter.next();
             if (ModelUtil.neIsInstance(childView,
                     lifelineClass == null
-                    ? (lifelineClass = classForName("org.eclipse.uml2.Lifeline"))
+                    ? (lifelineClass = classForName("org.eclipse.uml2.uml.Lifeline"))
                     : lifelineClass)) {
                 lifelines.add(childView);
             } else if (ModelUtil.neIsInstance(childView,
                     interactionOccurrenceClass == null
-                    ? (interactionOccurrenceClass = classForName("org.eclipse.uml2.InteractionOccurrence"))
+                    ? (interactionOccurrenceClass = classForName("org.eclipse.uml2.uml.InteractionUse"))
                     : interactionOccurrenceClass)) {
                 interactionUses.add(childView);
             } else if (ModelUtil.neIsInstance(childView,
                     stateInvariantClass == null
-                    ? (stateInvariantClass = classForName("org.eclipse.uml2.StateInvariant"))
+                    ? (stateInvariantClass = classForName("org.eclipse.uml2.uml.StateInvariant"))
                     : stateInvariantClass)) {
                 stateinvariants.add(childView);
             } else if (ModelUtil.neIsInstance(childView,
                     continuationClass == null
-                    ? (continuationClass = classForName("org.eclipse.uml2.Continuation"))
+                    ? (continuationClass = classForName("org.eclipse.uml2.uml.Continuation"))
                     : continuationClass)) {
                 continuations.add(childView);
             } else if (ModelUtil.neIsInstance(childView,
                     stopClass == null
-                            ? (stopClass = classForName("org.eclipse.uml2.Stop"))
+                            ? (stopClass = classForName("org.eclipse.uml2.uml.OccurrenceSpecification"))
                             : stopClass)) {
                 stops.add(childView);
             } else if (ModelUtil.neIsInstance(childView,
                     executionOccurrenceClass == null
-                    ? (executionOccurrenceClass = classForName("org.eclipse.uml2.ExecutionOccurrence"))
+                    ? (executionOccurrenceClass = classForName("org.eclipse.uml2.uml.ExecutionSpecification"))
                     : executionOccurrenceClass)) {
                 eos.add(childView);
             } else if (ModelUtil.neIsInstance(childView,
                     commentClass == null
-                    ? (commentClass = classForName("org.eclipse.uml2.Comment"))
+                    ? (commentClass = classForName("org.eclipse.uml2.uml.Comment"))
                     : commentClass)) {
                 comments.add(childView);
             } else {
@@ -195,31 +195,31 @@ public class FrameEditPart extends AnchoringEditPart<Interaction> {
             // Views of other kinds are never registered.
             if (ModelUtil.neIsInstance(element,
                     lifelineClass == null
-                    ? (lifelineClass = classForName("org.eclipse.uml2.Lifeline"))
+                    ? (lifelineClass = classForName("org.eclipse.uml2.uml.Lifeline"))
                     : lifelineClass)
                     || ModelUtil.neIsInstance(element,
                             interactionOccurrenceClass == null
-                            ? (interactionOccurrenceClass = classForName("org.eclipse.uml2.InteractionOccurrence"))
+                            ? (interactionOccurrenceClass = classForName("org.eclipse.uml2.uml.InteractionUse"))
                             : interactionOccurrenceClass)
                     || ModelUtil.neIsInstance(element,
                             stateInvariantClass == null
-                            ? (stateInvariantClass = classForName("org.eclipse.uml2.StateInvariant"))
+                            ? (stateInvariantClass = classForName("org.eclipse.uml2.uml.StateInvariant"))
                             : stateInvariantClass)
                     || ModelUtil.neIsInstance(element,
                             continuationClass == null
-                            ? (continuationClass = classForName("org.eclipse.uml2.Continuation"))
+                            ? (continuationClass = classForName("org.eclipse.uml2.uml.Continuation"))
                             : continuationClass)
                     || ModelUtil.neIsInstance(element,
                             stopClass == null
-                                    ? (stopClass = classForName("org.eclipse.uml2.Stop"))
+                                    ? (stopClass = classForName("org.eclipse.uml2.uml.OccurrenceSpecification"))
                                     : stopClass)
                     || ModelUtil.neIsInstance(element,
                             executionOccurrenceClass == null
-                            ? (executionOccurrenceClass = classForName("org.eclipse.uml2.ExecutionOccurrence"))
+                            ? (executionOccurrenceClass = classForName("org.eclipse.uml2.uml.ExecutionSpecification"))
                             : executionOccurrenceClass)
                     || ModelUtil.neIsInstance(element,
                             commentClass == null
-                            ? (commentClass = classForName("org.eclipse.uml2.Comment"))
+                            ? (commentClass = classForName("org.eclipse.uml2.uml.Comment"))
                             : commentClass)
                     || ModelUtil.neIsNullInstance(element))
             {
@@ -235,7 +235,7 @@ public class FrameEditPart extends AnchoringEditPart<Interaction> {
         q.add(ancestor);
         while (!q.isEmpty()) {
             ancestor = q.removeFirst();
-            final List<NamedElement> operands;
+            final List<? extends NamedElement> operands;
             // Lifelines and comments are owned by the interaction only
             if (ancestor instanceof Interaction) {
                 Interaction interaction = (Interaction)ancestor;
@@ -254,11 +254,11 @@ public class FrameEditPart extends AnchoringEditPart<Interaction> {
             // Combined fragments get no view of their own here; only their operands are queued.
             // Fragments of any kind not listed are skipped.
             for (NamedElement operand : operands) {
-                if (operand instanceof InteractionOccurrence
+                if (operand instanceof InteractionUse
                         || operand instanceof StateInvariant
                         || operand instanceof Continuation
-                        || operand instanceof ExecutionOccurrence
-                        || operand instanceof Stop) {
+                        || operand instanceof ExecutionSpecification
+                        || operand instanceof OccurrenceSpecification) {
                     childrenViews
                         .add(synchronizer.synchronizeElement(operand));
                 } else if (operand instanceof CombinedFragment) {
@@ -286,7 +286,7 @@ public class FrameEditPart extends AnchoringEditPart<Interaction> {
      */
     protected void umlModelChanged(Notification evt) {
         int feature = evt.getFeatureID(uml2PackageClass == null
-                ? (uml2PackageClass = classForName("org.eclipse.uml2.UML2Package"))
+                ? (uml2PackageClass = classForName("org.eclipse.uml2.uml.UMLPackage"))
                 : uml2PackageClass);
         // UML2Package feature ids
         switch (feature) {

@@ -1,5 +1,7 @@
 package no.lorlalor.ifi.uml.sedi.edit;
 
+import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
+
 import no.lorlalor.ifi.uml.sedi.edit.manager.GuardEditManager;
 import no.lorlalor.ifi.uml.sedi.edit.policy.GuardDirectEditPolicy;
 import no.lorlalor.ifi.uml.sedi.edit.policy.SeDiSubpartEditPolicy;
@@ -17,9 +19,9 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
-import org.eclipse.uml2.InteractionConstraint;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.ValueSpecification;
+import org.eclipse.uml2.uml.InteractionConstraint;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.ValueSpecification;
 
 /**
  *         An edit part responsible for handling guards.
@@ -111,7 +113,7 @@ public class GuardEditPart extends SeDiSubpartEditPart<InteractionConstraint> {
         InteractionConstraint guard = (InteractionConstraint)getUMLModel();
         ValueSpecification spec = guard.getSpecification();
         if (spec instanceof OpaqueExpression) {
-            bodyText = ((OpaqueExpression)spec).getBody();
+            bodyText = ModelUtil.getBody(((OpaqueExpression)spec));
         }
         ILabeledFigure labeledFigure = (ILabeledFigure)getFigure();
         labeledFigure.setLabel((bodyText != null) ? bodyText : "");
@@ -123,7 +125,7 @@ public class GuardEditPart extends SeDiSubpartEditPart<InteractionConstraint> {
 	 */
 	protected void umlModelChanged(Notification evt) {
         int feature = evt.getFeatureID(uml2PackageClass == null
-                ? (uml2PackageClass = classForName("org.eclipse.uml2.UML2Package"))
+                ? (uml2PackageClass = classForName("org.eclipse.uml2.uml.UMLPackage"))
                 : uml2PackageClass);
         // UML2Package feature ids
         switch (feature) {

@@ -22,21 +22,21 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOccurrence;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionUse;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  *         Responsible for creating a figure for an interaction use.
  */
-public class IOEditPart extends AnchoringEditPart<InteractionOccurrence> {
+public class IOEditPart extends AnchoringEditPart<InteractionUse> {
 
     /**
      * Constructs a new edit part for an interaction occurrence.
      * @param modelElement The interaction occurrence (UML model).
      */
-    public IOEditPart(NamedElementView<InteractionOccurrence> modelElement) {
+    public IOEditPart(NamedElementView<InteractionUse> modelElement) {
         super(modelElement);
     }
 
@@ -69,8 +69,8 @@ public class IOEditPart extends AnchoringEditPart<InteractionOccurrence> {
      * Sets the label based on the interaction name.
      */
     protected void refreshVisualsLabel() {
-        InteractionOccurrence iuse = 
-            (InteractionOccurrence)getUMLModel();
+        InteractionUse iuse = 
+            (InteractionUse)getUMLModel();
         ILabeledFigure iuseFigure = (ILabeledFigure)getFigure();
         // Shows "<no name>" when there is no referred interaction or it has no name.
         iuseFigure.setLabel((iuse.getRefersTo() != null
@@ -148,8 +148,8 @@ public class IOEditPart extends AnchoringEditPart<InteractionOccurrence> {
      * @param request The direct edit request.
      */
     protected void performDirectEdit(Request request) {
-        InteractionOccurrence iuse = 
-            (InteractionOccurrence)getUMLModel();
+        InteractionUse iuse = 
+            (InteractionUse)getUMLModel();
         // Without a referred interaction there is no name to edit, so nothing is shown.
         if (iuse.getRefersTo() != null) {
             new InteractionUseEditManager(this, getCellEditorLocator()).show();
@@ -166,7 +166,7 @@ public class IOEditPart extends AnchoringEditPart<InteractionOccurrence> {
      */
     protected void umlModelChanged(Notification evt) {
         int featureId = evt.getFeatureID(uml2PackageClass == null
-                ? (uml2PackageClass = classForName("org.eclipse.uml2.UML2Package"))
+                ? (uml2PackageClass = classForName("org.eclipse.uml2.uml.UMLPackage"))
                 : uml2PackageClass);
         // UML2Package feature ids
         switch (featureId) {
@@ -194,7 +194,7 @@ public class IOEditPart extends AnchoringEditPart<InteractionOccurrence> {
     public void activate() {
         if (!isActive()) {
             super.activate();
-            InteractionOccurrence iuse = (InteractionOccurrence)getUMLModel();
+            InteractionUse iuse = (InteractionUse)getUMLModel();
             // Listening on the referred interaction lets changes to it, such as the name shown in
             // the label, reach umlModelChanged. A null reference adds nothing.
             activateInteraction(iuse.getRefersTo());
@@ -209,7 +209,7 @@ public class IOEditPart extends AnchoringEditPart<InteractionOccurrence> {
 
     public void deactivate() {
         if (isActive()) {
-            InteractionOccurrence iuse = (InteractionOccurrence)getUMLModel();
+            InteractionUse iuse = (InteractionUse)getUMLModel();
             // Removes the adapter from the currently referred interaction. This is correct only
             // because umlModelChanged moves the adapter whenever the reference changes.
             deactivateInteraction(iuse.getRefersTo());

@@ -31,18 +31,18 @@ import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.requests.DirectEditRequest;
 import org.eclipse.gef.tools.DirectEditManager;
-import org.eclipse.uml2.ConnectableElement;
-import org.eclipse.uml2.DataType;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.Message;
-import org.eclipse.uml2.NamedElement;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.PartDecomposition;
-import org.eclipse.uml2.Property;
-import org.eclipse.uml2.Type;
-import org.eclipse.uml2.provider.LifelineItemProvider;
+import org.eclipse.uml2.uml.ConnectableElement;
+import org.eclipse.uml2.uml.DataType;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.NamedElement;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.PartDecomposition;
+import org.eclipse.uml2.uml.Property;
+import org.eclipse.uml2.uml.Type;
+import org.eclipse.uml2.uml.edit.providers.LifelineItemProvider;
 
 /**
  * Edit part for a lifeline. Besides the lifeline it also listens to the lifeline's decomposition,
@@ -89,7 +89,6 @@ public class LifelineEditPart extends AnchoringEditPart<Lifeline> {
     	return super.getAdapter(key);
     }
     
-    @Override
     protected IItemPropertySource getItemProvider() {
     	// Assumes the viewer's edit domain is a DefaultEditDomain whose editor part is a
     	// SeDiEditor; with any other host the casts throw ClassCastException.
@@ -159,7 +158,6 @@ public class LifelineEditPart extends AnchoringEditPart<Lifeline> {
         manager.show();
 	}
 
-	@Override
 	public void finishEditing() {
 		// Leaves edit mode and redraws, so the label returns to its display form.
 		isEditModeActive = false;
@@ -173,7 +171,7 @@ public class LifelineEditPart extends AnchoringEditPart<Lifeline> {
 	protected void umlModelChanged(Notification evt) {
 		// Feature IDs are resolved against UML2Package, which is loaded by name once and cached.
 		// Every notification still reaches the superclass at the end.
-		switch(evt.getFeatureID(uml2PackageClass == null ? uml2PackageClass = loadClass("org.eclipse.uml2.UML2Package") : uml2PackageClass)) {
+		switch(evt.getFeatureID(uml2PackageClass == null ? uml2PackageClass = loadClass("org.eclipse.uml2.uml.UMLPackage") : uml2PackageClass)) {
 			case 12:
 			case 14:
 			case 15:

@@ -11,7 +11,7 @@ import no.lorlalor.ifi.uml.sedi.model.GraphicalElement;
 import no.lorlalor.ifi.uml.sedi.model.LinkElement;
 import no.lorlalor.ifi.uml.sedi.model.command.diagram.HintRegister;
 import no.lorlalor.ifi.uml.sedi.model.util.MessageParser;
-import no.lorlalor.ifi.uml.sedi.model.util.MessageUtil;
+import no.lorlalor.ifi.uml.sedi.editor.message.MessageUtil;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.core.runtime.Status;
@@ -30,12 +30,12 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.tools.CellEditorLocator;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.Message;
-import org.eclipse.uml2.MessageEnd;
-import org.eclipse.uml2.NamedElement;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.ValueSpecification;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageEnd;
+import org.eclipse.uml2.uml.NamedElement;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.ValueSpecification;
 
 /**
  * Connection edit part for a message. Its figure is a polyline with exactly one child, a label,

@@ -15,7 +15,7 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.ui.progress.UIJob;
-import org.eclipse.uml2.Element;
+import org.eclipse.uml2.uml.Element;
 
 /**
  * Synchronizes the diagram model with the UML model.

@@ -24,7 +24,7 @@ import no.lorlalor.ifi.uml.sedi.model.LinkElement;
 import no.lorlalor.ifi.uml.sedi.model.ModelElement;
 import no.lorlalor.ifi.uml.sedi.model.ModelFactory;
 import no.lorlalor.ifi.uml.sedi.model.command.diagram.HintRegister;
-import no.lorlalor.ifi.uml.sedi.model.util.MessageUtil;
+import no.lorlalor.ifi.uml.sedi.editor.message.MessageUtil;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.common.notify.Notification;

@@ -1,5 +1,7 @@
 package no.lorlalor.ifi.uml.sedi.edit;
 
+import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
+
 import java.util.List;
 
 import no.lorlalor.ifi.uml.sedi.edit.handlers.StateInvariantLayoutHandler;
@@ -20,12 +22,12 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
-import org.eclipse.uml2.Constraint;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.StateInvariant;
-import org.eclipse.uml2.UML2Package;
-import org.eclipse.uml2.ValueSpecification;
+import org.eclipse.uml2.uml.Constraint;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.StateInvariant;
+import org.eclipse.uml2.uml.UMLPackage;
+import org.eclipse.uml2.uml.ValueSpecification;
 
 /**
  * Edit part for a StateInvariant. Besides the invariant itself, it also observes the invariant's
@@ -128,7 +130,7 @@ public class StateInvariantEditPart extends SeDiSubpartEditPart<StateInvariant> 
         if (c != null) {
             ValueSpecification s = c.getSpecification();
             if (s instanceof OpaqueExpression) {
-                label = ((OpaqueExpression) s).getBody();
+                label = ModelUtil.getBody(((OpaqueExpression) s));
             }
         }
         ILabeledFigure figure = (ILabeledFigure) getFigure();
@@ -138,7 +140,7 @@ public class StateInvariantEditPart extends SeDiSubpartEditPart<StateInvariant> 
     protected void umlModelChanged(Notification evt) {
         // Feature IDs are read relative to UML2Package, and each case below groups the IDs that
         // need the same handling.
-        switch (evt.getFeatureID(UML2Package.class)) {
+        switch (evt.getFeatureID(UMLPackage.class)) {
             case 11:
                 // Only additions and moves relocate the invariant. Other event types for this
                 // feature fall out of the inner switch and do nothing.

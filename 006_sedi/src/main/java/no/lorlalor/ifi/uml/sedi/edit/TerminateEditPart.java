@@ -16,17 +16,17 @@ import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.Stop;
-import org.eclipse.uml2.UML2Package;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.UMLPackage;
 
 /**
  * Edit part for a Stop. It keeps its bounds aligned with the view of the first covered lifeline by
  * listening to that view.
  */
-public class TerminateEditPart extends SeDiSubpartEditPart<Stop> {
+public class TerminateEditPart extends SeDiSubpartEditPart<OccurrenceSpecification> {
 
-    public TerminateEditPart(NamedElementView<Stop> editPartModel) {
+    public TerminateEditPart(NamedElementView<OccurrenceSpecification> editPartModel) {
         super(editPartModel);
     }
 
@@ -52,7 +52,7 @@ public class TerminateEditPart extends SeDiSubpartEditPart<Stop> {
         
         Rectangle currentModelBounds = model.getBounds();
         
-        List coveredList = ((Stop) getUMLModel()).getCovereds();
+        List coveredList = ((OccurrenceSpecification) getUMLModel()).getCovereds();
         Lifeline covered = coveredList.isEmpty() ? null : (Lifeline) coveredList.get(0);
         Rectangle coveredBounds;
         if (covered != null) {
@@ -76,7 +76,7 @@ public class TerminateEditPart extends SeDiSubpartEditPart<Stop> {
     }
     
     protected void umlModelChanged(Notification evt) {
-        switch (evt.getFeatureID(UML2Package.class)) {
+        switch (evt.getFeatureID(UMLPackage.class)) {
             // Additions attach the adapter and re-align. Removals only detach it and leave the
             // current bounds in place.
             case 11:
@@ -161,12 +161,12 @@ public class TerminateEditPart extends SeDiSubpartEditPart<Stop> {
         super.activate();
         // The adapter is attached when activating and removed in deactivate before the superclass,
         // so the adapter is only present while the part is active.
-        attachLifelineAdapter(((Stop) getUMLModel()).getCovereds());
+        attachLifelineAdapter(((OccurrenceSpecification) getUMLModel()).getCovereds());
     }
     
     @Override
     public void deactivate() {
-        detachLifelineAdapter(((Stop) getUMLModel()).getCovereds());
+        detachLifelineAdapter(((OccurrenceSpecification) getUMLModel()).getCovereds());
         super.deactivate();
     }
     

@@ -1,6 +1,6 @@
 package no.lorlalor.ifi.uml.sedi.editor;
 
-import org.eclipse.uml2.MessageSort;
+import org.eclipse.uml2.uml.MessageSort;
 
 /**
  * Immutable pairing of a message sort with an optional keyword, which is null when not given.

@@ -67,8 +67,8 @@ import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
 import org.eclipse.ui.views.properties.PropertySheet;
 import org.eclipse.ui.views.properties.PropertySheetPage;
-import org.eclipse.uml2.editor.internal.presentation.UML2AdapterFactoryContentProvider;
-import org.eclipse.uml2.provider.UML2ItemProviderAdapterFactory;
+import org.eclipse.emf.edit.ui.provider.AdapterFactoryContentProvider;
+import org.eclipse.uml2.uml.edit.providers.UMLItemProviderAdapterFactory;
 
 /**
  * Editor for one diagram file. The diagram's resource belongs to the project's shared resource
@@ -166,7 +166,7 @@ public class SeDiEditor extends GraphicalEditorWithPalette
         // providers are tried before the reflective one, which acts as the catch-all.
         List<AdapterFactory> factories = new ArrayList<AdapterFactory>();
         factories.add(new ResourceItemProviderAdapterFactory());
-        factories.add(new UML2ItemProviderAdapterFactory());
+        factories.add(new UMLItemProviderAdapterFactory());
         factories.add(new EcoreItemProviderAdapterFactory());
         factories.add(new ReflectiveItemProviderAdapterFactory());
         adapterFactory = new ComposedAdapterFactory(factories);
@@ -186,7 +186,6 @@ public class SeDiEditor extends GraphicalEditorWithPalette
         super.init(site, input);
     }
 
-    @Override
     protected void configureEditDomain() {
         setEditDomain(new SeDiEditDomain(this, this));
     }
@@ -326,7 +325,7 @@ public class SeDiEditor extends GraphicalEditorWithPalette
             // Property sources for the UML elements passed on by the filter come from the composed
             // adapter factory.
             propertySheetPage.setPropertySourceProvider(
-                new UML2AdapterFactoryContentProvider(adapterFactory));
+                new AdapterFactoryContentProvider(adapterFactory));
         }
 
         return propertySheetPage;

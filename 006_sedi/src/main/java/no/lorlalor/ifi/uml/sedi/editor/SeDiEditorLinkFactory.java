@@ -2,8 +2,8 @@ package no.lorlalor.ifi.uml.sedi.editor;
 
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.gef.requests.CreationFactory;
-import org.eclipse.uml2.MessageSort;
-import org.eclipse.uml2.UML2Package;
+import org.eclipse.uml2.uml.MessageSort;
+import org.eclipse.uml2.uml.UMLPackage;
 
 /**
  * Factory class that creates objects used by tool entry requests.
@@ -62,7 +62,7 @@ public class SeDiEditorLinkFactory implements CreationFactory {
 		// Identity check against the Message metaclass. Any other link class gets a separator
 		// specification, and the sort and keyword are ignored. A new specification is created on
 		// every call.
-		if (linkClass == UML2Package.eINSTANCE.getMessage()) {
+		if (linkClass == UMLPackage.eINSTANCE.getMessage()) {
 			return new MessageSpecification(messageSort, keyword);
 		} else {
 			return new SeparatorSpecification();

@@ -131,13 +131,13 @@ public class CombinedFragmentAnchorPolicy implements AnchorPolicy {
 
     private boolean isMessage(Object connection) {
         return connection instanceof MessageSpecification
-               || ModelUtil.neIsInstance(connection, messageClass != null? messageClass : (messageClass = loadClass("org.eclipse.uml2.Message")));
+               || ModelUtil.neIsInstance(connection, messageClass != null? messageClass : (messageClass = loadClass("org.eclipse.uml2.uml.Message")));
     }
 
     private boolean isSeparator(Object connection) {
         return connection instanceof SeparatorSpecification
                ||  ModelUtil.neIsInstance(connection,
-                                          interactionOperandClass != null? interactionOperandClass : (interactionOperandClass = loadClass("org.eclipse.uml2.InteractionOperand")));
+                                          interactionOperandClass != null? interactionOperandClass : (interactionOperandClass = loadClass("org.eclipse.uml2.uml.InteractionOperand")));
     }
 
     /**

@@ -37,7 +37,7 @@ public class EOAnchorPolicy implements AnchorPolicy {
 		// The class is looked up once and kept in the static field. If it cannot be found,
 		// classForName throws NoClassDefFoundError. Reconnects pass the edit part's model object,
 		// not a link's element.
-		if (source != target && (ModelUtil.neIsInstance(connection, (messageClass == null) ? messageClass = (classForName("org.eclipse.uml2.Message")) : messageClass) 
+		if (source != target && (ModelUtil.neIsInstance(connection, (messageClass == null) ? messageClass = (classForName("org.eclipse.uml2.uml.Message")) : messageClass) 
 				|| connection instanceof MessageSpecification)) {
 			return true;
 		}

@@ -6,7 +6,7 @@ import no.lorlalor.ifi.uml.sedi.model.LinkElement;
 import org.eclipse.draw2d.ConnectionAnchor;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.ReconnectRequest;
-import org.eclipse.uml2.Message;
+import org.eclipse.uml2.uml.Message;
 
 /**
  * Accepts message connections between two distinct ends. Creation checks only the type of the new

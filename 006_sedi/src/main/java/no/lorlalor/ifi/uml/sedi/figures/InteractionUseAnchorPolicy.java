@@ -42,7 +42,7 @@ public class InteractionUseAnchorPolicy implements AnchorPolicy
 	private boolean check( Object connection, Object source, Object target )
 	{
 		if( source != target && 
-				(ModelUtil.neIsInstance(connection,(messageClass == null) ? messageClass = (classForName("org.eclipse.uml2.Message")) : messageClass ) 
+				(ModelUtil.neIsInstance(connection,(messageClass == null) ? messageClass = (classForName("org.eclipse.uml2.uml.Message")) : messageClass ) 
 						|| connection instanceof MessageSpecification)
 				) {
 			return true;

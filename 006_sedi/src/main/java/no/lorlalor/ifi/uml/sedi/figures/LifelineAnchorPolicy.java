@@ -7,7 +7,7 @@ import org.eclipse.draw2d.ConnectionAnchor;
 import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.ReconnectRequest;
-import org.eclipse.uml2.Message;
+import org.eclipse.uml2.uml.Message;
 
 /**
  * Only message connections are accepted. An anchor counts as a head anchor when it is a SeDiAnchor

@@ -1,6 +1,6 @@
 package no.lorlalor.ifi.uml.sedi.model;
 
-import org.eclipse.uml2.Element;
+import org.eclipse.uml2.uml.Element;
 
 /**
  * View bound to one UML element; the setter accepts any Element, not only T.

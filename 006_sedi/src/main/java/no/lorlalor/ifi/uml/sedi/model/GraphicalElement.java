@@ -2,7 +2,7 @@ package no.lorlalor.ifi.uml.sedi.model;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.common.util.EList;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * Named-element view with a draw2d Rectangle bounds attribute and non-containment lists of source

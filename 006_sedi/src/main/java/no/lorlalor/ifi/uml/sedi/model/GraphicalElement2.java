@@ -1,7 +1,7 @@
 package no.lorlalor.ifi.uml.sedi.model;
 
 import org.eclipse.draw2d.geometry.Rectangle;
-import org.eclipse.uml2.Element;
+import org.eclipse.uml2.uml.Element;
 
 /**
  * Like GraphicalElement but for any Element, and without connection lists.

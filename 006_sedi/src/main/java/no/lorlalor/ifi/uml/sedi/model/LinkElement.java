@@ -1,6 +1,6 @@
 package no.lorlalor.ifi.uml.sedi.model;
 
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 public interface LinkElement<T extends NamedElement> extends NamedElementView<T> {
     public abstract GraphicalElement getSource();

@@ -1,6 +1,6 @@
 package no.lorlalor.ifi.uml.sedi.model;
 
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * Counterpart of ElementView limited to NamedElement; the setter takes any NamedElement.

@@ -21,12 +21,12 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
-import org.eclipse.uml2.EventOccurrence;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.Message;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.Message;
 
 /**
  * Analyses which lifelines a {@link InteractionFragment} (or a graphical
@@ -175,7 +175,7 @@ public class CoverableAnalyser
 		{
 			// The Class object is resolved on first use and cached in a static field for later
 			// calls.
-			if (ModelUtil.neIsInstance(me, lifelineClass == null ? (lifelineClass = classForName("org.eclipse.uml2.Lifeline")) : lifelineClass))
+			if (ModelUtil.neIsInstance(me, lifelineClass == null ? (lifelineClass = classForName("org.eclipse.uml2.uml.Lifeline")) : lifelineClass))
 			{
 				GraphicalElement<Lifeline> lifelineView = (GraphicalElement<Lifeline>) me;
 				if (lifelineView.getTypedElement().getInteraction() == interaction)
@@ -204,7 +204,7 @@ public class CoverableAnalyser
 
 		for (ModelElement me : getDiagramContents())
 		{
-			if (ModelUtil.neIsInstance(me, lifelineClass == null ? (lifelineClass = classForName("org.eclipse.uml2.Lifeline")) : lifelineClass))
+			if (ModelUtil.neIsInstance(me, lifelineClass == null ? (lifelineClass = classForName("org.eclipse.uml2.uml.Lifeline")) : lifelineClass))
 			{
 				GraphicalElement<Lifeline> lifelineView = (GraphicalElement<Lifeline>) me;
 				Lifeline lifeline = lifelineView.getTypedElement();
@@ -259,11 +259,11 @@ public class CoverableAnalyser
 		LifelineFigure lifelineFigure = (LifelineFigure) getEditPartFor(lifelineView).getFigure();
 		for (ModelElement me : getDiagramContents())
 		{
-			if (ModelUtil.neIsInstance(me, interactionFragmentClass == null ? (interactionFragmentClass = classForName("org.eclipse.uml2.InteractionFragment")) : interactionFragmentClass))
+			if (ModelUtil.neIsInstance(me, interactionFragmentClass == null ? (interactionFragmentClass = classForName("org.eclipse.uml2.uml.InteractionFragment")) : interactionFragmentClass))
 			{
 				// Interactions and operands are fragments but are not placed on lifelines here, so
 				// they are skipped.
-				if (ModelUtil.neIsInstance(me, interactionClass == null ? (interactionClass = classForName("org.eclipse.uml2.Interaction")) : interactionClass) || ModelUtil.neIsInstance(me, interactionOperandClass == null ? (interactionOperandClass = classForName("org.eclipse.uml2.InteractionOperand")) : interactionOperandClass))
+				if (ModelUtil.neIsInstance(me, interactionClass == null ? (interactionClass = classForName("org.eclipse.uml2.uml.Interaction")) : interactionClass) || ModelUtil.neIsInstance(me, interactionOperandClass == null ? (interactionOperandClass = classForName("org.eclipse.uml2.uml.InteractionOperand")) : interactionOperandClass))
 				{
 					continue;
 				}
@@ -291,17 +291,17 @@ public class CoverableAnalyser
 						fragmentFigure.translateToAbsolute(fragmentBounds);
 					}
 
-					if (fragmentView.getTypedElement() instanceof ExecutionOccurrence)
+					if (fragmentView.getTypedElement() instanceof ExecutionSpecification)
 					{
 						// Add both ends of the fragment if they not are
 						// bound to some message occurrence
-						ExecutionOccurrence execOcc = (ExecutionOccurrence) (ExecutionOccurrence) fragmentView
+						ExecutionSpecification execOcc = (ExecutionSpecification) (ExecutionSpecification) fragmentView
 								.getTypedElement();
 						// Ends bound to a message are skipped because the message loop below adds
 						// them. A null start or finish still adds an entry whose fragment is null.
-						if (execOcc.getStart() == null || execOcc.getStart().getReceiveMessage() == null)
+						if (execOcc.getStart() == null || ModelUtil.getReceiveMessage(execOcc.getStart()) == null)
 							coveredBy.add(new SetEntry(fragmentBounds.y, false, execOcc.getStart()));
-						if (execOcc.getFinish() == null || execOcc.getFinish().getSendMessage() == null)
+						if (execOcc.getFinish() == null || ModelUtil.getSendMessage(execOcc.getFinish()) == null)
 							coveredBy.add(new SetEntry(fragmentBounds.bottom(), true, execOcc.getFinish()));
 					}
 					else
@@ -313,7 +313,7 @@ public class CoverableAnalyser
 		// Add the message ends anchored on the lifeline.
 		for (ModelElement me : getDiagramContents())
 		{
-			if (ModelUtil.neIsInstance(me, messageClass == null ? (messageClass = classForName("org.eclipse.uml2.Message")) : messageClass))
+			if (ModelUtil.neIsInstance(me, messageClass == null ? (messageClass = classForName("org.eclipse.uml2.uml.Message")) : messageClass))
 			{
 				LinkElement<Message> linkView = (LinkElement<Message>) me;
 				// Because of the else-if, a message with both ends on this lifeline contributes
@@ -324,14 +324,14 @@ public class CoverableAnalyser
 							.getConnectionAnchor(linkView.getSourceRef());
 					// Anchor locations are absolute, matching the translated fragment bounds
 					// above.
-					coveredBy.add(new SetEntry(anchor.getLocation(null).y, true, (EventOccurrence) linkView
+					coveredBy.add(new SetEntry(anchor.getLocation(null).y, true, (OccurrenceSpecification) linkView
 							.getTypedElement().getSendEvent()));
 				}
 				else if (linkView.getTarget() != null && linkView.getTarget().getTypedElement() == lifeline)
 				{
 					ConnectionAnchor anchor = getEditPartFor(linkView.getTarget()).getConnectionAnchor(
 							linkView.getTargetRef());
-					coveredBy.add(new SetEntry(anchor.getLocation(null).y, false, (EventOccurrence) linkView
+					coveredBy.add(new SetEntry(anchor.getLocation(null).y, false, (OccurrenceSpecification) linkView
 							.getTypedElement().getReceiveEvent()));
 				}
 			}
@@ -342,7 +342,7 @@ public class CoverableAnalyser
 	private boolean usesLocalCoords(ModelElement me)
 	{
 		// True for every element except a CombinedFragment.
-		return ! ModelUtil.neIsInstance(me, combinedFragmentClass == null ? (combinedFragmentClass = classForName("org.eclipse.uml2.CombinedFragment")) : combinedFragmentClass);
+		return ! ModelUtil.neIsInstance(me, combinedFragmentClass == null ? (combinedFragmentClass = classForName("org.eclipse.uml2.uml.CombinedFragment")) : combinedFragmentClass);
 	}
 
 	private static Class interactionFragmentClass, combinedFragmentClass, interactionOperandClass, messageClass, interactionClass, lifelineClass;

@@ -8,9 +8,9 @@ import no.lorlalor.ifi.uml.sedi.model.GraphicalElement;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * Base for commands that measure how far a fragment's left and right edges lie from the centres of
@@ -91,9 +91,9 @@ public abstract class AbstractMarginCommand extends Command {
 			GraphicalElement<InteractionFragment> fragment) {
 		
 		// For an ExecutionOccurrence, we have to use the start covereds.
-		if (fragment.getNamedElement() instanceof ExecutionOccurrence) {
+		if (fragment.getNamedElement() instanceof ExecutionSpecification) {
 			
-			ExecutionOccurrence eo = (ExecutionOccurrence) fragment
+			ExecutionSpecification eo = (ExecutionSpecification) fragment
 					.getNamedElement();
 			
 			if (eo.getStart() != null) {

@@ -10,8 +10,8 @@ import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
 
 /**
  * Runs findBestCovered for one fragment. The result is read through getCovered after execute, and

@@ -19,12 +19,12 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.EventOccurrence;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.Message;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * Calculates which InteractionFragments are currently contained in this
@@ -89,11 +89,11 @@ public class AnalyseContainedFragmentsCommand extends Command
 		NamedElement lookup;
 		// An event occurrence is placed by its message, preferring the send message. One with no
 		// message yields null and is ignored.
-		if (fragment instanceof EventOccurrence)
+		if (fragment instanceof OccurrenceSpecification)
 		{
 			// Lookup the message associated with this event occurrence
-			EventOccurrence eo = (EventOccurrence) fragment;
-			lookup = eo.getSendMessage() != null ? eo.getSendMessage() : eo.getReceiveMessage();
+			OccurrenceSpecification eo = (OccurrenceSpecification) fragment;
+			lookup = ModelUtil.getSendMessage(eo) != null ? ModelUtil.getSendMessage(eo) : ModelUtil.getReceiveMessage(eo);
 			if (lookup == null)
 				return null;
 		}

@@ -7,9 +7,9 @@ import no.lorlalor.ifi.uml.sedi.model.GraphicalElement;
 
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * Lists the fragments along one lifeline in vertical order via findCoveredBy, using the analyser

@@ -9,8 +9,8 @@ import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
 
 /**
  * Wraps findCovered: one LifelinePosition for each lifeline whose coverage list contains the

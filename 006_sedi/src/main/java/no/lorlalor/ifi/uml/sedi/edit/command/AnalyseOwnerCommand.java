@@ -9,12 +9,12 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOccurrence;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionUse;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * This command determines what InteractionFragment should be the owner for
@@ -54,7 +54,7 @@ public class AnalyseOwnerCommand
 	public InteractionFragment getOwner() {
 		// When the chosen owner is an InteractionOccurrence, its own owner is returned instead. It
 		// is cast to InteractionFragment, so that owner must be a fragment.
-		return owner instanceof InteractionOccurrence ? (InteractionFragment)owner.getOwner() : owner;
+		return owner instanceof InteractionUse ? (InteractionFragment)owner.getOwner() : owner;
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public class AnalyseOwnerCommand
 			// Each class is looked up by name on first use and cached in a static field, so later
 			// calls skip the lookup.
 			if (ModelUtil.neIsInstance(view, interactionClass != null ? interactionClass
-					: (interactionClass = classForName("org.eclipse.uml2.Interaction")))) {
+					: (interactionClass = classForName("org.eclipse.uml2.uml.Interaction")))) {
 				GraphicalElement<Interaction> gview = (GraphicalElement<Interaction>) view;
 				Rectangle bounds2 = getAbsoluteBounds(gview);
 				if (isOnBorder(location, bounds2)) {
@@ -93,7 +93,7 @@ public class AnalyseOwnerCommand
 				}
 			}
 			else if (ModelUtil.neIsInstance(view, combinedFragmentClass != null ? combinedFragmentClass
-					: (combinedFragmentClass = classForName("org.eclipse.uml2.CombinedFragment")))) {
+					: (combinedFragmentClass = classForName("org.eclipse.uml2.uml.CombinedFragment")))) {
 				GraphicalElement<CombinedFragment> gview = (GraphicalElement<CombinedFragment>) view;
 				Rectangle absoluteBounds = getAbsoluteBounds(gview);
 				// When nothing is chosen yet, the fragment is taken without checking that it holds
@@ -109,8 +109,8 @@ public class AnalyseOwnerCommand
 					.neIsInstance(
 							view,
 							interactionOccurrenceClass != null ? interactionOccurrenceClass
-									: (interactionOccurrenceClass = classForName("org.eclipse.uml2.InteractionOccurrence")))) {
-				GraphicalElement<InteractionOccurrence> gview = (GraphicalElement<InteractionOccurrence>) view;
+									: (interactionOccurrenceClass = classForName("org.eclipse.uml2.uml.InteractionUse")))) {
+				GraphicalElement<InteractionUse> gview = (GraphicalElement<InteractionUse>) view;
 				Rectangle absoluteBounds = getAbsoluteBounds(gview);
 				if (ownerElement == null || betterMatch(bounds, absoluteBounds)) {
 					ownerElement = gview.getTypedElement();

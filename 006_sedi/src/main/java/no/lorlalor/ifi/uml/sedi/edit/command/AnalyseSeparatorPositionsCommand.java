@@ -14,11 +14,11 @@ import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * This command analyses a vertical separatorY y-coordinate relative to an

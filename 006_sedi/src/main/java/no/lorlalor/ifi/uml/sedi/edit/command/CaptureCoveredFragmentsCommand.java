@@ -8,8 +8,8 @@ import no.lorlalor.ifi.uml.sedi.model.command.SetOwnerCommand;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
 
 /**
  * This command will implement a capture, the result is a CompoundCommand that

@@ -5,7 +5,7 @@ import no.lorlalor.ifi.uml.sedi.model.Diagram;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.InteractionOperand;
+import org.eclipse.uml2.uml.InteractionOperand;
 
 /**
  * This command is responsible for deciding bounds for a continuation based on

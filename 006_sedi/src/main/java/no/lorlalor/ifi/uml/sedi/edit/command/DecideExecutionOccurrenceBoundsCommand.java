@@ -10,8 +10,8 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * This command will find the proper position for an execution occurrence. If
@@ -25,7 +25,7 @@ public class DecideExecutionOccurrenceBoundsCommand
     extends Command
 {
 
-	private ExecutionOccurrence executionOccurrence;
+	private ExecutionSpecification executionOccurrence;
 	private EditPart anyEditPart;
 	private Lifeline coveredLifeline;
 	private Rectangle hint;
@@ -36,7 +36,7 @@ public class DecideExecutionOccurrenceBoundsCommand
 	private static final int MIN_HEIGHT=13;
 	
 	
-	public void setExecutionOccurrence(ExecutionOccurrence eo) {
+	public void setExecutionOccurrence(ExecutionSpecification eo) {
 		this.executionOccurrence = eo;
 	}
 	

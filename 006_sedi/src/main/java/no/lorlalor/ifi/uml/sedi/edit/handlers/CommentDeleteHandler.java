@@ -10,7 +10,7 @@ import no.lorlalor.ifi.uml.sedi.model.command.DeleteGraphicalElement2Command;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.GroupRequest;
-import org.eclipse.uml2.Comment;
+import org.eclipse.uml2.uml.Comment;
 
 /**
  * Deletes diagram and model elements of a Comment. Ignores attached links.

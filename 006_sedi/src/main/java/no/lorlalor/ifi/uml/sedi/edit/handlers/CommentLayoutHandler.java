@@ -7,8 +7,8 @@ import no.lorlalor.ifi.uml.sedi.model.command.SetConstraint2Command;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Comment;
-import org.eclipse.uml2.Element;
+import org.eclipse.uml2.uml.Comment;
+import org.eclipse.uml2.uml.Element;
 
 /**
  * Finds default location and dimensions for new comments. Also calculates the Command which will move an existing comment.

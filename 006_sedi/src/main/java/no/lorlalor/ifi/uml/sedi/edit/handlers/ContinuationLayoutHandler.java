@@ -17,11 +17,11 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Continuation;
-import org.eclipse.uml2.Element;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.Continuation;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * Default location, size and resize of continuations.

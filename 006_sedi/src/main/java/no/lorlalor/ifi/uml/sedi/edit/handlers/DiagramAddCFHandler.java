@@ -38,7 +38,7 @@ public class DiagramAddCFHandler {
 			if (!ModelUtil
 					.neIsInstance(
 							diagramElement,
-							interactionClass == null ? (interactionClass = loadClass("org.eclipse.uml2.Interaction"))
+							interactionClass == null ? (interactionClass = loadClass("org.eclipse.uml2.uml.Interaction"))
 									: interactionClass))
 				continue;
 

@@ -23,10 +23,10 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.CreateRequest;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.Lifeline;
 
 public class ExecutionOccurrenceCreateHandler {
 
@@ -102,7 +102,7 @@ public class ExecutionOccurrenceCreateHandler {
 		Command glue1 = new Command() {
 			@Override
 			public void execute() {
-				ExecutionOccurrence eo = createCmd.getExecutionOccurrence();
+				ExecutionSpecification eo = createCmd.getExecutionOccurrence();
 				GraphicalElement eoView = (GraphicalElement) diagram.getViewFor(eo); 
 				
 				setOwnerCmd.setFragment(eo);
@@ -154,7 +154,7 @@ public class ExecutionOccurrenceCreateHandler {
 		Command glue4 = new Command() {
 			@Override
 			public void execute() {
-				ExecutionOccurrence eo = createCmd.getExecutionOccurrence();
+				ExecutionSpecification eo = createCmd.getExecutionOccurrence();
 				
 				List<LifelinePosition> covered = analyseCoveredCmd.getCovered();
 				

@@ -13,8 +13,8 @@ import no.lorlalor.ifi.uml.sedi.model.command.LifelinePosition;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.GroupRequest;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.InteractionFragment;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.InteractionFragment;
 
 public class ExecutionOccurrenceDeleteHandler {
 
@@ -53,7 +53,7 @@ public class ExecutionOccurrenceDeleteHandler {
 		 * 3. Delete fragment from model
 		 */
 		cmd.add(delCmd);
-		cmd.add(new DeleteExecutionOccurrenceCommand((ExecutionOccurrence)fragment));
+		cmd.add(new DeleteExecutionOccurrenceCommand((ExecutionSpecification)fragment));
 
 		// The hint command comes from the view deletion and runs after the model element is gone.
 		cmd.add(delCmd.getHintCommand());

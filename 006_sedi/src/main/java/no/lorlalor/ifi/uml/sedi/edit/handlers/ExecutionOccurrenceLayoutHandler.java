@@ -18,9 +18,9 @@ import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.Lifeline;
 
 public class ExecutionOccurrenceLayoutHandler {
 
@@ -29,7 +29,7 @@ public class ExecutionOccurrenceLayoutHandler {
 	 */
 	public org.eclipse.draw2d.geometry.Rectangle layout(
 			Diagram diagram, 
-			ExecutionOccurrence eo) {
+			ExecutionSpecification eo) {
 		// Without a start, or with nothing covered, there is no lifeline to align to, so a fixed
 		// 1x1 box at (100, 100) is used.
 		if (eo.getStart() == null || 
@@ -55,9 +55,9 @@ public class ExecutionOccurrenceLayoutHandler {
 	 * for change of bounds.
 	 */
 	public Command[] getMoveCommands(EditPart fragmentPart, Rectangle suggestedBounds) {
-		GraphicalElement<ExecutionOccurrence> fragmentView = 
-			(GraphicalElement<ExecutionOccurrence>) fragmentPart.getModel();
-		final ExecutionOccurrence fragment = fragmentView.getTypedElement();
+		GraphicalElement<ExecutionSpecification> fragmentView = 
+			(GraphicalElement<ExecutionSpecification>) fragmentPart.getModel();
+		final ExecutionSpecification fragment = fragmentView.getTypedElement();
 		
 		final AnalyseBestCoveredCommand analyseCoveredCmd = new AnalyseBestCoveredCommand();
 		analyseCoveredCmd.setAnyEditPart(fragmentPart);

@@ -13,9 +13,9 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.CreateRequest;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionOperand;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionOperand;
 
 public class GuardCreateHandler {
 

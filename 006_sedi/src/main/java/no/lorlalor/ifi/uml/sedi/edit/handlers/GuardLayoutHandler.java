@@ -76,7 +76,7 @@ public Command[] getMoveCommands(EditPart cfEditPart, EditPart host, Rectangle s
 	analyseBoundsCmd.setAnyEditPart(guardEP);
 	analyseBoundsCmd.setDiagram(guardView.getDiagram());
 	analyseBoundsCmd.setHint(new Rectangle(suggestedLocAbs.x, suggestedLocAbs.y, 0, 0));
-	analyseBoundsCmd.setOwner(ownerOperand);
+	analyseBoundsCmd.setOperand(ownerOperand);
 	
 	final SetBoundsHintCommand boundsHint = new SetBoundsHintCommand();
 	

@@ -23,16 +23,16 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.Continuation;
-import org.eclipse.uml2.Element;
-import org.eclipse.uml2.EventOccurrence;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOccurrence;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.StateInvariant;
-import org.eclipse.uml2.Stop;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.Continuation;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionUse;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.StateInvariant;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
 
 /**
  * Layout handler for Lifelines.
@@ -169,16 +169,16 @@ public class LifelineLayoutHandler implements LayoutHandler {
 		// These fragment kinds have their own margins and are analysed as they are.
 		if( fragment instanceof CombinedFragment ||
 				fragment instanceof Continuation   || 
-				fragment instanceof InteractionOccurrence || 
+				fragment instanceof InteractionUse || 
 				fragment instanceof StateInvariant || 
-				fragment instanceof Stop ) {
+				fragment instanceof OccurrenceSpecification ) {
 			return fragment;
 		}
 		// An event occurrence is analysed through the first execution it starts. An event that
 		// starts nothing yields null and is skipped.
-		if( fragment instanceof EventOccurrence ) {
-			EventOccurrence event = (EventOccurrence)fragment;
-			if( ! event.getStartExecs().isEmpty() ) {
+		if( fragment instanceof OccurrenceSpecification ) {
+			OccurrenceSpecification event = (OccurrenceSpecification)fragment;
+			if( ! ModelUtil.getStartExecs(event).isEmpty() ) {
 				return ModelUtil.getStartExecs(event).get(0);
 			}
 		}

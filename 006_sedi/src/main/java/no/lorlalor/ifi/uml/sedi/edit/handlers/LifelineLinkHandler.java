@@ -5,10 +5,10 @@ import java.util.List;
 import no.lorlalor.ifi.uml.sedi.model.GraphicalElement;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
-import org.eclipse.uml2.EventOccurrence;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.Message;
-import org.eclipse.uml2.MessageEnd;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageEnd;
 
 /**
  * Selects anchor names on a lifeline for message ends.
@@ -30,9 +30,9 @@ public class LifelineLinkHandler {
 
 	// The receive side is tried first. A message end that is both sends and receives resolves to
 	// the received message.
-	Message message = event.getReceiveMessage();
+	Message message = ModelUtil.getReceiveMessage(event);
 	if (message == null) {
-	    message = event.getSendMessage();
+	    message = ModelUtil.getSendMessage(event);
 	}
 
 	// A message end with no message gets the first anchor.
@@ -59,8 +59,8 @@ public class LifelineLinkHandler {
 	// The result is 0 when the end is not an event occurrence or covers no lifeline. indexOf gives
 	// -1 when the occurrence is not in the lifeline's list.
 	int eventPosition = 0;
-	if (sendEvent != null && sendEvent instanceof EventOccurrence) {
-	    EventOccurrence sendEO = (EventOccurrence) sendEvent;
+	if (sendEvent != null && sendEvent instanceof OccurrenceSpecification) {
+	    OccurrenceSpecification sendEO = (OccurrenceSpecification) sendEvent;
 	    List<Lifeline> covereds = ModelUtil.getCovereds(sendEO);
 	    if (!covereds.isEmpty()) {
 		Lifeline covered = covereds.get(0);

@@ -11,7 +11,7 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gef.requests.DirectEditRequest;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * Builds the command that applies a direct-edited lifeline label to the model.

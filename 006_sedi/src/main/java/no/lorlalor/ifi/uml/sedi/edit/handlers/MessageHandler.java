@@ -29,8 +29,8 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.gef.requests.ReconnectRequest;
-import org.eclipse.uml2.Message;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * Handler for messages in lifeline interactions.

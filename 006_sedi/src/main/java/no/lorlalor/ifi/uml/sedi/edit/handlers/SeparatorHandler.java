@@ -28,7 +28,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.gef.requests.ReconnectRequest;
-import org.eclipse.uml2.InteractionOperand;
+import org.eclipse.uml2.uml.InteractionOperand;
 
 /**
  * Builds the command sequences that create, remove and move a separator between interaction

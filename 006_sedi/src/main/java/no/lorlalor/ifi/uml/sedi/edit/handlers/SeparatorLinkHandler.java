@@ -2,8 +2,8 @@ package no.lorlalor.ifi.uml.sedi.edit.handlers;
 
 import no.lorlalor.ifi.uml.sedi.model.GraphicalElement;
 
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.InteractionOperand;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
 
 public class SeparatorLinkHandler {
 	

@@ -15,8 +15,8 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.CreateRequest;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
 
 /**
  * Builds the command sequence that creates a state invariant at the drop point and covers the best

@@ -13,7 +13,7 @@ import no.lorlalor.ifi.uml.sedi.model.command.LifelinePosition;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.GroupRequest;
-import org.eclipse.uml2.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionFragment;
 
 /**
  * Deletes a state invariant in a fixed order: uncover, remove the view, remove the element,

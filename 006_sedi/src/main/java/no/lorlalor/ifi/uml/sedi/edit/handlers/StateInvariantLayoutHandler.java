@@ -18,9 +18,9 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.StateInvariant;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.StateInvariant;
 
 /**
  * Places state invariants on their lifelines and builds the commands for moving them.

@@ -16,8 +16,8 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.CreateRequest;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
 
 /**
  * Builds the command sequence that creates a stop, covers a lifeline, decides its bounds and then

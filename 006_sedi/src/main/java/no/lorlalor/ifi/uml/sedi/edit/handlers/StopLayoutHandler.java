@@ -15,9 +15,9 @@ import no.lorlalor.ifi.uml.sedi.model.command.SetOwnerCommand;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.Stop;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
 
 /**
  * StopLayoutHandler ... supports stop layout.
@@ -30,7 +30,7 @@ public class StopLayoutHandler {
 	 * lifeline's view, on its bottom edge. Example: lifeline bounds x=40, y=10, width 80, height
 	 * 200 give (80, 210, 1, 1). With nothing covered it goes to the fixed point (100, 100).
 	 */
-	public Rectangle layout(Diagram diagram, Stop stop) {
+	public Rectangle layout(Diagram diagram, OccurrenceSpecification stop) {
 		// TODO move to specific layout policy
 
 		Rectangle bounds = null;

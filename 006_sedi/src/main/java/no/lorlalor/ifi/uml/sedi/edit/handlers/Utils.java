@@ -9,7 +9,7 @@ import no.lorlalor.ifi.uml.sedi.model.ModelElement;
 
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * Static helpers only; the private constructor prevents instances.

@@ -4,8 +4,8 @@ import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.tools.CellEditorLocator;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.InteractionOperator;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.InteractionOperatorKind;
 
 public class CombinedFragmentEditManager extends LabelDirectEditManager {
 
@@ -24,7 +24,7 @@ public class CombinedFragmentEditManager extends LabelDirectEditManager {
         NamedElementView<CombinedFragment> view = (NamedElementView) getEditPart().getModel();
         
         CombinedFragment cfragment = view.getTypedElement();
-        InteractionOperator op = cfragment.getInteractionOperator();
+        InteractionOperatorKind op = cfragment.getInteractionOperator();
         
         if (op != null) {
         	initialValue = op.getName();

@@ -5,7 +5,7 @@ import no.lorlalor.ifi.uml.sedi.edit.CommentEditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.tools.CellEditorLocator;
 import org.eclipse.swt.SWT;
-import org.eclipse.uml2.Comment;
+import org.eclipse.uml2.uml.Comment;
 
 public class CommentDirectEditManager extends LabelDirectEditManager {
 

@@ -1,12 +1,14 @@
 package no.lorlalor.ifi.uml.sedi.edit.manager;
 
+import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
+
 import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.tools.CellEditorLocator;
-import org.eclipse.uml2.InteractionConstraint;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.ValueSpecification;
+import org.eclipse.uml2.uml.InteractionConstraint;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.ValueSpecification;
 
 public class GuardEditManager extends LabelDirectEditManager {
 
@@ -29,7 +31,7 @@ public class GuardEditManager extends LabelDirectEditManager {
         if (constraint != null) {
         	ValueSpecification valueSpec = constraint.getSpecification();
         	if (valueSpec != null && valueSpec instanceof OpaqueExpression) {
-        		initialValue = ((OpaqueExpression) valueSpec).getBody();
+        		initialValue = ModelUtil.getBody(((OpaqueExpression) valueSpec));
         	}
         }
         

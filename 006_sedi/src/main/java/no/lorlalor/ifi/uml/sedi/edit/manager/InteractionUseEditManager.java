@@ -4,7 +4,7 @@ import no.lorlalor.ifi.uml.sedi.edit.IOEditPart;
 
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.tools.CellEditorLocator;
-import org.eclipse.uml2.InteractionOccurrence;
+import org.eclipse.uml2.uml.InteractionUse;
 
 public class InteractionUseEditManager extends LabelDirectEditManager {
 
@@ -21,7 +21,7 @@ public class InteractionUseEditManager extends LabelDirectEditManager {
 	protected String getInitialEditorText() {
 		String initialValue = null;
 		IOEditPart iuseEP = (IOEditPart) getEditPart();
-		InteractionOccurrence iuse = (InteractionOccurrence) iuseEP.getUMLModel();
+		InteractionUse iuse = (InteractionUse) iuseEP.getUMLModel();
 		if (iuse.getRefersTo() != null) {
 			initialValue = iuse.getRefersTo().getName();
 		}

@@ -13,9 +13,15 @@ import org.eclipse.swt.events.ControlListener;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 public class LabelDirectEditManager extends DirectEditManager {
+
+	/**
+	 * The text to start editing with, when a subclass reads it before the editor opens; else the
+	 * editor starts with getInitialEditorText().
+	 */
+	protected String initText;
 
 	public LabelDirectEditManager(GraphicalEditPart source,
 			CellEditorLocator locator) {
@@ -53,7 +59,7 @@ public class LabelDirectEditManager extends DirectEditManager {
 
 	@Override
 	protected void initCellEditor() {
-		getCellEditor().setValue(getInitialEditorText());
+		getCellEditor().setValue(initText != null ? initText : getInitialEditorText());
 		Text text = (Text) getCellEditor().getControl();
 		// Everything is selected so the first keystroke replaces the old text.
 		text.selectAll();

@@ -11,7 +11,7 @@ import org.eclipse.gef.requests.DirectEditRequest;
 import org.eclipse.gef.tools.CellEditorLocator;
 import org.eclipse.gef.tools.DirectEditManager;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.Lifeline;
 
 public class LifelineEditManager extends DirectEditManager {
 	

@@ -5,7 +5,7 @@ import no.lorlalor.ifi.uml.sedi.model.util.MessageParser;
 
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.tools.CellEditorLocator;
-import org.eclipse.uml2.Message;
+import org.eclipse.uml2.uml.Message;
 
 public class MessageEditManager extends LabelDirectEditManager {
 

@@ -1,13 +1,15 @@
 package no.lorlalor.ifi.uml.sedi.edit.manager;
 
+import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
+
 import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.tools.CellEditorLocator;
-import org.eclipse.uml2.Constraint;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.StateInvariant;
-import org.eclipse.uml2.ValueSpecification;
+import org.eclipse.uml2.uml.Constraint;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.StateInvariant;
+import org.eclipse.uml2.uml.ValueSpecification;
 
 public class StateInvariantEditManager extends LabelDirectEditManager {
 
@@ -33,7 +35,7 @@ public class StateInvariantEditManager extends LabelDirectEditManager {
         if (invariant != null) {
         	ValueSpecification valueSpec = invariant.getSpecification();
         	if (valueSpec != null && valueSpec instanceof OpaqueExpression) {
-        		initialValue = ((OpaqueExpression) valueSpec).getBody();
+        		initialValue = ModelUtil.getBody(((OpaqueExpression) valueSpec));
         	}
         }
         

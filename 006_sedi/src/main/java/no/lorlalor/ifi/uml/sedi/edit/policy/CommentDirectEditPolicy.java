@@ -5,7 +5,7 @@ import no.lorlalor.ifi.uml.sedi.model.command.SetCommentBodyCommand;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.DirectEditRequest;
-import org.eclipse.uml2.Comment;
+import org.eclipse.uml2.uml.Comment;
 
 public class CommentDirectEditPolicy extends LabelDirectEditPolicy {
 

@@ -18,7 +18,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gef.editpolicies.XYLayoutEditPolicy;
 import org.eclipse.gef.requests.CreateRequest;
-import org.eclipse.uml2.UML2Package;
+import org.eclipse.uml2.uml.UMLPackage;
 
 /**
  * Layout Policy for the diagram.
@@ -98,9 +98,9 @@ public class DiagramLayoutPolicy extends XYLayoutEditPolicy {
 		ccmd.add(hintCmd);
 		
 		Command[] cmds = null;
-		if (umlClass == UML2Package.eINSTANCE.getInteraction()) {
+		if (umlClass == UMLPackage.eINSTANCE.getInteraction()) {
 			cmds = new InteractionCreationHandler(this).getCreateCommands(request);
-		} else if (umlClass == UML2Package.eINSTANCE.getCombinedFragment()) {
+		} else if (umlClass == UMLPackage.eINSTANCE.getCombinedFragment()) {
 			// The combined fragment handler also gets the full drop location, size included in the
 			// constraint.
 			cmds = new CombinedFragmentCreateHandler(this).getCreateCommands(request, constraint.getLocation());

@@ -39,7 +39,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gef.editpolicies.XYLayoutEditPolicy;
 import org.eclipse.gef.requests.CreateRequest;
-import org.eclipse.uml2.UML2Package;
+import org.eclipse.uml2.uml.UMLPackage;
 
 /**
  * Layout Policy for the elements inside an Interaction frame.
@@ -156,29 +156,29 @@ public class FrameLayoutPolicy extends XYLayoutEditPolicy {
 		boolean ignoreSizeHint = true;
 		Command[] cmds = null;
 
-		if (umlClass == UML2Package.eINSTANCE.getLifeline()) {
+		if (umlClass == UMLPackage.eINSTANCE.getLifeline()) {
 			cmds = new LifelineCreationHandler(this).getCreateCommands(request);
-		} else if (umlClass == UML2Package.eINSTANCE.getInteractionOccurrence()) {
+		} else if (umlClass == UMLPackage.eINSTANCE.getInteractionUse()) {
 			ignoreSizeHint = false;
 			cmds = new InteractionUseCreationHandler(this).getCreateCommands(request);
-		} else if (umlClass == UML2Package.eINSTANCE.getStateInvariant()) {
+		} else if (umlClass == UMLPackage.eINSTANCE.getStateInvariant()) {
 			cmds = new StateInvariantCreateHandler(this).getCreateCommands(request);
-		} else if (umlClass == UML2Package.eINSTANCE.getStop()) {
+		} else if (umlClass == UMLPackage.eINSTANCE.getDestructionEvent()) {
 			cmds = new StopCreateHandler(this).getCreateCommands(request);
-		} else if (umlClass == UML2Package.eINSTANCE.getCombinedFragment()) {
+		} else if (umlClass == UMLPackage.eINSTANCE.getCombinedFragment()) {
 			ignoreSizeHint = false;
 			// constraint.getLocation() is taken before the size is cleared, though the location
 			// stays the same either way.
 			cmds = new CombinedFragmentCreateHandler(this).getCreateCommands(request, constraint.getLocation());
-		} else if (umlClass == UML2Package.eINSTANCE.getContinuation()) {
+		} else if (umlClass == UMLPackage.eINSTANCE.getContinuation()) {
 			ignoreSizeHint = false;
 			cmds = new ContinuationCreateHandler(this).getCreateCommands(request);
-		} else if (umlClass == UML2Package.eINSTANCE.getInteractionConstraint()) {
+		} else if (umlClass == UMLPackage.eINSTANCE.getInteractionConstraint()) {
 			// Guards are placed using the drop location as well as the request.
 			cmds = new GuardCreateHandler(this).getCreateCommands(request, constraint.getLocation());
-		} else if (umlClass == UML2Package.eINSTANCE.getExecutionOccurrence()) {
+		} else if (umlClass == UMLPackage.eINSTANCE.getExecutionSpecification()) {
 			cmds = new ExecutionOccurrenceCreateHandler(this).getCreateCommands(request);
-		} else if (umlClass == UML2Package.eINSTANCE.getComment()) {
+		} else if (umlClass == UMLPackage.eINSTANCE.getComment()) {
 			ignoreSizeHint = false;
 			cmds = new CommentCreateHandler(this).getCreateCommands(request);
 		}

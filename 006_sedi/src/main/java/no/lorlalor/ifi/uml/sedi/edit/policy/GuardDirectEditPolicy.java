@@ -5,7 +5,7 @@ import no.lorlalor.ifi.uml.sedi.model.command.SetGuardCommand;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.DirectEditRequest;
-import org.eclipse.uml2.InteractionConstraint;
+import org.eclipse.uml2.uml.InteractionConstraint;
 
 /**
  * This is the DirectEditPolicy installed on the editpart for a InteractionConstraint 

@@ -14,7 +14,7 @@ import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gef.requests.DirectEditRequest;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * Handles requests to edit the Lifeline or its decomposition name.

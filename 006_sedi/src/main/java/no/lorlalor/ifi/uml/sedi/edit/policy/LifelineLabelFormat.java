@@ -1,13 +1,15 @@
 package no.lorlalor.ifi.uml.sedi.edit.policy;
 
-import java.util.Set;
+import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.NamedElement;
-import org.eclipse.uml2.PartDecomposition;
-import org.eclipse.uml2.Stereotype;
-import org.eclipse.uml2.Type;
-import org.eclipse.uml2.TypedElement;
+import java.util.List;
+
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.NamedElement;
+import org.eclipse.uml2.uml.PartDecomposition;
+import org.eclipse.uml2.uml.Stereotype;
+import org.eclipse.uml2.uml.Type;
+import org.eclipse.uml2.uml.TypedElement;
 
 /**
  * Manages the displayed format of Lifelines, according to the SeDi syntax:
@@ -50,8 +52,8 @@ public class LifelineLabelFormat {
 			// The selector is shown only when both the selector and its body are non-null; name
 			// "a" with body "1" gives "a[1]".
 			if (lifeline.getSelector() != null)
-				if (lifeline.getSelector().getBody() != null)
-					label.append("[").append(lifeline.getSelector().getBody()).append("]");
+				if (ModelUtil.getBody(lifeline.getSelector()) != null)
+					label.append("[").append(ModelUtil.getBody(lifeline.getSelector())).append("]");
 			// Edit mode leaves the type part out, so the edited text holds only the name and
 			// selector. A TypedElement with a null type still gets the " : " separator, e.g. "a[1]
 			// : ".
@@ -97,7 +99,7 @@ public class LifelineLabelFormat {
 		if (lifeline.getRepresents() == null) {
 			return null;
 		}
-		Set<Stereotype> stereotypeSet = lifeline.getRepresents().getAppliedStereotypes();
+		List<Stereotype> stereotypeSet = lifeline.getRepresents().getAppliedStereotypes();
 		if (stereotypeSet.isEmpty()) {
 			return null;
 		}

@@ -13,8 +13,8 @@ import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gef.requests.DirectEditRequest;
-import org.eclipse.uml2.Message;
-import org.eclipse.uml2.MessageSort;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageSort;
 
 /**
  * Direct edit of a Message label. For signal sorts it also looks up a Signal or Operation by the
@@ -36,8 +36,8 @@ public class MessageDirectEditPolicy extends LabelDirectEditPolicy {
 		DirectEditCommand renameCmd = new DirectEditCommand(message, usertext);
 		cmd.add(renameCmd);
 		
-		// Only signal sorts parse the text; other sorts hand the raw text to DirectEditCommand.
-		if (message.getMessageSort() == MessageSort.SYNCH_SIGNAL_LITERAL || 
+		// Only synchronous and asynchronous-signal sorts parse the text; other sorts hand the raw text to DirectEditCommand.
+		if (message.getMessageSort() == MessageSort.SYNCH_CALL_LITERAL || 
 		    message.getMessageSort() == MessageSort.ASYNCH_SIGNAL_LITERAL) 
 		{
 			MessageParser.Result parseResult = MessageParser.parse(usertext);

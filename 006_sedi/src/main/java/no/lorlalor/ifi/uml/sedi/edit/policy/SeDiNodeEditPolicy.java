@@ -18,8 +18,8 @@ import org.eclipse.gef.editpolicies.GraphicalNodeEditPolicy;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.DropRequest;
 import org.eclipse.gef.requests.ReconnectRequest;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.Message;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.Message;
 
 /**
  * Every request performed on the host shall be valid provided that

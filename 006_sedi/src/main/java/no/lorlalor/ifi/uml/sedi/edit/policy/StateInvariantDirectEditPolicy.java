@@ -5,7 +5,7 @@ import no.lorlalor.ifi.uml.sedi.model.command.SetStateInvariantCommand;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.DirectEditRequest;
-import org.eclipse.uml2.StateInvariant;
+import org.eclipse.uml2.uml.StateInvariant;
 
 public class StateInvariantDirectEditPolicy extends LabelDirectEditPolicy {
 

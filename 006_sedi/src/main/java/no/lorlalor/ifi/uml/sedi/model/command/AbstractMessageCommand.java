@@ -1,10 +1,10 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
-import no.lorlalor.ifi.uml.sedi.model.util.MessageHelper;
+import no.lorlalor.ifi.uml.sedi.editor.message.MessageHelper;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.MessageEnd;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.MessageEnd;
 
 /**
  * Base for message commands; the send and receive positions stay null until a setter is called.

@@ -5,9 +5,9 @@ import java.util.List;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
 
 public abstract class AbstractNamespaceCommand extends Command {
     protected InteractionFragment namespace;

@@ -3,7 +3,7 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import no.lorlalor.ifi.uml.sedi.model.Diagram;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interaction;
+import org.eclipse.uml2.uml.Interaction;
 
 public class AddInteractionToDiagramCommand extends Command {
     private Diagram diagram;

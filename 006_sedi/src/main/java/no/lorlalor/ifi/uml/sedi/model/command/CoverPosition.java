@@ -1,7 +1,7 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * A lifeline position paired with a fragment; with the no-arg constructor the fragment stays null.

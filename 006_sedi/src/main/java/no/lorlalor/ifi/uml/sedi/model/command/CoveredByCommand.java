@@ -5,8 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * Used to reorder the coveredBy list of the lifeline to order fragments in

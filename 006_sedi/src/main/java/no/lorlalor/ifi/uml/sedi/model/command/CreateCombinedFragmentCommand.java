@@ -4,10 +4,10 @@ import java.util.List;
 
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.UMLFactory;
 
 public class CreateCombinedFragmentCommand extends AbstractNamespaceCommand {
     private CombinedFragment fragment;
@@ -22,9 +22,9 @@ public class CreateCombinedFragmentCommand extends AbstractNamespaceCommand {
      */
     public void execute() {
         final List<InteractionFragment> fragments = getNamespaceFragments();
-        fragment = UML2Factory.eINSTANCE.createCombinedFragment();
+        fragment = UMLFactory.eINSTANCE.createCombinedFragment();
         fragment.setName(ModelUtil.createUniqueName(fragments, "CombinedFragment"));
-        final InteractionOperand operand = UML2Factory.eINSTANCE.createInteractionOperand();
+        final InteractionOperand operand = UMLFactory.eINSTANCE.createInteractionOperand();
         // The operand list is still empty at this point, so the name is checked against no
         // siblings.
         operand.setName(ModelUtil.createUniqueName(ModelUtil.getOperands(fragment), "Operand"));

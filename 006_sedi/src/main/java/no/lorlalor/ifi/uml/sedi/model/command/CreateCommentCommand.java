@@ -1,9 +1,9 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Comment;
-import org.eclipse.uml2.Element;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.Comment;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.UMLFactory;
 
 public class CreateCommentCommand extends Command {
     private static final String DEFAULT_COMMENT = "Note";
@@ -22,7 +22,7 @@ public class CreateCommentCommand extends Command {
      * The owner must be set first; each execute creates a new comment with the body Note.
      */
     public void execute() {
-        this.comment = UML2Factory.eINSTANCE.createComment();
+        this.comment = UMLFactory.eINSTANCE.createComment();
         comment.setBody(DEFAULT_COMMENT);
         owner.getOwnedComments().add(comment);
     }

@@ -3,9 +3,9 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Continuation;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.Continuation;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.UMLFactory;
 
 public class CreateContinuationCommand extends Command {
     private InteractionOperand operand;
@@ -23,7 +23,7 @@ public class CreateContinuationCommand extends Command {
      * The operand must be set before execute; the name is unique among the operand's fragments.
      */
     public void execute() {
-        continuation = UML2Factory.eINSTANCE.createContinuation();
+        continuation = UMLFactory.eINSTANCE.createContinuation();
         continuation.setName(ModelUtil.createUniqueName(operand.getFragments(), "Continuation"));
         ModelUtil.getFragments(operand).add(continuation);
     }

@@ -5,15 +5,15 @@ import java.util.Collection;
 
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
-import org.eclipse.uml2.EventOccurrence;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.UMLFactory;
 
 public class CreateExecutionOccurrenceCommand extends AbstractNamespaceCommand {
-    private ExecutionOccurrence executionOccurrence;
+    private ExecutionSpecification executionOccurrence;
 
-    public ExecutionOccurrence getExecutionOccurrence() {
+    public ExecutionSpecification getExecutionOccurrence() {
         return executionOccurrence;
     }
 
@@ -22,12 +22,12 @@ public class CreateExecutionOccurrenceCommand extends AbstractNamespaceCommand {
      * base names keep them apart.
      */
     public void execute() {
-        executionOccurrence = UML2Factory.eINSTANCE.createExecutionOccurrence();
+        executionOccurrence = UMLFactory.eINSTANCE.createBehaviorExecutionSpecification();
         executionOccurrence.setName(ModelUtil.createUniqueName(getNamespaceFragments(),
                 "ExecutionOccurrence"));
-        final EventOccurrence startEvent = UML2Factory.eINSTANCE.createEventOccurrence();
+        final OccurrenceSpecification startEvent = UMLFactory.eINSTANCE.createOccurrenceSpecification();
         startEvent.setName(ModelUtil.createUniqueName(getNamespaceFragments(), "StartEO"));
-        final EventOccurrence finishEvent = UML2Factory.eINSTANCE.createEventOccurrence();
+        final OccurrenceSpecification finishEvent = UMLFactory.eINSTANCE.createOccurrenceSpecification();
         finishEvent.setName(ModelUtil.createUniqueName(getNamespaceFragments(), "FinishEO"));
         executionOccurrence.setStart(startEvent);
         executionOccurrence.setFinish(finishEvent);

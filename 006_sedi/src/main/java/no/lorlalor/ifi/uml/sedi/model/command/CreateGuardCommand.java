@@ -3,12 +3,12 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.InteractionConstraint;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.UML2Factory;
-import org.eclipse.uml2.UML2Package;
-import org.eclipse.uml2.ValueSpecification;
+import org.eclipse.uml2.uml.InteractionConstraint;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.UMLFactory;
+import org.eclipse.uml2.uml.UMLPackage;
+import org.eclipse.uml2.uml.ValueSpecification;
 
 public class CreateGuardCommand extends Command {
     private InteractionOperand operand;
@@ -27,13 +27,13 @@ public class CreateGuardCommand extends Command {
      * operand's guard; the operand must be set first.
      */
     public void execute() {
-        constraint = UML2Factory.eINSTANCE.createInteractionConstraint();
+        constraint = UMLFactory.eINSTANCE.createInteractionConstraint();
         constraint.setName(ModelUtil.createUniqueName(operand.getOwnedElements(), "Constraint"));
         // The specification is created as an OpaqueExpression, which the cast relies on.
         final OpaqueExpression valueSpec = (OpaqueExpression) constraint
-                .createSpecification(UML2Package.eINSTANCE.getOpaqueExpression());
+                .createSpecification(null, null, UMLPackage.eINSTANCE.getOpaqueExpression());
         valueSpec.setName(ModelUtil.createUniqueName(constraint.getOwnedElements(), "ValueSpecification"));
-        valueSpec.setBody("ExpressionBody");
+        ModelUtil.setBody(valueSpec, "ExpressionBody");
         operand.setGuard(constraint);
     }
 

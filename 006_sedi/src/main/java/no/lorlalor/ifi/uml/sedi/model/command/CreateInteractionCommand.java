@@ -3,11 +3,11 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.BehavioredClassifier;
-import org.eclipse.uml2.Collaboration;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.Namespace;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.BehavioredClassifier;
+import org.eclipse.uml2.uml.Collaboration;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.Namespace;
+import org.eclipse.uml2.uml.UMLFactory;
 
 /**
  * Creates a new Interaction in the given namespace. A behaviored classifier owns it directly; a
@@ -29,15 +29,15 @@ public class CreateInteractionCommand extends Command {
 	public void execute() {
 		BehavioredClassifier owner = null;
 		
-		interaction = UML2Factory.eINSTANCE.createInteraction();
+		interaction = UMLFactory.eINSTANCE.createInteraction();
 		interaction.setName(ModelUtil.createUniqueName(namespace, "Interaction"));
 		// Any namespace that is neither a BehavioredClassifier nor a Package throws before the
 		// interaction is added to the model.
 		if (namespace instanceof BehavioredClassifier)
 			owner = (BehavioredClassifier)namespace;
-		else if (namespace instanceof org.eclipse.uml2.Package) {
+		else if (namespace instanceof org.eclipse.uml2.uml.Package) {
 			// Interactions in a package are wrapped in a new collaboration
-			collaboration = UML2Factory.eINSTANCE.createCollaboration();
+			collaboration = UMLFactory.eINSTANCE.createCollaboration();
 			collaboration.setName(ModelUtil.createUniqueName(namespace, "Collaboration"));
 			ModelUtil.getOwnedMembers(namespace).add(collaboration);
 			owner = collaboration;
@@ -51,7 +51,7 @@ public class CreateInteractionCommand extends Command {
 	public void undo() {
 		// Detaches the interaction from its owner. If a collaboration was created, it is then
 		// removed from the namespace.
-		interaction.setContext(null);
+		interaction.getContext().getOwnedBehaviors().remove(interaction);
 		interaction = null;
 		
 		// Non-null only when execute wrapped the interaction for a package.

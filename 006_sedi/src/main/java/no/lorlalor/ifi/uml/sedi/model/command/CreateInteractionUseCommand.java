@@ -4,20 +4,20 @@ import java.util.List;
 
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
-import org.eclipse.uml2.Classifier;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOccurrence;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.Classifier;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionUse;
+import org.eclipse.uml2.uml.UMLFactory;
 
 /**
  * Creates a new Interaction alongside the current one, then adds an InteractionUse that refers to
  * it to the namespace's fragments.
  */
 public class CreateInteractionUseCommand extends AbstractNamespaceCommand {
-	private InteractionOccurrence interactionUse;
+	private InteractionUse interactionUse;
 	private CreateInteractionCommand createInteractionCmd;
 	
-	public InteractionOccurrence getInteractionUse() {
+	public InteractionUse getInteractionUse() {
 		return interactionUse;
 	}
 	
@@ -30,7 +30,7 @@ public class CreateInteractionUseCommand extends AbstractNamespaceCommand {
 		
 		List<InteractionFragment> fragments = getNamespaceFragments();
 		
-		interactionUse = UML2Factory.eINSTANCE.createInteractionOccurrence();
+		interactionUse = UMLFactory.eINSTANCE.createInteractionUse();
 		interactionUse.setName(ModelUtil.createUniqueName(fragments, "InteractionUse"));
 		interactionUse.setRefersTo(createInteractionCmd.getInteraction());
 		fragments.add(interactionUse);

@@ -3,9 +3,9 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.UMLFactory;
 
 public class CreateLifelineCommand extends Command {
 	private Interaction interaction;
@@ -20,7 +20,7 @@ public class CreateLifelineCommand extends Command {
 	}
 	
 	public void execute() {
-		lifeline = UML2Factory.eINSTANCE.createLifeline();
+		lifeline = UMLFactory.eINSTANCE.createLifeline();
 		// The name is unique among the lifelines the interaction already has.
 		lifeline.setName(ModelUtil.createUniqueName(interaction.getLifelines(), "Lifeline"));
 		interaction.getLifelines().add(lifeline);

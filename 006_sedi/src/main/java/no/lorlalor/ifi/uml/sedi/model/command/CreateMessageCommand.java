@@ -3,11 +3,11 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.emf.ecore.EAnnotation;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.Message;
-import org.eclipse.uml2.MessageEnd;
-import org.eclipse.uml2.MessageSort;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageEnd;
+import org.eclipse.uml2.uml.MessageSort;
+import org.eclipse.uml2.uml.UMLFactory;
 
 public class CreateMessageCommand extends AbstractMessageCommand {
 	private MessageSort messageSort;
@@ -33,7 +33,7 @@ public class CreateMessageCommand extends AbstractMessageCommand {
 		
 		Interaction interaction = getInteraction(sendPosition);
 		
-		message = UML2Factory.eINSTANCE.createMessage();
+		message = UMLFactory.eINSTANCE.createMessage();
 		message.setName(ModelUtil.createUniqueName(interaction, "Message"));
 		message.setMessageSort(messageSort);
 		message.setSendEvent(sendEvent);

@@ -3,10 +3,10 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interface;
-import org.eclipse.uml2.Namespace;
-import org.eclipse.uml2.Property;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.Interface;
+import org.eclipse.uml2.uml.Namespace;
+import org.eclipse.uml2.uml.Property;
+import org.eclipse.uml2.uml.UMLFactory;
 
 public class CreatePropertyCommand extends Command {
 	private Namespace owner;
@@ -23,14 +23,14 @@ public class CreatePropertyCommand extends Command {
 	public void execute() {
 		// Only Class and Interface owners get a property. For any other owner, property stays
 		// null, execute adds nothing and undo does nothing.
-		if (owner instanceof org.eclipse.uml2.Class) {
-			org.eclipse.uml2.Class context = (org.eclipse.uml2.Class)owner;
-			property = UML2Factory.eINSTANCE.createProperty();
+		if (owner instanceof org.eclipse.uml2.uml.Class) {
+			org.eclipse.uml2.uml.Class context = (org.eclipse.uml2.uml.Class)owner;
+			property = UMLFactory.eINSTANCE.createProperty();
 			property.setName(ModelUtil.createUniqueName(context, "Property"));
 			context.getOwnedAttributes().add(property);
 		} else if (owner instanceof Interface) {
 			Interface context = (Interface)owner;
-			property = UML2Factory.eINSTANCE.createProperty();
+			property = UMLFactory.eINSTANCE.createProperty();
 			property.setName(ModelUtil.createUniqueName(context, "Property"));
 			context.getOwnedAttributes().add(property);
 		}

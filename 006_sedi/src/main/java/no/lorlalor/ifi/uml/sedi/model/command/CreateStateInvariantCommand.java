@@ -4,13 +4,13 @@ import java.util.List;
 
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
-import org.eclipse.uml2.Constraint;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.StateInvariant;
-import org.eclipse.uml2.UML2Factory;
-import org.eclipse.uml2.UML2Package;
-import org.eclipse.uml2.ValueSpecification;
+import org.eclipse.uml2.uml.Constraint;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.StateInvariant;
+import org.eclipse.uml2.uml.UMLFactory;
+import org.eclipse.uml2.uml.UMLPackage;
+import org.eclipse.uml2.uml.ValueSpecification;
 
 /**
  * Adds a StateInvariant to the namespace's fragments. It holds a Constraint whose specification is
@@ -26,18 +26,18 @@ public class CreateStateInvariantCommand extends AbstractNamespaceCommand {
 	public void execute() {
 		List<InteractionFragment> fragments = getNamespaceFragments();
 		
-		stateInvariant = UML2Factory.eINSTANCE.createStateInvariant();
+		stateInvariant = UMLFactory.eINSTANCE.createStateInvariant();
 		stateInvariant.setName(ModelUtil.createUniqueName(fragments, "StateInvariant"));
 		
-		Constraint constraint = UML2Factory.eINSTANCE.createConstraint();
+		Constraint constraint = UMLFactory.eINSTANCE.createConstraint();
 		constraint.setName(ModelUtil.createUniqueName(stateInvariant.getOwnedElements(), "Constraint"));
 		stateInvariant.setInvariant(constraint);
 		
 		// Passing the OpaqueExpression eClass makes the created specification of that type, so the
 		// cast holds.
-		OpaqueExpression valueSpec = (OpaqueExpression)constraint.createSpecification(UML2Package.eINSTANCE.getOpaqueExpression());
+		OpaqueExpression valueSpec = (OpaqueExpression)constraint.createSpecification(null, null, UMLPackage.eINSTANCE.getOpaqueExpression());
 		valueSpec.setName(ModelUtil.createUniqueName(constraint.getOwnedElements(), "ValueSpecification"));
-		valueSpec.setBody("ExpressionBody"); // TODO default body?
+		ModelUtil.setBody(valueSpec, "ExpressionBody"); // TODO default body?
 		
 		// The invariant is added to the fragments only after its constraint and specification are
 		// in place.

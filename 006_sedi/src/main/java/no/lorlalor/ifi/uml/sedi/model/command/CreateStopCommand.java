@@ -3,15 +3,16 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.Stop;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.DestructionEvent;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.UMLFactory;
 
 public class CreateStopCommand extends Command {
 	private InteractionFragment owner;
-	private Stop stop;
+	private OccurrenceSpecification stop;
 	
 	public void setOwner (InteractionFragment owner) {
 		// Only an Interaction or an InteractionOperand is accepted. Anything else, null included,
@@ -22,21 +23,28 @@ public class CreateStopCommand extends Command {
 			throw new IllegalArgumentException(String.valueOf(owner));
 	}
 	
-	public Stop getStop() {
+	public OccurrenceSpecification getStop() {
 		return stop;
 	}
 	
 	public void execute() {
-		stop = UML2Factory.eINSTANCE.createStop();
+		stop = UMLFactory.eINSTANCE.createOccurrenceSpecification();
 		// The name is unique among all elements the owner holds, not only its fragments.
 		stop.setName(ModelUtil.createUniqueName(ModelUtil.getOwnedElements(owner), "Stop"));
 		if (owner instanceof Interaction)
 			ModelUtil.getFragments((Interaction)owner).add(stop);
 		else
 			ModelUtil.getFragments((InteractionOperand)owner).add(stop);
+		// A stop is the occurrence of a destruction event, which its nearest package owns.
+		DestructionEvent event = UMLFactory.eINSTANCE.createDestructionEvent();
+		event.setName(ModelUtil.createUniqueName(stop.getNearestPackage(), "DestructionEvent"));
+		ModelUtil.getPackagedElements(stop.getNearestPackage()).add(event);
+		stop.setEvent(event);
 	}
 	
 	public void undo() {
+		ModelUtil.getPackagedElements(stop.getNearestPackage()).remove(stop.getEvent());
+		stop.setEvent(null);
 		if (owner instanceof Interaction)
 			ModelUtil.getFragments((Interaction)owner).remove(stop);
 		else

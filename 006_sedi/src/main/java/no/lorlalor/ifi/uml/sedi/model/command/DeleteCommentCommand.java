@@ -1,8 +1,8 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Comment;
-import org.eclipse.uml2.Element;
+import org.eclipse.uml2.uml.Comment;
+import org.eclipse.uml2.uml.Element;
 
 public class DeleteCommentCommand extends Command {
 	private Comment comment;

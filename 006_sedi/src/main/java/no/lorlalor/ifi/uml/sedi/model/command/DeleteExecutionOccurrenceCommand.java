@@ -6,18 +6,18 @@ import java.util.List;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * Removes an ExecutionOccurrence together with its start and finish fragments. Owners, list
  * positions and covered lifelines are recorded so undo can restore them.
  */
 public class DeleteExecutionOccurrenceCommand extends Command {
-	private ExecutionOccurrence eo;
+	private ExecutionSpecification eo;
 	private InteractionFragment eoOwner;
 	private InteractionFragment startOwner;
 	private InteractionFragment finishOwner;
@@ -32,12 +32,12 @@ public class DeleteExecutionOccurrenceCommand extends Command {
 		eoIndex = startIndex = finishIndex = -1;
 	}
 	
-	public DeleteExecutionOccurrenceCommand(ExecutionOccurrence eo) {
+	public DeleteExecutionOccurrenceCommand(ExecutionSpecification eo) {
 		this();
 		setExecutionOccurrence(eo);
 	}
 	
-	public void setExecutionOccurrence (ExecutionOccurrence eo) {
+	public void setExecutionOccurrence (ExecutionSpecification eo) {
 		this.eo = eo;
 	}
 	

@@ -3,9 +3,9 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
 
 /**
  * Detaches a fragment from its enclosing Interaction or InteractionOperand. Its index is kept so
@@ -28,6 +28,10 @@ public class DeleteFragmentCommand extends Command {
 	
 	public void setFragment (InteractionFragment fragment) {
 		this.fragment = fragment;
+	}
+
+	public InteractionFragment getFragment() {
+		return fragment;
 	}
 	
 	public void execute() {

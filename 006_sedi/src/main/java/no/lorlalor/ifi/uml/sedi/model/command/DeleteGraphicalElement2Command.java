@@ -6,7 +6,7 @@ import no.lorlalor.ifi.uml.sedi.model.command.diagram.SetBoundsHintCommand;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Element;
+import org.eclipse.uml2.uml.Element;
 
 /**
  * execute does not remove the view. It only records the view's position in the diagram contents

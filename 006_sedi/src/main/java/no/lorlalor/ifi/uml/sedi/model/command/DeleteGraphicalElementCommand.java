@@ -6,7 +6,7 @@ import no.lorlalor.ifi.uml.sedi.model.command.diagram.SetBoundsHintCommand;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * execute leaves the view in place. It only records the view's index in the diagram contents and

@@ -5,7 +5,7 @@ import no.lorlalor.ifi.uml.sedi.model.LinkElement;
 import no.lorlalor.ifi.uml.sedi.model.command.diagram.SetAnchorHintsCommand;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * This delete command only deals with the graphical link element in a diagram, not the UML semantic element.

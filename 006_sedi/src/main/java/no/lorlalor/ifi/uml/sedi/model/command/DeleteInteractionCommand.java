@@ -1,8 +1,8 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.BehavioredClassifier;
-import org.eclipse.uml2.Interaction;
+import org.eclipse.uml2.uml.BehavioredClassifier;
+import org.eclipse.uml2.uml.Interaction;
 
 public class DeleteInteractionCommand extends Command {
 	private Interaction interaction;
@@ -31,7 +31,7 @@ public class DeleteInteractionCommand extends Command {
 		namespace = interaction.getContext();
 		// interaction - context is a BehavioredClassifier *not* a Namespace
 		namespaceIndex = namespace.getOwnedBehaviors().indexOf(interaction);
-		interaction.setContext(null);
+		namespace.getOwnedBehaviors().remove(interaction);
 	}
 	
 	public void undo() {

@@ -1,8 +1,8 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.Message;
-import org.eclipse.uml2.MessageEnd;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageEnd;
 
 public class DeleteMessageCommand extends AbstractMessageCommand {
 	private Message message;

@@ -1,8 +1,8 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Element;
-import org.eclipse.uml2.Property;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.Property;
 
 public class DeletePropertyCommand extends Command {
 	private Property property;
@@ -30,8 +30,8 @@ public class DeletePropertyCommand extends Command {
 	 */
 	public void execute() {
 		oldOwner = property.getOwner();
-		if (oldOwner instanceof org.eclipse.uml2.Class) {
-			org.eclipse.uml2.Class clazz = (org.eclipse.uml2.Class) oldOwner;
+		if (oldOwner instanceof org.eclipse.uml2.uml.Class) {
+			org.eclipse.uml2.uml.Class clazz = (org.eclipse.uml2.uml.Class) oldOwner;
 			// The index is taken before removal so that undo reinserts the property at the same
 			// position in the owned attributes.
 			propertyIndex = clazz.getOwnedAttributes().indexOf(property);
@@ -40,8 +40,8 @@ public class DeletePropertyCommand extends Command {
 	}
 
 	public void undo() {
-		if (oldOwner instanceof org.eclipse.uml2.Class) {
-			org.eclipse.uml2.Class clazz = (org.eclipse.uml2.Class) oldOwner;
+		if (oldOwner instanceof org.eclipse.uml2.uml.Class) {
+			org.eclipse.uml2.uml.Class clazz = (org.eclipse.uml2.uml.Class) oldOwner;
 			clazz.getOwnedAttributes().add(propertyIndex, property);
 		}
 		oldOwner = null;

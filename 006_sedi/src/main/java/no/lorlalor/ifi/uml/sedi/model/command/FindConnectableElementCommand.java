@@ -6,10 +6,10 @@ import java.util.List;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Classifier;
-import org.eclipse.uml2.ConnectableElement;
-import org.eclipse.uml2.Element;
-import org.eclipse.uml2.Namespace;
+import org.eclipse.uml2.uml.Classifier;
+import org.eclipse.uml2.uml.ConnectableElement;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.Namespace;
 
 /* XXX: The current implementation prevents the resolution of any expression ending with a child of
  *      this or separate context if there exists a child element with the same name within this context.

@@ -6,10 +6,10 @@ import java.util.List;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interface;
-import org.eclipse.uml2.Namespace;
-import org.eclipse.uml2.Operation;
-import org.eclipse.uml2.VisibilityKind;
+import org.eclipse.uml2.uml.Interface;
+import org.eclipse.uml2.uml.Namespace;
+import org.eclipse.uml2.uml.Operation;
+import org.eclipse.uml2.uml.VisibilityKind;
 
 public class FindOperationCommand extends Command {
 	private Namespace context;
@@ -78,8 +78,8 @@ public class FindOperationCommand extends Command {
 	 * and never matches.
 	 */
 	private List<Operation> internalGetOwnedOperations(Namespace owner) {
-		if (owner instanceof org.eclipse.uml2.Class) {
-			return ModelUtil.getOwnedOperations((org.eclipse.uml2.Class) owner);
+		if (owner instanceof org.eclipse.uml2.uml.Class) {
+			return ModelUtil.getOwnedOperations((org.eclipse.uml2.uml.Class) owner);
 		} else if (owner instanceof Interface) {
 			return ModelUtil.getOwnedOperations((Interface) owner);
 		} else

@@ -5,11 +5,11 @@ import java.util.List;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Model;
-import org.eclipse.uml2.NamedElement;
-import org.eclipse.uml2.Namespace;
-import org.eclipse.uml2.PackageImport;
-import org.eclipse.uml2.Signal;
+import org.eclipse.uml2.uml.Model;
+import org.eclipse.uml2.uml.NamedElement;
+import org.eclipse.uml2.uml.Namespace;
+import org.eclipse.uml2.uml.PackageImport;
+import org.eclipse.uml2.uml.Signal;
 
 public class FindSignalCommand extends Command {
 	private Namespace context;
@@ -98,7 +98,7 @@ public class FindSignalCommand extends Command {
 		// nested packages.
 		List<PackageImport> imports = getPackageImports(model);
 		for (PackageImport branch : imports) {
-			org.eclipse.uml2.Package pkg = branch.getImportedPackage();
+			org.eclipse.uml2.uml.Package pkg = branch.getImportedPackage();
 			// Imports whose package is not set are skipped.
 			if (pkg == null) continue;
 			// continue recursively at all levels below Namespace <code>pkg</code>

@@ -1,8 +1,8 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Namespace;
-import org.eclipse.uml2.Type;
+import org.eclipse.uml2.uml.Namespace;
+import org.eclipse.uml2.uml.Type;
 
 /**
  * Simple "search" algorithm for finding and resolving a Type as if it was parsed from a

@@ -4,12 +4,12 @@ import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.Namespace;
-import org.eclipse.uml2.PartDecomposition;
-import org.eclipse.uml2.Property;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.Namespace;
+import org.eclipse.uml2.uml.PartDecomposition;
+import org.eclipse.uml2.uml.Property;
+import org.eclipse.uml2.uml.UMLFactory;
 
 public class LifelineDecomposeCommand extends Command {
 	private String newText;
@@ -40,7 +40,7 @@ public class LifelineDecomposeCommand extends Command {
 	public void execute() {
 		// update text for undo *before* updating state!
 		if (create) {
-			decomposition = UML2Factory.eINSTANCE.createPartDecomposition();
+			decomposition = UMLFactory.eINSTANCE.createPartDecomposition();
 			// The name must be unique among the fragments of the lifeline's interaction.
 			decomposition.setName(ModelUtil.createUniqueName(lifeline.getInteraction().getFragments(), "PartDecomposition"));
 			lifeline.getInteraction().getFragments().add(decomposition);

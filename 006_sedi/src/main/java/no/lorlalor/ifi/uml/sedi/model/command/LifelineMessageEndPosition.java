@@ -1,7 +1,7 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * A message end position that also records the lifeline the end sits on and the element it is

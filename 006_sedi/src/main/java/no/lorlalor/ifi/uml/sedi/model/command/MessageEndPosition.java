@@ -1,6 +1,6 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * Records the element that owns a message end. The no-argument constructor leaves the owner null.

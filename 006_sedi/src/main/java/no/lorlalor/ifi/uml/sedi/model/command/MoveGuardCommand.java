@@ -1,8 +1,8 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.InteractionConstraint;
-import org.eclipse.uml2.InteractionOperand;
+import org.eclipse.uml2.uml.InteractionConstraint;
+import org.eclipse.uml2.uml.InteractionOperand;
 
 /**
  * Moves a guard onto another operand. setGuard and setOperand must both be called before execute.

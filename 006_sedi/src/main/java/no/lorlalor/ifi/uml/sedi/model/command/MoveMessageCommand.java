@@ -4,10 +4,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.eclipse.uml2.EventOccurrence;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.Message;
-import org.eclipse.uml2.MessageEnd;
+import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
+
+import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageEnd;
 
 /**
  * Moves the send end, the receive end or both by replacing each with a newly created end. A null
@@ -25,10 +27,10 @@ public class MoveMessageCommand extends AbstractMessageCommand {
 
 	private MessageEndPosition oldReceivePosition;
 
-	private List<ExecutionOccurrence> oldSendStartOccurrences;
-	private List<ExecutionOccurrence> oldSendFinishOccurrences;
-	private List<ExecutionOccurrence> oldReceiveStartOccurrences;
-	private List<ExecutionOccurrence> oldReceiveFinishOccurrences;
+	private List<ExecutionSpecification> oldSendStartOccurrences;
+	private List<ExecutionSpecification> oldSendFinishOccurrences;
+	private List<ExecutionSpecification> oldReceiveStartOccurrences;
+	private List<ExecutionSpecification> oldReceiveFinishOccurrences;
 
 
 	public void setMessage(Message message) {
@@ -130,12 +132,12 @@ public class MoveMessageCommand extends AbstractMessageCommand {
 	 * Returns a copy of the end's start executions and clears the original list. An end that is
 	 * not an EventOccurrence yields an empty immutable list.
 	 */
-	private List<ExecutionOccurrence> moveStartExecsToTemporary(MessageEnd messageEnd) {
-		List<ExecutionOccurrence> copy;
-		if (messageEnd instanceof EventOccurrence) {
-			EventOccurrence occurrence = (EventOccurrence) messageEnd;
-			copy = copy(occurrence.getStartExecs());
-			occurrence.getStartExecs().clear();
+	private List<ExecutionSpecification> moveStartExecsToTemporary(MessageEnd messageEnd) {
+		List<ExecutionSpecification> copy;
+		if (messageEnd instanceof OccurrenceSpecification) {
+			OccurrenceSpecification occurrence = (OccurrenceSpecification) messageEnd;
+			copy = copy(ModelUtil.getStartExecs(occurrence));
+			ModelUtil.getStartExecs(occurrence).clear();
 		} else {
 			copy = Collections.emptyList();
 		}
@@ -143,12 +145,12 @@ public class MoveMessageCommand extends AbstractMessageCommand {
 		return copy;
 	}
 
-	private List<ExecutionOccurrence> moveFinishExecsToTemporary(MessageEnd messageEnd) {
-		List<ExecutionOccurrence> copy;
-		if (messageEnd instanceof EventOccurrence) {
-			EventOccurrence occurrence = (EventOccurrence) messageEnd;
-			copy = copy(occurrence.getFinishExecs());
-			occurrence.getFinishExecs().clear();
+	private List<ExecutionSpecification> moveFinishExecsToTemporary(MessageEnd messageEnd) {
+		List<ExecutionSpecification> copy;
+		if (messageEnd instanceof OccurrenceSpecification) {
+			OccurrenceSpecification occurrence = (OccurrenceSpecification) messageEnd;
+			copy = copy(ModelUtil.getFinishExecs(occurrence));
+			ModelUtil.getFinishExecs(occurrence).clear();
 		} else {
 			copy = Collections.emptyList();
 		}
@@ -160,30 +162,30 @@ public class MoveMessageCommand extends AbstractMessageCommand {
 	/**
 	 * Targets that are not an EventOccurrence are skipped.
 	 */
-	private void copyStartExecsTo(List<ExecutionOccurrence> source, MessageEnd target) {
-		if (target instanceof EventOccurrence) {
-			EventOccurrence targetOccurrence = (EventOccurrence) target;
-			targetOccurrence.getStartExecs().addAll(source);
+	private void copyStartExecsTo(List<ExecutionSpecification> source, MessageEnd target) {
+		if (target instanceof OccurrenceSpecification) {
+			OccurrenceSpecification targetOccurrence = (OccurrenceSpecification) target;
+			ModelUtil.getStartExecs(targetOccurrence).addAll(source);
 		}
 	}
 
-	private void copyFinishExecsTo(List<ExecutionOccurrence> source, MessageEnd target) {
-		if (target instanceof EventOccurrence) {
-			EventOccurrence targetOccurrence = (EventOccurrence) target;
-			targetOccurrence.getFinishExecs().addAll(source);
+	private void copyFinishExecsTo(List<ExecutionSpecification> source, MessageEnd target) {
+		if (target instanceof OccurrenceSpecification) {
+			OccurrenceSpecification targetOccurrence = (OccurrenceSpecification) target;
+			ModelUtil.getFinishExecs(targetOccurrence).addAll(source);
 		}
 	}
 
 	private void clearExecs(MessageEnd messageEnd) {
-		if (messageEnd instanceof EventOccurrence) {
-			EventOccurrence occurrence = (EventOccurrence) messageEnd;
-			occurrence.getStartExecs().clear();
-			occurrence.getFinishExecs().clear();
+		if (messageEnd instanceof OccurrenceSpecification) {
+			OccurrenceSpecification occurrence = (OccurrenceSpecification) messageEnd;
+			ModelUtil.getStartExecs(occurrence).clear();
+			ModelUtil.getFinishExecs(occurrence).clear();
 		}
 	}
 
-	private List<ExecutionOccurrence> copy(List<ExecutionOccurrence> source) {
-		List<ExecutionOccurrence> copyList = new ArrayList<ExecutionOccurrence>(source.size());
+	private List<ExecutionSpecification> copy(List<ExecutionSpecification> source) {
+		List<ExecutionSpecification> copyList = new ArrayList<ExecutionSpecification>(source.size());
 		copyList.addAll(source);
 		return copyList;
 	}

@@ -2,7 +2,7 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 
 import no.lorlalor.ifi.uml.sedi.model.Diagram;
 
-import org.eclipse.uml2.Interaction;
+import org.eclipse.uml2.uml.Interaction;
 
 /**
  * The inverse of adding: execute runs the parent's undo, and undo runs the parent's execute.

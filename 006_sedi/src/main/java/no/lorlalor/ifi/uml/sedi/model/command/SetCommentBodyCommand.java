@@ -1,7 +1,7 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Comment;
+import org.eclipse.uml2.uml.Comment;
 
 public class SetCommentBodyCommand extends Command {
 

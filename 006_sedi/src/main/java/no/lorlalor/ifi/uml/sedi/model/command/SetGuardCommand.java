@@ -3,9 +3,9 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.InteractionConstraint;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.InteractionConstraint;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.UMLFactory;
 
 public class SetGuardCommand extends Command {
 
@@ -34,7 +34,7 @@ public class SetGuardCommand extends Command {
         // the constraint's owned elements.
         if (constraint.getSpecification() == null) {
             oldExpressionString = null;
-            OpaqueExpression expr = UML2Factory.eINSTANCE.createOpaqueExpression();
+            OpaqueExpression expr = UMLFactory.eINSTANCE.createOpaqueExpression();
             expr.setName(ModelUtil.createUniqueName(constraint.getOwnedElements(), "Expression"));
             constraint.setSpecification(expr);
             createdExpression = true;
@@ -44,8 +44,8 @@ public class SetGuardCommand extends Command {
         // no old body is stored for it.
         if (constraint.getSpecification() instanceof OpaqueExpression) {
             OpaqueExpression expr = (OpaqueExpression) constraint.getSpecification();
-            oldExpressionString = expr.getBody();
-            expr.setBody(expressionString);
+            oldExpressionString = ModelUtil.getBody(expr);
+            ModelUtil.setBody(expr, expressionString);
         }
     }
 
@@ -53,7 +53,7 @@ public class SetGuardCommand extends Command {
 	public void undo() {
         if (constraint.getSpecification() instanceof OpaqueExpression) {
             OpaqueExpression expr = (OpaqueExpression) constraint.getSpecification();
-            expr.setBody(oldExpressionString);
+            ModelUtil.setBody(expr, oldExpressionString);
         }
         // The created expression is removed after its body is reset, and only when this command
         // created it.

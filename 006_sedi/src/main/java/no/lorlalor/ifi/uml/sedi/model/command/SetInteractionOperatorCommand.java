@@ -1,15 +1,15 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.InteractionOperator;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.InteractionOperatorKind;
 
 public class SetInteractionOperatorCommand extends Command {
 
     private CombinedFragment cfragment;
     private String operatorString;
 
-    private InteractionOperator oldOperator;
+    private InteractionOperatorKind oldOperator;
 
     public SetInteractionOperatorCommand() {
         super();
@@ -31,7 +31,7 @@ public class SetInteractionOperatorCommand extends Command {
         // A null string leaves the operator unchanged. The string is lower-cased before the
         // lookup, so input case does not matter.
         if (operatorString != null) {
-            cfragment.setInteractionOperator(InteractionOperator.get(operatorString.toLowerCase()));
+            cfragment.setInteractionOperator(InteractionOperatorKind.get(operatorString.toLowerCase()));
         }
     }
 

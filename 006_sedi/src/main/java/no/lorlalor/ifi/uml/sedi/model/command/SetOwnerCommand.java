@@ -3,9 +3,9 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
 
 public class SetOwnerCommand extends Command {
 

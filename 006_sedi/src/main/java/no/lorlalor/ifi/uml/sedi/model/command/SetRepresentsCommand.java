@@ -1,8 +1,8 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.ConnectableElement;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.ConnectableElement;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * Sets the element a lifeline represents and keeps the previous one for undo. The lifeline must be

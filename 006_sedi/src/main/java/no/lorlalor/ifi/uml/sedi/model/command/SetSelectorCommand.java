@@ -1,9 +1,12 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
+import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
+
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.UMLFactory;
+import org.eclipse.uml2.uml.ValueSpecification;
 
 public class SetSelectorCommand extends Command {
 
@@ -11,7 +14,7 @@ public class SetSelectorCommand extends Command {
     private String selectorExpr;
 
     private String oldSelectorExpr;
-    private OpaqueExpression oldSelector;
+    private ValueSpecification oldSelector;
 
     public SetSelectorCommand(Lifeline lifeline, String selectorExpr) {
         super();
@@ -41,12 +44,12 @@ public class SetSelectorCommand extends Command {
             // An existing selector has its body replaced in place. Otherwise a new expression is
             // created, and undo sets the selector back to null.
             if (lifeline.getSelector() != null) {
-                oldSelectorExpr = lifeline.getSelector().getBody();
-                lifeline.getSelector().setBody(selectorExpr);
+                oldSelectorExpr = ModelUtil.getBody(lifeline.getSelector());
+                ModelUtil.setBody(lifeline.getSelector(), selectorExpr);
             } else {
-                OpaqueExpression expr = UML2Factory.eINSTANCE.createOpaqueExpression();
+                OpaqueExpression expr = UMLFactory.eINSTANCE.createOpaqueExpression();
                 expr.setName("LifelineSelector");
-                expr.setBody(selectorExpr);
+                ModelUtil.setBody(expr, selectorExpr);
                 lifeline.setSelector(expr);
             }
         }
@@ -57,7 +60,7 @@ public class SetSelectorCommand extends Command {
         // The saved fields show which branch execute took: a saved body, a saved selector, or
         // neither.
         if (oldSelectorExpr != null) {
-            lifeline.getSelector().setBody(oldSelectorExpr);
+            ModelUtil.setBody(lifeline.getSelector(), oldSelectorExpr);
         } else if (oldSelector != null) {
             lifeline.setSelector(oldSelector);
         } else {

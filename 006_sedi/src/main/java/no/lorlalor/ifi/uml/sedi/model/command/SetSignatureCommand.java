@@ -4,14 +4,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import no.lorlalor.ifi.uml.sedi.editor.message.MessageHelper;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Message;
-import org.eclipse.uml2.NamedElement;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.UML2Factory;
-import org.eclipse.uml2.ValueSpecification;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageEnd;
+import org.eclipse.uml2.uml.NamedElement;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.UMLFactory;
+import org.eclipse.uml2.uml.ValueSpecification;
 
 /**
  * Set the Signature element of a Message along with the Signature's arguments
@@ -79,7 +81,7 @@ public class SetSignatureCommand extends Command {
 	 */
 	public void execute() {
 		oldSignature = message.getSignature();
-		message.setSignature(signature);
+		setMessageSignature(signature);
 		// oldArgList is the same list that gets cleared on the next lines, so copy it first; undo
 		// restores the message's arguments from this copy.
 		List<ValueSpecification> oldArgList = ModelUtil.getArguments(message);
@@ -89,11 +91,11 @@ public class SetSignatureCommand extends Command {
 		// A null or empty array leaves the message with no arguments at all.
 		if (argumentValues != null) {
 			for (String arg : argumentValues ) {
-				OpaqueExpression expr = UML2Factory.eINSTANCE.createOpaqueExpression();
+				OpaqueExpression expr = UMLFactory.eINSTANCE.createOpaqueExpression();
 				// The name is made unique against the arguments added so far in this loop, so each
 				// new argument gets a name different from the earlier ones.
 				expr.setName(ModelUtil.createUniqueName((Collection) ModelUtil.getArguments(message),"Argument"));
-				expr.setBody(arg);
+				ModelUtil.setBody(expr, arg);
 				ModelUtil.getArguments(message).add(expr);
 			}
 		}
@@ -104,7 +106,7 @@ public class SetSignatureCommand extends Command {
 	 *  @see org.eclipse.gef.commands.Command#undo()
 	 */
 	public void undo() {
-		message.setSignature(oldSignature);
+		setMessageSignature(oldSignature);
 		ModelUtil.getArguments(message).clear();
 		ModelUtil.getArguments(message).addAll(oldArguments);
 		// Cleared here because a redo runs execute again, which records the previous state afresh.
@@ -124,4 +126,21 @@ public class SetSignatureCommand extends Command {
 		oldArguments = null;
 	}
 
+
+	/**
+	 * A message's signature is given by the events of its ends: each end's event is replaced by
+	 * one for the signature (none when the signature is neither an operation nor a signal).
+	 */
+	private void setMessageSignature(NamedElement signature) {
+		MessageEnd sendEnd = message.getSendEvent();
+		if (sendEnd != null) {
+			MessageHelper.select(sendEnd).removeMessage(sendEnd);
+			MessageHelper.select(sendEnd).sendMessage(sendEnd, signature);
+		}
+		MessageEnd receiveEnd = message.getReceiveEvent();
+		if (receiveEnd != null) {
+			MessageHelper.select(receiveEnd).removeMessage(receiveEnd);
+			MessageHelper.select(receiveEnd).receiveMessage(receiveEnd, signature);
+		}
+	}
 }

@@ -1,9 +1,11 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
+import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
+
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.Constraint;
-import org.eclipse.uml2.OpaqueExpression;
-import org.eclipse.uml2.StateInvariant;
+import org.eclipse.uml2.uml.Constraint;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.StateInvariant;
 
 /**
  * Change the expression of a StateInvariant
@@ -43,8 +45,8 @@ public class SetStateInvariantCommand extends Command {
 		if (constraint != null &&
 			constraint.getSpecification() instanceof OpaqueExpression){
 			OpaqueExpression expr = (OpaqueExpression) constraint.getSpecification();
-			oldExpressionString = expr.getBody();
-			expr.setBody(expressionString);
+			oldExpressionString = ModelUtil.getBody(expr);
+			ModelUtil.setBody(expr, expressionString);
 		}		
 	}
 
@@ -59,7 +61,7 @@ public class SetStateInvariantCommand extends Command {
 		if (constraint != null &&
 			constraint.getSpecification() instanceof OpaqueExpression){
 			OpaqueExpression expr = (OpaqueExpression) constraint.getSpecification();
-			expr.setBody(oldExpressionString);
+			ModelUtil.setBody(expr, oldExpressionString);
 		}		
 		// Dropped after undo; a redo goes through execute, which records the current body again.
 		oldExpressionString = null;

@@ -7,10 +7,10 @@ import java.util.List;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.UML2Factory;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.UMLFactory;
 
 /**
  * Splits an InteractionOperand into two pieces.
@@ -57,7 +57,7 @@ public class SplitInteractionOperandCommand extends Command {
 		// An undone union passes in its removed operand, so the same object comes back; otherwise
 		// a fresh operand with a unique name is created.
 		if (lowerOperand == null){
-			lowerOperand = UML2Factory.eINSTANCE.createInteractionOperand();			
+			lowerOperand = UMLFactory.eINSTANCE.createInteractionOperand();			
 			lowerOperand.setName(ModelUtil.createUniqueName(cfragment.getOperands(),"Operand"));
 		}		
 		List<InteractionOperand> operands = ModelUtil.getOperands(cfragment);

@@ -3,7 +3,7 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * Removes the relationship between a lifeline and the fragments covering it in a diagram

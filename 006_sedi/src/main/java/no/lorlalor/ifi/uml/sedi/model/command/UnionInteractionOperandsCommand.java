@@ -8,10 +8,10 @@ import java.util.Map;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.Lifeline;
 
 @SuppressWarnings("unchecked")
 public class UnionInteractionOperandsCommand extends Command {

@@ -11,7 +11,7 @@ import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.impl.EPackageImpl;
 import org.eclipse.emf.ecore.impl.EcorePackageImpl;
-import org.eclipse.uml2.impl.UML2PackageImpl;
+import org.eclipse.uml2.uml.internal.impl.UMLPackageImpl;
 
 /**
  * An implementation of the model <b>Package</b>.
@@ -79,7 +79,7 @@ public class ModelPackageImpl extends EPackageImpl implements ModelPackage {
 		EcorePackageImpl.init();
 		// This must run before initializePackageContents(), which looks up the UML2 package in the
 		// registry and dereferences it for the interaction, element and named-element types.
-		org.eclipse.uml2.impl.UML2PackageImpl.init();
+		org.eclipse.uml2.uml.internal.impl.UMLPackageImpl.init();
 		// Create package meta-data objects
 		theModelPackage.createPackageContents();
 
@@ -264,7 +264,7 @@ public class ModelPackageImpl extends EPackageImpl implements ModelPackage {
 		setNsURI("http://no.lorlalor.ifi.uml.sedi.model");
 
 		// Obtain other dependent packages
-		UML2PackageImpl theUML2Package = (UML2PackageImpl) EPackage.Registry.INSTANCE.getEPackage("http://www.eclipse.org/uml2/1.0.0/UML");
+		UMLPackageImpl theUML2Package = (UMLPackageImpl) EPackage.Registry.INSTANCE.getEPackage("http://www.eclipse.org/uml2/3.0.0/UML");
 
 		// Add supertypes
 		namedElementViewEClass.getESuperTypes().add(this.getModelElement());

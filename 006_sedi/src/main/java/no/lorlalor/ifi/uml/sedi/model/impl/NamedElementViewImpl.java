@@ -10,7 +10,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * An implementation of the model object '<em><b>Named Element View</b></em>'.

@@ -1,5 +1,7 @@
 package no.lorlalor.ifi.uml.sedi.model.util;
 
+import java.util.AbstractList;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -7,30 +9,34 @@ import java.util.List;
 import no.lorlalor.ifi.uml.sedi.model.ElementView;
 import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 
-import org.eclipse.uml2.Behavior;
-import org.eclipse.uml2.BehavioredClassifier;
-import org.eclipse.uml2.Classifier;
-import org.eclipse.uml2.CombinedFragment;
-import org.eclipse.uml2.Comment;
-import org.eclipse.uml2.Element;
-import org.eclipse.uml2.EventOccurrence;
-import org.eclipse.uml2.ExecutionOccurrence;
-import org.eclipse.uml2.Gate;
-import org.eclipse.uml2.Interaction;
-import org.eclipse.uml2.InteractionConstraint;
-import org.eclipse.uml2.InteractionFragment;
-import org.eclipse.uml2.InteractionOccurrence;
-import org.eclipse.uml2.InteractionOperand;
-import org.eclipse.uml2.InteractionOperator;
-import org.eclipse.uml2.Interface;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.Message;
-import org.eclipse.uml2.NamedElement;
-import org.eclipse.uml2.Namespace;
-import org.eclipse.uml2.Operation;
-import org.eclipse.uml2.StateInvariant;
-import org.eclipse.uml2.Stop;
-import org.eclipse.uml2.ValueSpecification;
+import org.eclipse.emf.ecore.EObject;
+
+import org.eclipse.uml2.uml.Behavior;
+import org.eclipse.uml2.uml.BehavioredClassifier;
+import org.eclipse.uml2.uml.Classifier;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.Comment;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.ExecutionSpecification;
+import org.eclipse.uml2.uml.Gate;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionConstraint;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionUse;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.InteractionOperatorKind;
+import org.eclipse.uml2.uml.Interface;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageEnd;
+import org.eclipse.uml2.uml.NamedElement;
+import org.eclipse.uml2.uml.Namespace;
+import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.Operation;
+import org.eclipse.uml2.uml.StateInvariant;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.ValueSpecification;
 
 /**
  * The UML2 getters below return raw lists, so the typed return values rely on unchecked
@@ -173,10 +179,10 @@ public class ModelUtil
   {
     // A par combined fragment counts only when it covers exactly one lifeline. Other kinds need no
     // covered count.
-    if (fragment instanceof ExecutionOccurrence || fragment instanceof InteractionConstraint
-        || fragment instanceof StateInvariant || fragment instanceof Stop ||
+    if (fragment instanceof ExecutionSpecification || fragment instanceof InteractionConstraint
+        || fragment instanceof StateInvariant || fragment instanceof OccurrenceSpecification ||
         (fragment instanceof CombinedFragment
-            && ((CombinedFragment)fragment).getInteractionOperator() == InteractionOperator.PAR_LITERAL && fragment.getCovereds().size() == 1))
+            && ((CombinedFragment)fragment).getInteractionOperator() == InteractionOperatorKind.PAR_LITERAL && fragment.getCovereds().size() == 1))
     {
       return true;
     }
@@ -251,7 +257,7 @@ public class ModelUtil
     return elementView.getFormalGates();
   }
 
-  public static List<Gate> getGates(InteractionOccurrence elementView)
+  public static List<Gate> getGates(InteractionUse elementView)
   {
     return elementView.getActualGates();
   }
@@ -266,12 +272,96 @@ public class ModelUtil
     return elementView.getMessages();
   }
 
-  public static List<ExecutionOccurrence> getStartExecs(EventOccurrence elementView)
+  public static List<ExecutionSpecification> getStartExecs(OccurrenceSpecification elementView)
   {
-    return elementView.getStartExecs();
+    return new ExecutionsList(elementView, true);
   }
 
-  public static List<Operation> getOwnedOperations(org.eclipse.uml2.Class elementView)
+  public static List<ExecutionSpecification> getFinishExecs(OccurrenceSpecification elementView)
+  {
+    return new ExecutionsList(elementView, false);
+  }
+
+  /**
+   * The executions that start (or finish) at an occurrence. UML2 keeps only the execution's end
+   * reference, so the list is found in the occurrence's interaction; adding to it or removing from
+   * it sets or clears that reference.
+   */
+  private static class ExecutionsList extends AbstractList<ExecutionSpecification>
+  {
+    private final OccurrenceSpecification occurrence;
+    private final boolean start;
+
+    ExecutionsList(OccurrenceSpecification occurrence, boolean start)
+    {
+      this.occurrence = occurrence;
+      this.start = start;
+    }
+
+    private List<ExecutionSpecification> find()
+    {
+      List<ExecutionSpecification> found = new ArrayList<ExecutionSpecification>();
+      Interaction interaction = getInteractionFor(occurrence);
+      if (interaction == null)
+        return found;
+      for (Iterator<EObject> i = interaction.eAllContents(); i.hasNext();)
+      {
+        EObject o = i.next();
+        if (o instanceof ExecutionSpecification
+            && (start ? ((ExecutionSpecification)o).getStart() : ((ExecutionSpecification)o).getFinish()) == occurrence)
+          found.add((ExecutionSpecification)o);
+      }
+      return found;
+    }
+
+    public ExecutionSpecification get(int index)
+    {
+      return find().get(index);
+    }
+
+    public int size()
+    {
+      return find().size();
+    }
+
+    public void add(int index, ExecutionSpecification execution)
+    {
+      if (start)
+        execution.setStart(occurrence);
+      else
+        execution.setFinish(occurrence);
+    }
+
+    public ExecutionSpecification remove(int index)
+    {
+      ExecutionSpecification execution = get(index);
+      if (start)
+        execution.setStart(null);
+      else
+        execution.setFinish(null);
+      return execution;
+    }
+  }
+
+  /**
+   * @return the message that the occurrence sends, or null
+   */
+  public static Message getSendMessage(NamedElement occurrence)
+  {
+    Message message = occurrence instanceof MessageEnd ? ((MessageEnd)occurrence).getMessage() : null;
+    return message != null && message.getSendEvent() == occurrence ? message : null;
+  }
+
+  /**
+   * @return the message that the occurrence receives, or null
+   */
+  public static Message getReceiveMessage(NamedElement occurrence)
+  {
+    Message message = occurrence instanceof MessageEnd ? ((MessageEnd)occurrence).getMessage() : null;
+    return message != null && message.getReceiveEvent() == occurrence ? message : null;
+  }
+
+  public static List<Operation> getOwnedOperations(org.eclipse.uml2.uml.Class elementView)
   {
     return elementView.getOwnedOperations();
   }
@@ -299,5 +389,32 @@ public class ModelUtil
   public static List<Element> getOwnedElements(Element element)
   {
     return element.getOwnedElements();
+  }
+
+  public static List getPackagedElements(org.eclipse.uml2.uml.Package pkg)
+  {
+    return pkg.getPackagedElements();
+  }
+
+  /**
+   * @return the first body of an opaque expression (null when it has none), else the value's text
+   */
+  public static String getBody(ValueSpecification expression)
+  {
+    if (!(expression instanceof OpaqueExpression))
+      return expression.stringValue();
+    List<String> bodies = ((OpaqueExpression)expression).getBodies();
+    return bodies.isEmpty() ? null : bodies.get(0);
+  }
+
+  /**
+   * Sets the body of an opaque expression; null leaves it without bodies.
+   */
+  public static void setBody(ValueSpecification expression, String body)
+  {
+    List<String> bodies = ((OpaqueExpression)expression).getBodies();
+    bodies.clear();
+    if (body != null)
+      bodies.add(body);
   }
 }
