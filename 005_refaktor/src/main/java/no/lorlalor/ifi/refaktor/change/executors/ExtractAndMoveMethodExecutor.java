@@ -3,6 +3,7 @@ package no.lorlalor.ifi.refaktor.change.executors;
 import no.lorlalor.ifi.refaktor.analyze.ExtractAndMoveMethodCandidate;
 import no.lorlalor.ifi.refaktor.change.changers.ExtractAndMoveMethodChanger;
 import no.lorlalor.ifi.refaktor.change.exceptions.RefactoringNotExecutedException;
+import no.lorlalor.ifi.refaktor.change.exceptions.RefaktorChangerException;
 import no.lorlalor.ifi.refaktor.change.performers.ExtractMethodRefactoringPerformer;
 import no.lorlalor.ifi.refaktor.change.performers.SimpleRefactoringPerformer;
 import no.lorlalor.ifi.refaktor.textselection.CompilationUnitTextSelection;
@@ -15,7 +16,11 @@ import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jdt.core.IMember;
 import org.eclipse.jdt.core.IMethod;
 import org.eclipse.jdt.core.IType;
+import org.eclipse.jdt.core.JavaModelException;
+import org.eclipse.jdt.core.dom.ASTNode;
 import org.eclipse.jdt.core.dom.IVariableBinding;
+import org.eclipse.jdt.core.dom.MethodDeclaration;
+import org.eclipse.jdt.core.dom.NodeFinder;
 import org.eclipse.jdt.internal.corext.refactoring.code.ExtractMethodRefactoring;
 import org.eclipse.jdt.internal.corext.refactoring.structure.MoveInstanceMethodProcessor;
 import org.eclipse.jdt.internal.ui.preferences.JavaPreferencesSettings;
@@ -36,7 +41,26 @@ public class ExtractAndMoveMethodExecutor implements Executor {
 	private final String newMethodName;
 
 	public ExtractAndMoveMethodExecutor(ExtractAndMoveMethodCandidate candidate) {
-		this(candidate, candidate.getTextSelection(), ExtractAndMoveMethodChanger.generateName(), candidate.getOriginalTarget());
+		this(candidate, currentSelection(candidate), ExtractAndMoveMethodChanger.generateName(), candidate.getOriginalTarget());
+	}
+
+	/**
+	 * The candidate's selection where its method stands now: the changes run before it in a
+	 * package or project may have shifted the method in its file (a field made visible to a moved
+	 * method, a method moved into a class above it).
+	 */
+	private static CompilationUnitTextSelection currentSelection(ExtractAndMoveMethodCandidate candidate) {
+		CompilationUnitTextSelection selection = candidate.getTextSelection();
+		ASTNode node = NodeFinder.perform(selection.getCompilationUnitNode(), selection.getOffset(), selection.getLength());
+		while (!(node instanceof MethodDeclaration)) {
+			node = node.getParent();
+		}
+		try {
+			int shift = candidate.getMethod().getSourceRange().getOffset() - node.getStartPosition();
+			return new CompilationUnitTextSelection(selection.getCompilationUnit(), selection.getOffset() + shift, selection.getLength());
+		} catch (JavaModelException e) {
+			throw new RefaktorChangerException(e);
+		}
 	}
 
 	public ExtractAndMoveMethodExecutor(CompilationUnitTextSelection textSelection, String newMethodName, IVariableBinding originalTarget) {
