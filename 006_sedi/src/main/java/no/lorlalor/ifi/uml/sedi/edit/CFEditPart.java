@@ -155,7 +155,7 @@ public class CFEditPart
 	@Override
 	protected void umlModelChanged ( Notification evt ) {
 		switch ( evt.getFeatureID(UMLPackage.class) ) {
-		case 15:
+		case UMLPackage.COMBINED_FRAGMENT__INTERACTION_OPERATOR:
 			refreshVisualsLabel();
 			break;
 			
@@ -165,7 +165,7 @@ public class CFEditPart
 		// for addition and removal we have to follow guard
 		// constraints in the same list
 		// TODO when MULTI_ADD appropriate?
-		case 16:
+		case UMLPackage.COMBINED_FRAGMENT__OPERAND:
 			// Other event types on this feature leave the children untouched.
 			switch ( evt.getEventType() ) {
 			case Notification.ADD:
@@ -187,7 +187,7 @@ public class CFEditPart
 			
 			break;
 			
-		case 20:
+		case UMLPackage.INTERACTION_OPERAND__GUARD:
 			// The old value is detached before the new one is attached. When both are the same
 			// object, the adapter ends up on it.
 			maybeRemoveUmlAdapter(evt.getOldValue());

@@ -81,7 +81,7 @@ public class CommentEditPart extends AbstractDirectEditableEditPart {
 		// Only this one UML feature triggers a refresh; every other change is ignored without
 		// reaching the superclass.
 		switch ( evt.getFeatureID(UMLPackage.class) ) {
-		case 6:
+		case UMLPackage.COMMENT__BODY:
 			refreshVisuals();
 			break;
 		}

@@ -18,6 +18,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.Element;
 import org.eclipse.uml2.uml.Interaction;
 import org.eclipse.uml2.uml.InteractionFragment;
@@ -218,10 +219,10 @@ public class DiagramEditPart extends AbstractEditPart implements
 		int featureID = evt.getFeatureID(uml2PackageClass());
 
 		switch (featureID) {
-		case 16:
-		case 21:
-		case 66:
-		case 67:
+		case UMLPackage.COMBINED_FRAGMENT__OPERAND:
+		case UMLPackage.INTERACTION_OPERAND__FRAGMENT:
+		case UMLPackage.INTERACTION__MESSAGE:
+		case UMLPackage.INTERACTION__FRAGMENT:
 			switch (evt.getEventType()) {
 			case Notification.ADD:
 			case Notification.ADD_MANY:

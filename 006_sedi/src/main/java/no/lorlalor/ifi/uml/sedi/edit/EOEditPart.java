@@ -26,6 +26,7 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.ExecutionSpecification;
 import org.eclipse.uml2.uml.Lifeline;
 
@@ -165,11 +166,11 @@ public class EOEditPart extends
 		int featureID = evt.getFeatureID(uml2PackageClass());
 
 		switch (featureID) {
-		case 2:
+		case UMLPackage.ELEMENT__OWNER:
 			break;
-		case 11:
-		case 15:
-		case 16:
+		case UMLPackage.OCCURRENCE_SPECIFICATION__COVERED:
+		case UMLPackage.EXECUTION_SPECIFICATION__START:
+		case UMLPackage.EXECUTION_SPECIFICATION__FINISH:
 			switch (evt.getEventType()) {
 			case Notification.ADD_MANY:
 			case Notification.ADD:

@@ -21,6 +21,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.Comment;
 import org.eclipse.uml2.uml.Continuation;
 import org.eclipse.uml2.uml.ExecutionSpecification;
@@ -258,7 +259,7 @@ public class FrameEditPart extends AnchoringEditPart<Interaction> {
                         || operand instanceof StateInvariant
                         || operand instanceof Continuation
                         || operand instanceof ExecutionSpecification
-                        || operand instanceof OccurrenceSpecification) {
+                        || ModelUtil.isStop(operand)) {
                     childrenViews
                         .add(synchronizer.synchronizeElement(operand));
                 } else if (operand instanceof CombinedFragment) {
@@ -290,11 +291,11 @@ public class FrameEditPart extends AnchoringEditPart<Interaction> {
                 : uml2PackageClass);
         // UML2Package feature ids
         switch (feature) {
-        case 3 :
-        case 16 :
-        case 21 :
-        case 65 :
-        case 67 :
+        case UMLPackage.ELEMENT__OWNED_COMMENT :
+        case UMLPackage.COMBINED_FRAGMENT__OPERAND :
+        case UMLPackage.INTERACTION_OPERAND__FRAGMENT :
+        case UMLPackage.INTERACTION__LIFELINE :
+        case UMLPackage.INTERACTION__FRAGMENT :
             // For list changes, the adapter is moved from the removed values to the added ones and
             // the children are refreshed. MOVE only reorders, so it refreshes the children without
             // touching adapters. Every other event type only refreshes the visuals.
@@ -321,7 +322,7 @@ public class FrameEditPart extends AnchoringEditPart<Interaction> {
             break;
         // This feature only refreshes the visuals and is not passed to the superclass. All other
         // features go to the superclass alone.
-        case 6 : break;
+        case UMLPackage.NAMED_ELEMENT__NAME : break;
         default :
             super.umlModelChanged(evt);
             return;

@@ -20,6 +20,7 @@ import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.uml2.uml.InteractionConstraint;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.OpaqueExpression;
 import org.eclipse.uml2.uml.ValueSpecification;
 
@@ -130,18 +131,16 @@ public class GuardEditPart extends SeDiSubpartEditPart<InteractionConstraint> {
         // UML2Package feature ids
         switch (feature) {
         // Ignored entirely; not even the superclass sees it.
-        case 2 :
-            break;
-        case 14 :
-            refreshVisuals();
+        case UMLPackage.ELEMENT__OWNER :
             break;
         // The specification was replaced, so the adapter moves from the old value to the new one.
-        // Later body changes then keep reaching this part.
-        case 16 :
-            if (evt.getOldValue() != null) {
+        // Later body changes (OPAQUE_EXPRESSION__BODY, the same id, with text values) then keep
+        // reaching this part.
+        case UMLPackage.CONSTRAINT__SPECIFICATION :
+            if (evt.getOldValue() instanceof EObject) {
                 ((EObject)evt.getOldValue()).eAdapters().remove(umlAdapter);
             }
-            if (evt.getNewValue() != null) {
+            if (evt.getNewValue() instanceof EObject) {
                 ((EObject)evt.getNewValue()).eAdapters().add(umlAdapter);
             }
             refreshVisuals();

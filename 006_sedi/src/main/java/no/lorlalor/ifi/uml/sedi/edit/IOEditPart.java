@@ -23,6 +23,7 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.InteractionFragment;
 import org.eclipse.uml2.uml.InteractionUse;
 import org.eclipse.uml2.uml.Lifeline;
@@ -172,15 +173,15 @@ public class IOEditPart extends AnchoringEditPart<InteractionUse> {
         switch (featureId) {
         // Falls through, so replacing the referred interaction also refreshes the visuals. Every
         // feature, handled here or not, is then passed to the superclass.
-        case 15 :
+        case UMLPackage.INTERACTION_USE__REFERS_TO :
             if (evt.getOldValue() != null) {
                 deactivateInteraction((Interaction)evt.getOldValue());
             }
             if (evt.getNewValue() != null) {
                 activateInteraction((Interaction)evt.getNewValue());
             }
-        case 6 :
-        case 11 :
+        case UMLPackage.NAMED_ELEMENT__NAME :
+        case UMLPackage.INTERACTION_USE__COVERED :
             refreshVisuals();
         default:
             break;

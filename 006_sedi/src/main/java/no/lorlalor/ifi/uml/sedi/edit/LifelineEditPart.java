@@ -32,6 +32,7 @@ import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.requests.DirectEditRequest;
 import org.eclipse.gef.tools.DirectEditManager;
 import org.eclipse.uml2.uml.ConnectableElement;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.DataType;
 import org.eclipse.uml2.uml.Interaction;
 import org.eclipse.uml2.uml.InteractionFragment;
@@ -172,11 +173,14 @@ public class LifelineEditPart extends AnchoringEditPart<Lifeline> {
 		// Feature IDs are resolved against UML2Package, which is loaded by name once and cached.
 		// Every notification still reaches the superclass at the end.
 		switch(evt.getFeatureID(uml2PackageClass == null ? uml2PackageClass = loadClass("org.eclipse.uml2.uml.UMLPackage") : uml2PackageClass)) {
-			case 12:
-			case 14:
-			case 15:
-				// For cases 12, 14 and 15 the adapter moves from the old referenced object to the
-				// new one. These cases then fall through to the shared refresh.
+			case UMLPackage.LIFELINE__REPRESENTS:
+			case UMLPackage.LIFELINE__SELECTOR:
+			case UMLPackage.LIFELINE__DECOMPOSED_AS:
+			case UMLPackage.INTERACTION_USE__REFERS_TO:
+				// For the represented property, the selector, the decomposition and its referred
+				// interaction the adapter moves from the old referenced object to the new one; a
+				// selector's body (OPAQUE_EXPRESSION__BODY, the id of DECOMPOSED_AS) only refreshes.
+				// These cases then fall through to the shared refresh.
 				if (evt.getOldValue() instanceof EObject) {
 					deactivate((EObject)evt.getOldValue());
 				}
@@ -184,8 +188,8 @@ public class LifelineEditPart extends AnchoringEditPart<Lifeline> {
 					activate((EObject)evt.getNewValue());
 				}
 				// No break
-			case 0:
-			case 6:
+			case UMLPackage.ELEMENT__EANNOTATIONS:
+			case UMLPackage.NAMED_ELEMENT__NAME:
 				refreshVisuals();
 				break;
 			default:

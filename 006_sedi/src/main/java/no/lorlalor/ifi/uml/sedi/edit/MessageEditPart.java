@@ -31,6 +31,8 @@ import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.tools.CellEditorLocator;
 import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.MessageSort;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.Message;
 import org.eclipse.uml2.uml.MessageEnd;
 import org.eclipse.uml2.uml.NamedElement;
@@ -84,15 +86,14 @@ public class MessageEditPart extends AbstractLinkEditPart<Message> {
     		figure.setTargetDecoration(new PolylineDecoration());
     	} else {
     		figure.setLineStyle(Graphics.LINE_SOLID);
-    		// Without a keyword, sort values 0 and 1 give a filled head, 2 and 3 an open head, and
-    		// any other value a filled head.
+    		// Without a keyword, a synchronous call gives a filled head, asynchronous calls and
+    		// signals an open head, and any other sort a filled head.
     		switch(message.getMessageSort().getValue()) {
-    		case 0:
-    		case 1:
+    		case MessageSort.SYNCH_CALL:
     			figure.setTargetDecoration(new PolygonDecoration());
     			break;
-    		case 2:
-    		case 3:
+    		case MessageSort.ASYNCH_CALL:
+    		case MessageSort.ASYNCH_SIGNAL:
     			figure.setTargetDecoration(new PolylineDecoration());
     			break;
 			default:
@@ -152,12 +153,12 @@ public class MessageEditPart extends AbstractLinkEditPart<Message> {
     	// Feature IDs are resolved against the diagram ModelPackage, which is loaded by name once
     	// and cached.
     	switch(evt.getFeatureID(modelPackageClass == null ? modelPackageClass = loadClass("no.lorlalor.ifi.uml.sedi.model.ModelPackage") : modelPackageClass)) {
-    	case 0:
-    	case 6:
-    	case 12:
+    	case UMLPackage.ELEMENT__EANNOTATIONS:
+    	case UMLPackage.NAMED_ELEMENT__NAME:
+    	case UMLPackage.MESSAGE__MESSAGE_SORT:
     		refreshVisuals();
     		break;
-    	case 13:
+    	case UMLPackage.MESSAGE__RECEIVE_EVENT:
     		// A new target end re-attaches the link to the view of that end's owner. The anchor
     		// comes from a pending "target" hint, or is chosen when there is none. A null value
     		// leaves the link unchanged.
@@ -170,14 +171,14 @@ public class MessageEditPart extends AbstractLinkEditPart<Message> {
     			refresh();
     		}
     		break;
-    	case 18:
+    	case UMLPackage.MESSAGE__SIGNATURE:
 			// Moves the adapter from the old value to the new one, refreshes, then falls through
 			// to case 14 with the same notification.
 			deactivate(evt.getOldValue());
 			activate(evt.getNewValue());
     		refreshVisuals();
     		// No break
-    	case 14:
+    	case UMLPackage.MESSAGE__SEND_EVENT:
     		// A MessageEnd value re-attaches the link source the same way the target case does. A
     		// String value only refreshes the visuals.
     		if (evt.getNewValue() instanceof MessageEnd) {

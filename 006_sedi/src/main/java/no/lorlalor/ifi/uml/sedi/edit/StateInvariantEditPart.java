@@ -141,7 +141,7 @@ public class StateInvariantEditPart extends SeDiSubpartEditPart<StateInvariant> 
         // Feature IDs are read relative to UML2Package, and each case below groups the IDs that
         // need the same handling.
         switch (evt.getFeatureID(UMLPackage.class)) {
-            case 11:
+            case UMLPackage.STATE_INVARIANT__COVERED:
                 // Only additions and moves relocate the invariant. Other event types for this
                 // feature fall out of the inner switch and do nothing.
                 switch (evt.getEventType()) {
@@ -200,13 +200,12 @@ public class StateInvariantEditPart extends SeDiSubpartEditPart<StateInvariant> 
                 break;
             // The adapters move from the old value to the new one before falling through to the
             // refresh, so later edits of the new constraint or specification are still observed.
-            case 15:
-            case 16:
+            case UMLPackage.STATE_INVARIANT__INVARIANT:
+            case UMLPackage.CONSTRAINT__SPECIFICATION:
                 deactivate(evt.getOldValue()); //Remove the old value adapter
                 activate(evt.getNewValue()); //put a new value adapter on the 
                 //new value, this may be null
-                //no break!
-            case 14:
+                //no break! (an expression's body has the id of the specification)
                 refreshVisuals();
                 break;
              default:

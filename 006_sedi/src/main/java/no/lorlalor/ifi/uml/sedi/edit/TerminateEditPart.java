@@ -79,7 +79,7 @@ public class TerminateEditPart extends SeDiSubpartEditPart<OccurrenceSpecificati
         switch (evt.getFeatureID(UMLPackage.class)) {
             // Additions attach the adapter and re-align. Removals only detach it and leave the
             // current bounds in place.
-            case 11:
+            case UMLPackage.OCCURRENCE_SPECIFICATION__COVERED:
                 switch (evt.getEventType()) {
                     case Notification.ADD:
                     case Notification.ADD_MANY:
@@ -94,7 +94,7 @@ public class TerminateEditPart extends SeDiSubpartEditPart<OccurrenceSpecificati
                 }
                 break;
             // This feature is ignored here rather than handed to the superclass.
-            case 2:
+            case UMLPackage.ELEMENT__OWNER:
                 //Do nothing
                 break;
             default:

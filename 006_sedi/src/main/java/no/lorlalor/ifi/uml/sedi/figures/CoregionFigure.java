@@ -14,6 +14,16 @@ public class CoregionFigure extends SeDiSubpartFigure {
 		setOpaque(false);
 	}
 
+	/**
+	 * A coregion has no label.
+	 */
+	public Rectangle getLabelBounds() {
+		return null;
+	}
+
+	public void setLabel(String labelText) {
+	}
+
 	protected void paintFigure(Graphics graphics) {
 		Rectangle r = getBounds().getCopy();
 		int right = r.right() - 1;

@@ -5,10 +5,10 @@ import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Rectangle;
 
 /**
- * Base of the figures of the diagram's parts: it turns the bounds stored in the diagram model
- * into the bounds the figure wants.
+ * Base of the figures of the diagram's parts: each has a label, and turns the bounds stored in
+ * the diagram model into the bounds it wants.
  */
-public class SeDiSubpartFigure extends Figure {
+public abstract class SeDiSubpartFigure extends Figure implements ILabeledFigure {
 
 	/**
 	 * The suggested location, with the suggested size grown to at least the preferred size.

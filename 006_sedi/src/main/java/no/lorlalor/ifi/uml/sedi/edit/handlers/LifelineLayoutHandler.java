@@ -171,7 +171,7 @@ public class LifelineLayoutHandler implements LayoutHandler {
 				fragment instanceof Continuation   || 
 				fragment instanceof InteractionUse || 
 				fragment instanceof StateInvariant || 
-				fragment instanceof OccurrenceSpecification ) {
+				ModelUtil.isStop(fragment) ) {
 			return fragment;
 		}
 		// An event occurrence is analysed through the first execution it starts. An event that

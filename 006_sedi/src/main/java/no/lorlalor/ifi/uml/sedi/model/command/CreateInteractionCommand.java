@@ -39,7 +39,7 @@ public class CreateInteractionCommand extends Command {
 			// Interactions in a package are wrapped in a new collaboration
 			collaboration = UMLFactory.eINSTANCE.createCollaboration();
 			collaboration.setName(ModelUtil.createUniqueName(namespace, "Collaboration"));
-			ModelUtil.getOwnedMembers(namespace).add(collaboration);
+			ModelUtil.getPackagedElements((org.eclipse.uml2.uml.Package)namespace).add(collaboration);
 			owner = collaboration;
 		}
 		else
@@ -56,7 +56,7 @@ public class CreateInteractionCommand extends Command {
 		
 		// Non-null only when execute wrapped the interaction for a package.
 		if (collaboration != null) {
-			ModelUtil.getOwnedMembers(namespace).remove(collaboration);
+			ModelUtil.getPackagedElements((org.eclipse.uml2.uml.Package)namespace).remove(collaboration);
 			collaboration = null;
 		}
 	}

@@ -16,6 +16,7 @@ import org.eclipse.uml2.uml.BehavioredClassifier;
 import org.eclipse.uml2.uml.Classifier;
 import org.eclipse.uml2.uml.CombinedFragment;
 import org.eclipse.uml2.uml.Comment;
+import org.eclipse.uml2.uml.DestructionEvent;
 import org.eclipse.uml2.uml.Element;
 import org.eclipse.uml2.uml.OccurrenceSpecification;
 import org.eclipse.uml2.uml.ExecutionSpecification;
@@ -180,7 +181,7 @@ public class ModelUtil
     // A par combined fragment counts only when it covers exactly one lifeline. Other kinds need no
     // covered count.
     if (fragment instanceof ExecutionSpecification || fragment instanceof InteractionConstraint
-        || fragment instanceof StateInvariant || fragment instanceof OccurrenceSpecification ||
+        || fragment instanceof StateInvariant || isStop(fragment) ||
         (fragment instanceof CombinedFragment
             && ((CombinedFragment)fragment).getInteractionOperator() == InteractionOperatorKind.PAR_LITERAL && fragment.getCovereds().size() == 1))
     {
@@ -190,6 +191,15 @@ public class ModelUtil
     {
       return false;
     }
+  }
+
+  /**
+   * A stop is the occurrence of a destruction event.
+   */
+  public static boolean isStop(Object fragment)
+  {
+    return fragment instanceof OccurrenceSpecification
+        && ((OccurrenceSpecification)fragment).getEvent() instanceof DestructionEvent;
   }
 
   public static Interaction getInteractionFor(InteractionFragment interactionFragment)

@@ -1,0 +1,251 @@
+package no.lorlalor.ifi.uml.sedi.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+
+import no.lorlalor.ifi.modeling.ModelNature;
+import no.lorlalor.ifi.uml.sedi.edit.SeDiEditPartFactory;
+import no.lorlalor.ifi.uml.sedi.model.Diagram;
+import no.lorlalor.ifi.uml.sedi.model.ModelFactory;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.CommandStack;
+import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
+import org.eclipse.gef.requests.CreateConnectionRequest;
+import org.eclipse.gef.requests.CreateRequest;
+import org.eclipse.gef.requests.CreationFactory;
+import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IFileEditorInput;
+import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageSort;
+import org.eclipse.uml2.uml.Model;
+import org.eclipse.uml2.uml.UMLFactory;
+import org.eclipse.uml2.uml.UMLPackage;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The editor's parts without a workbench: a UML model and a diagram in the project's resource
+ * set, the edit part factory in a GEF viewer with the editor's edit domain, and requests as the
+ * palette's tools send them.
+ */
+public class SeDiEditorTest {
+
+	private Shell shell;
+	private ResourceSet resourceSet;
+	private Model model;
+	private Diagram diagram;
+	private ScrollingGraphicalViewer viewer;
+	private CommandStack stack;
+
+	/** An interface whose methods answer from the given name/value pairs, else null. */
+	private static <T> T stub(Class<T> type, final Object... answers) {
+		InvocationHandler h = (proxy, method, args) -> {
+			for (int i = 0; i < answers.length; i += 2) {
+				if (answers[i].equals(method.getName())) {
+					return answers[i + 1];
+				}
+			}
+			return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+		};
+		return type.cast(Proxy.newProxyInstance(SeDiEditorTest.class.getClassLoader(), new Class<?>[] { type }, h));
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		// The project holds one UML model; the editor finds it through the project's nature.
+		IFile modelFile = stub(IFile.class, "getFileExtension", "uml", "getFullPath", new Path("/p/model.uml"));
+		ModelNature nature = new ModelNature();
+		IProject project = stub(IProject.class, "members", new IResource[] { modelFile }, "getNature", nature);
+		nature.setProject(project);
+		IFile diagramFile = stub(IFile.class, "getProject", project);
+		IEditorPart editor = stub(IEditorPart.class, "getEditorInput", stub(IFileEditorInput.class, "getFile", diagramFile));
+
+		resourceSet = nature.getConfiguration().getResourceSet();
+		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put("sedi", new XMIResourceFactoryImpl());
+		Resource umlResource = resourceSet.createResource(URI.createPlatformResourceURI(nature.getConfiguration().getModels().get(0)));
+		model = UMLFactory.eINSTANCE.createModel();
+		model.setName("model");
+		umlResource.getContents().add(model);
+		diagram = ModelFactory.eINSTANCE.createDiagram();
+		resourceSet.createResource(URI.createURI("platform:/resource/p/diagram.sedi")).getContents().add(diagram);
+
+		shell = new Shell(Display.getDefault());
+		shell.setSize(1000, 800);
+		viewer = new ScrollingGraphicalViewer();
+		viewer.createControl(shell);
+		viewer.setRootEditPart(new ScalableFreeformRootEditPart());
+		viewer.setEditDomain(new SeDiEditDomain(editor, () -> resourceSet));
+		viewer.setEditPartFactory(new SeDiEditPartFactory());
+		viewer.setContents(diagram);
+		stack = viewer.getEditDomain().getCommandStack();
+		shell.setLayout(new FillLayout());
+		shell.open();
+		flush();
+	}
+
+	@After
+	public void tearDown() {
+		shell.dispose();
+	}
+
+	private void flush() {
+		viewer.flush();
+		((GraphicalEditPart) viewer.getRootEditPart()).getFigure().getUpdateManager().performValidation();
+		while (Display.getDefault().readAndDispatch()) {
+			// run pending work
+		}
+	}
+
+	/** Sends the request to the part, as a tool does, and runs the command on the stack. */
+	private void perform(EditPart target, Request request) {
+		Command command = target.getCommand(request);
+		assertNotNull("no command for " + request.getType() + " on " + target, command);
+		assertTrue(command.canExecute());
+		stack.execute(command);
+		flush();
+	}
+
+	private void create(EditPart target, EClass umlClass, Point location, Dimension size) {
+		CreateRequest request = new CreateRequest();
+		request.setFactory(new SeDiEditorToolFactory(umlClass));
+		request.setLocation(location);
+		request.setSize(size);
+		perform(target, request);
+	}
+
+	private void connect(EditPart source, Point from, EditPart target, Point to, CreationFactory factory) {
+		CreateConnectionRequest request = new CreateConnectionRequest();
+		request.setFactory(factory);
+		request.setType(RequestConstants.REQ_CONNECTION_START);
+		request.setSourceEditPart(source);
+		request.setTargetEditPart(source);
+		request.setLocation(from);
+		Command start = source.getCommand(request);
+		assertNotNull("no start command on " + source, start);
+		request.setStartCommand(start);
+		request.setType(RequestConstants.REQ_CONNECTION_END);
+		request.setTargetEditPart(target);
+		request.setLocation(to);
+		perform(target, request);
+	}
+
+	private EditPart partOf(Element element) {
+		Object view = diagram.getViewFor(element);
+		assertNotNull("no view of " + element, view);
+		EditPart part = (EditPart) viewer.getEditPartRegistry().get(view);
+		assertNotNull("no edit part of " + element, part);
+		return part;
+	}
+
+	private Point absoluteCentre(EditPart part) {
+		Rectangle r = ((GraphicalEditPart) part).getFigure().getBounds().getCopy();
+		((GraphicalEditPart) part).getFigure().translateToAbsolute(r);
+		return r.getCenter();
+	}
+
+	@Test
+	public void createsAnInteractionLifelinesAMessageAndACombinedFragmentAndUndoesThem() {
+		// the interaction: the frame tool on the diagram
+		create(viewer.getContents(), UMLPackage.Literals.INTERACTION, new Point(20, 20), new Dimension(600, 500));
+		assertEquals(1, diagram.getInteractions().size());
+		Interaction interaction = diagram.getInteractions().get(0);
+		assertTrue(model.allOwnedElements().contains(interaction));
+		EditPart frame = partOf(interaction);
+
+		// two lifelines: the lifeline tool in the frame
+		create(frame, UMLPackage.Literals.LIFELINE, new Point(100, 80), null);
+		create(frame, UMLPackage.Literals.LIFELINE, new Point(350, 80), null);
+		assertEquals(2, interaction.getLifelines().size());
+		Lifeline a = interaction.getLifelines().get(0);
+		Lifeline b = interaction.getLifelines().get(1);
+		EditPart partA = partOf(a);
+		EditPart partB = partOf(b);
+
+		// a call from the first to the second
+		Point fromA = absoluteCentre(partA);
+		Point toB = absoluteCentre(partB);
+		connect(partA, fromA, partB, new Point(toB.x, fromA.y),
+				new SeDiEditorLinkFactory(UMLPackage.Literals.MESSAGE, MessageSort.SYNCH_CALL_LITERAL));
+		assertEquals(1, interaction.getMessages().size());
+		Message message = interaction.getMessages().get(0);
+		assertEquals(MessageSort.SYNCH_CALL_LITERAL, message.getMessageSort());
+		assertTrue(a.getCoveredBys().contains(message.getSendEvent()));
+		assertTrue(b.getCoveredBys().contains(message.getReceiveEvent()));
+		partOf(message);
+
+		// a combined fragment over both lifelines, below the message
+		Point below = absoluteCentre(partA).getTranslated(-30, 80);
+		create(frame, UMLPackage.Literals.COMBINED_FRAGMENT, below, new Dimension(330, 120));
+		CombinedFragment fragment = null;
+		for (Object f : interaction.getFragments()) {
+			if (f instanceof CombinedFragment) {
+				fragment = (CombinedFragment) f;
+			}
+		}
+		assertNotNull(fragment);
+		assertEquals(1, fragment.getOperands().size());
+		EditPart cf = partOf(fragment);
+
+		// a separator across it gives a second operand
+		Rectangle cfBounds = ((GraphicalEditPart) cf).getFigure().getBounds().getCopy();
+		((GraphicalEditPart) cf).getFigure().translateToAbsolute(cfBounds);
+		int y = cfBounds.y + cfBounds.height / 2;
+		connect(cf, new Point(cfBounds.x + 1, y), cf, new Point(cfBounds.right() - 1, y),
+				new SeDiEditorLinkFactory(UMLPackage.Literals.INTERACTION_OPERAND));
+		assertEquals(2, fragment.getOperands().size());
+		partOf(fragment.getOperands().get(1));
+
+		// undo takes each step back, and the viewer drops the parts of what is gone (the
+		// workbench's job then drops their views from the diagram)
+		Object[] views = { diagram.getViewFor(interaction), diagram.getViewFor(a), diagram.getViewFor(b),
+				diagram.getViewFor(message), diagram.getViewFor(fragment), diagram.getViewFor(fragment.getOperands().get(1)) };
+		stack.undo();
+		assertEquals(1, fragment.getOperands().size());
+		stack.undo();
+		assertNull(fragment.getOwner());
+		stack.undo();
+		assertTrue(interaction.getMessages().isEmpty());
+		assertTrue(a.getCoveredBys().isEmpty());
+		stack.undo();
+		stack.undo();
+		assertTrue(interaction.getLifelines().isEmpty());
+		stack.undo();
+		assertTrue(diagram.getInteractions().isEmpty());
+		assertTrue(!model.allOwnedElements().contains(interaction));
+		flush();
+		for (Object view : views) {
+			assertNull(viewer.getEditPartRegistry().get(view));
+		}
+	}
+}
