@@ -9,14 +9,11 @@ import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.jdt.core.manipulation.CodeStyleConfiguration;
 import org.eclipse.jdt.core.manipulation.JavaManipulation;
 import org.eclipse.jdt.internal.core.manipulation.JavaManipulationPlugin;
-import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
 /**
- * Starts the Refaktor plug-in: debugging output first, then the preferences that JDT UI sets when
- * it starts and that the refactorings read. Where JDT UI is installed it is started, since a
- * headless application would not start it before the refactorings read them (it needs a display,
- * as it does for the text buffers of the changes); in a runtime without it they are set here.
+ * Starts the Refaktor plug-in: debugging output first, then, in a runtime without JDT UI, the
+ * preferences that JDT UI sets when it starts and that the refactorings read.
  */
 public class Activator extends Plugin {
 
@@ -26,10 +23,7 @@ public class Activator extends Plugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
 		RefaktorDebug.initialize();
-		Bundle jdtUi = Platform.getBundle(JDT_UI_ID);
-		if (jdtUi != null) {
-			jdtUi.start(Bundle.START_TRANSIENT);
-		} else {
+		if (Platform.getBundle(JDT_UI_ID) == null) {
 			setJavaManipulationPreferences();
 		}
 	}

@@ -32,6 +32,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.jdt.core.IClasspathEntry;
@@ -40,6 +41,7 @@ import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.IMethod;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.JavaCore;
+import org.osgi.framework.Bundle;
 
 /**
  * An example of a caller of the changers, run headless as an Eclipse application: it makes a Java
@@ -71,6 +73,13 @@ public class RefaktorExampleApplication implements IApplication {
 			System.err.println("Usage: -source DIR [-javaProject NAME] (-selection FILE OFFSET LENGTH | -method TYPE.METHOD"
 					+ " | -package NAME | -all | -test | -safer TYPE.METHOD)...");
 			return 2;
+		}
+		// What the workbench has done before a refactoring runs: JDT UI is started where it is
+		// installed; it sets the code style preferences the refactorings read and takes part in the
+		// text buffers of the changes (it needs a display).
+		Bundle jdtUi = Platform.getBundle("org.eclipse.jdt.ui");
+		if (jdtUi != null) {
+			jdtUi.start(Bundle.START_TRANSIENT);
 		}
 		createJavaProject(projectName, new File(source));
 		StatisticsAspect.init(projectName);
