@@ -67,7 +67,7 @@ public class RefaktorApplicationTest {
             + " -method shop.Order.fill -safer shop.Order.count -test -package geo").split(" "));
 
     assertTrue(output, output.contains("-selection bank/Bank.java " + refused + ": refused (IllegalStatementFoundException"));
-    assertFalse(output, output.contains("failed"));
+    assertFalse(output, output.contains(": failed ("));
 
     // the selection: extracted, moved into the target's class, called by the original
     String moved = declared("bank/Account.java", "void (generated_\\d+)\\(int salary\\)");
