@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import no.lorlalor.ifi.uml.sedi.edit.manager.ContinuationEditManager;
 import no.lorlalor.ifi.uml.sedi.edit.policy.SeDiSubpartEditPolicy;
 import no.lorlalor.ifi.uml.sedi.figures.AnchorContributor;
 import no.lorlalor.ifi.uml.sedi.figures.AnchoringFigure;
@@ -14,6 +15,7 @@ import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.gef.Request;
 import org.eclipse.uml2.uml.Continuation;
 import org.eclipse.uml2.uml.InteractionFragment;
 import org.eclipse.uml2.uml.Lifeline;
@@ -37,6 +39,14 @@ public class ContinuationEditPart extends AnchoringEditPart<Continuation> {
 	protected void createEditPolicies () {
 		super.createEditPolicies();
 		installEditPolicy("ComponentEditPolicy", new SeDiSubpartEditPolicy());
+	}
+
+	/**
+	 * A continuation is edited through its label.
+	 */
+	@Override
+	protected void performDirectEdit(Request request) {
+		new ContinuationEditManager(this, getCellEditorLocator()).show();
 	}
 	
 	/**

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import no.lorlalor.ifi.uml.sedi.edit.manager.FrameEditManager;
 import no.lorlalor.ifi.uml.sedi.edit.policy.FrameLayoutPolicy;
 import no.lorlalor.ifi.uml.sedi.edit.policy.SeDiNodeEditPolicy;
 import no.lorlalor.ifi.uml.sedi.edit.policy.SeDiSubpartEditPolicy;
@@ -17,6 +18,7 @@ import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.gef.Request;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPolicy;
@@ -83,6 +85,14 @@ public class FrameEditPart extends AnchoringEditPart<Interaction> {
         installEditPolicy(EditPolicy.LAYOUT_ROLE, new FrameLayoutPolicy());
         installEditPolicy("GraphicalNodeEditPolciy", new SeDiNodeEditPolicy());
 
+    }
+
+    /**
+     * The frame's direct edit renames the interaction.
+     */
+    @Override
+    protected void performDirectEdit(Request request) {
+        new FrameEditManager(this, getCellEditorLocator()).show();
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.List;
 
 import no.lorlalor.ifi.uml.sedi.model.GraphicalElement;
 import no.lorlalor.ifi.uml.sedi.model.command.CoverCommand;
-import no.lorlalor.ifi.uml.sedi.model.command.DeleteFragmentCommand;
+import no.lorlalor.ifi.uml.sedi.model.command.DeleteStopCommand;
 import no.lorlalor.ifi.uml.sedi.model.command.LifelinePosition;
 
 import org.eclipse.gef.EditPolicy;
@@ -47,7 +47,7 @@ public class StopDeleteHandler implements DeletionHandler {
 		cmd.add(new CoverCommand(fragmentToDelete, coverNothing));
 		
 		// remove view and/or delete model
-		cmd.add(new DeleteFragmentCommand(fragmentToDelete));
+		cmd.add(new DeleteStopCommand(fragmentToDelete));
 
 		return cmd.toArray(new Command[cmd.size()]);
 	}
