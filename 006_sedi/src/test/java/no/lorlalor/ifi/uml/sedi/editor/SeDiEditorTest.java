@@ -12,6 +12,7 @@ import no.lorlalor.ifi.modeling.ModelNature;
 import no.lorlalor.ifi.uml.sedi.edit.SeDiEditPartFactory;
 import no.lorlalor.ifi.uml.sedi.model.Diagram;
 import no.lorlalor.ifi.uml.sedi.model.ModelFactory;
+import no.lorlalor.ifi.uml.sedi.model.util.MessageParser;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -35,7 +36,9 @@ import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.gef.requests.CreationFactory;
+import org.eclipse.gef.requests.DirectEditRequest;
 import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
+import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -48,6 +51,7 @@ import org.eclipse.uml2.uml.Lifeline;
 import org.eclipse.uml2.uml.Message;
 import org.eclipse.uml2.uml.MessageSort;
 import org.eclipse.uml2.uml.Model;
+import org.eclipse.uml2.uml.Signal;
 import org.eclipse.uml2.uml.UMLFactory;
 import org.eclipse.uml2.uml.UMLPackage;
 import org.junit.After;
@@ -204,6 +208,22 @@ public class SeDiEditorTest {
 		assertTrue(b.getCoveredBys().contains(message.getReceiveEvent()));
 		partOf(message);
 
+		// renaming the message by direct edit parses its signature and finds the signal
+		Signal deposit = (Signal) model.createOwnedType("deposit", UMLPackage.Literals.SIGNAL);
+		DirectEditRequest edit = new DirectEditRequest();
+		TextCellEditor cellEditor = new TextCellEditor(shell);
+		cellEditor.setValue("deposit(amount, 10)");
+		edit.setCellEditor(cellEditor);
+		perform(partOf(message), edit);
+		assertEquals("deposit", message.getName());
+		assertEquals(deposit, message.getSignature());
+		assertEquals("deposit(amount, 10)", MessageParser.formatForEdit(message));
+		stack.undo();
+		assertNull(message.getSignature());
+		assertTrue(message.getArguments().isEmpty());
+		stack.redo();
+		assertEquals(deposit, message.getSignature());
+
 		// a combined fragment over both lifelines, below the message
 		Point below = absoluteCentre(partA).getTranslated(-30, 80);
 		create(frame, UMLPackage.Literals.COMBINED_FRAGMENT, below, new Dimension(330, 120));
@@ -234,6 +254,8 @@ public class SeDiEditorTest {
 		assertEquals(1, fragment.getOperands().size());
 		stack.undo();
 		assertNull(fragment.getOwner());
+		stack.undo();
+		assertNull(message.getSignature());
 		stack.undo();
 		assertTrue(interaction.getMessages().isEmpty());
 		assertTrue(a.getCoveredBys().isEmpty());
