@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 
 import no.lorlalor.ifi.modeling.ModelNature;
 import no.lorlalor.ifi.uml.sedi.edit.SeDiEditPartFactory;
@@ -37,6 +38,7 @@ import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.gef.requests.CreationFactory;
 import org.eclipse.gef.requests.DirectEditRequest;
+import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.swt.layout.FillLayout;
@@ -45,12 +47,14 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.DestructionEvent;
 import org.eclipse.uml2.uml.Element;
 import org.eclipse.uml2.uml.Interaction;
 import org.eclipse.uml2.uml.Lifeline;
 import org.eclipse.uml2.uml.Message;
 import org.eclipse.uml2.uml.MessageSort;
 import org.eclipse.uml2.uml.Model;
+import org.eclipse.uml2.uml.OccurrenceSpecification;
 import org.eclipse.uml2.uml.Signal;
 import org.eclipse.uml2.uml.UMLFactory;
 import org.eclipse.uml2.uml.UMLPackage;
@@ -269,5 +273,30 @@ public class SeDiEditorTest {
 		for (Object view : views) {
 			assertNull(viewer.getEditPartRegistry().get(view));
 		}
+	}
+
+	@Test
+	public void aStopIsTheOccurrenceOfADestructionEvent() {
+		create(viewer.getContents(), UMLPackage.Literals.INTERACTION, new Point(20, 20), new Dimension(600, 500));
+		Interaction interaction = diagram.getInteractions().get(0);
+		create(partOf(interaction), UMLPackage.Literals.LIFELINE, new Point(100, 80), null);
+		Lifeline lifeline = interaction.getLifelines().get(0);
+		create(partOf(interaction), UMLPackage.Literals.DESTRUCTION_EVENT, absoluteCentre(partOf(lifeline)), null);
+		OccurrenceSpecification stop = (OccurrenceSpecification) interaction.getFragments().get(0);
+		assertTrue(stop.getEvent() instanceof DestructionEvent);
+		assertEquals(model, stop.getEvent().getOwner());
+		assertEquals(Collections.singletonList(lifeline), stop.getCovereds());
+		EditPart stopPart = partOf(stop);
+
+		GroupRequest delete = new GroupRequest(RequestConstants.REQ_DELETE);
+		delete.setEditParts(stopPart);
+		DestructionEvent event = (DestructionEvent) stop.getEvent();
+		perform(stopPart, delete);
+		assertNull(stop.getOwner());
+		assertNull(event.getOwner());
+		stack.undo();
+		assertEquals(interaction, stop.getOwner());
+		assertEquals(event, stop.getEvent());
+		assertEquals(model, event.getOwner());
 	}
 }

@@ -31,24 +31,25 @@ public class CreateStopCommand extends Command {
 		stop = UMLFactory.eINSTANCE.createOccurrenceSpecification();
 		// The name is unique among all elements the owner holds, not only its fragments.
 		stop.setName(ModelUtil.createUniqueName(ModelUtil.getOwnedElements(owner), "Stop"));
+		// A stop is the occurrence of a destruction event, which the nearest package owns. The
+		// event is set first, so the stop is one when it joins the owner's fragments.
+		DestructionEvent event = UMLFactory.eINSTANCE.createDestructionEvent();
+		event.setName(ModelUtil.createUniqueName(owner.getNearestPackage(), "DestructionEvent"));
+		ModelUtil.getPackagedElements(owner.getNearestPackage()).add(event);
+		stop.setEvent(event);
 		if (owner instanceof Interaction)
 			ModelUtil.getFragments((Interaction)owner).add(stop);
 		else
 			ModelUtil.getFragments((InteractionOperand)owner).add(stop);
-		// A stop is the occurrence of a destruction event, which its nearest package owns.
-		DestructionEvent event = UMLFactory.eINSTANCE.createDestructionEvent();
-		event.setName(ModelUtil.createUniqueName(stop.getNearestPackage(), "DestructionEvent"));
-		ModelUtil.getPackagedElements(stop.getNearestPackage()).add(event);
-		stop.setEvent(event);
 	}
 	
 	public void undo() {
-		ModelUtil.getPackagedElements(stop.getNearestPackage()).remove(stop.getEvent());
-		stop.setEvent(null);
 		if (owner instanceof Interaction)
 			ModelUtil.getFragments((Interaction)owner).remove(stop);
 		else
 			ModelUtil.getFragments((InteractionOperand)owner).remove(stop);
+		ModelUtil.getPackagedElements(owner.getNearestPackage()).remove(stop.getEvent());
+		stop.setEvent(null);
 		stop.setName(null);
 		stop = null;
 	}
