@@ -12,6 +12,7 @@ import java.util.Collections;
 import no.lorlalor.ifi.modeling.ModelNature;
 import no.lorlalor.ifi.uml.sedi.edit.SeDiEditPartFactory;
 import no.lorlalor.ifi.uml.sedi.model.Diagram;
+import no.lorlalor.ifi.uml.sedi.model.GraphicalElement;
 import no.lorlalor.ifi.uml.sedi.model.ModelFactory;
 import no.lorlalor.ifi.uml.sedi.model.util.MessageParser;
 
@@ -34,6 +35,7 @@ import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
+import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.gef.requests.CreationFactory;
@@ -298,5 +300,32 @@ public class SeDiEditorTest {
 		assertEquals(interaction, stop.getOwner());
 		assertEquals(event, stop.getEvent());
 		assertEquals(model, event.getOwner());
+	}
+
+	@Test
+	public void movingALifelineKeepsTheMarginsOfTheFragmentsThatCoverIt() {
+		create(viewer.getContents(), UMLPackage.Literals.INTERACTION, new Point(20, 20), new Dimension(600, 500));
+		Interaction interaction = diagram.getInteractions().get(0);
+		EditPart frame = partOf(interaction);
+		create(frame, UMLPackage.Literals.LIFELINE, new Point(100, 80), null);
+		create(frame, UMLPackage.Literals.LIFELINE, new Point(350, 80), null);
+		Lifeline b = interaction.getLifelines().get(1);
+		create(frame, UMLPackage.Literals.COMBINED_FRAGMENT, absoluteCentre(partOf(interaction.getLifelines().get(0))).getTranslated(-30, 80),
+				new Dimension(330, 120));
+		CombinedFragment fragment = (CombinedFragment) interaction.getFragments().get(0);
+		assertEquals(2, fragment.getCovereds().size());
+		Rectangle before = ((GraphicalElement) diagram.getViewFor(fragment)).getBounds().getCopy();
+
+		// the selection tool drags the second lifeline 60 to the right
+		ChangeBoundsRequest move = new ChangeBoundsRequest(RequestConstants.REQ_MOVE);
+		move.setEditParts(partOf(b));
+		move.setMoveDelta(new Point(60, 0));
+		move.setLocation(absoluteCentre(partOf(b)).getTranslated(60, 0));
+		perform(partOf(b), move);
+		Rectangle after = ((GraphicalElement) diagram.getViewFor(fragment)).getBounds();
+		assertEquals(before.x, after.x);
+		assertEquals(before.width + 60, after.width);
+		stack.undo();
+		assertEquals(before, ((GraphicalElement) diagram.getViewFor(fragment)).getBounds());
 	}
 }
