@@ -17,7 +17,8 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.actions.ActionDelegate;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.internal.Workbench;
-import org.eclipse.uml2.Element;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.Interaction;
 
 public class OpenSeDiDiagramActionDelegate extends ActionDelegate {
 
@@ -65,7 +66,7 @@ public class OpenSeDiDiagramActionDelegate extends ActionDelegate {
 		no.lorlalor.ifi.uml.sedi.model.Diagram sediDiagram = ModelFactory.eINSTANCE
 				.createDiagram();
 		// The owning UML element itself is recorded as the diagram's interaction.
-		sediDiagram.getInteractions().add(umlElement);
+		sediDiagram.getInteractions().add((Interaction) umlElement);
 		if (diagramAnnotation == null) {
 			// Create the annotation with notifications on the element turned off
 			umlElement.eSetDeliver(false);

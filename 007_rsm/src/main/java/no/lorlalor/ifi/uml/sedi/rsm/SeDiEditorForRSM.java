@@ -13,7 +13,7 @@ import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IEditorInput;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.NamedElement;
 
 public class SeDiEditorForRSM extends SeDiEditor {
     

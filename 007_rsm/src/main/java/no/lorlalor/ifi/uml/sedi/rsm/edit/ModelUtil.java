@@ -14,7 +14,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IActionDelegate;
 import org.eclipse.ui.progress.UIJob;
-import org.eclipse.uml2.Element;
+import org.eclipse.uml2.uml.Element;
 
 /**
  * Utility functions to work with models

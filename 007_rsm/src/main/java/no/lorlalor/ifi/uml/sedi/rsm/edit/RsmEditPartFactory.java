@@ -4,9 +4,9 @@ import no.lorlalor.ifi.uml.sedi.edit.SeDiEditPartFactory;
 import no.lorlalor.ifi.uml.sedi.model.GraphicalElement;
 
 import org.eclipse.gef.EditPart;
-import org.eclipse.uml2.InteractionOccurrence;
-import org.eclipse.uml2.Lifeline;
-import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.uml.InteractionUse;
+import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.NamedElement;
 
 /**
  * Try handle double click on RSM (referenced) interaction occurance, 
@@ -24,7 +24,7 @@ public class RsmEditPartFactory extends SeDiEditPartFactory {
 		if (model instanceof GraphicalElement) {
 			GraphicalElement view = (GraphicalElement) model;
 			NamedElement umlElement = view.getNamedElement();
-			if (umlElement instanceof InteractionOccurrence) {
+			if (umlElement instanceof InteractionUse) {
 				return new RsmIUEditPart(view);
 			}
 			if (umlElement instanceof Lifeline) {

@@ -3,7 +3,7 @@ package no.lorlalor.ifi.uml.sedi.rsm.edit;
 import no.lorlalor.ifi.uml.sedi.edit.IOEditPart;
 import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 
-import org.eclipse.uml2.InteractionOccurrence;
+import org.eclipse.uml2.uml.InteractionUse;
 
 /**
  * Custom EditPart for InteractionUse with open diagram redifined 
@@ -19,7 +19,7 @@ public class RsmIUEditPart extends IOEditPart {
 	protected void performOpenRequest() {
 		// Opening an occurrence that refers to no interaction does nothing. Otherwise the
 		// referenced element's diagram opens in a UI job.
-		InteractionOccurrence iuse = (InteractionOccurrence) super.getUMLModel();
+		InteractionUse iuse = (InteractionUse) super.getUMLModel();
 		if (iuse.getRefersTo() == null) {
 			return;
 		}

@@ -3,7 +3,7 @@ package no.lorlalor.ifi.uml.sedi.rsm.edit;
 import no.lorlalor.ifi.uml.sedi.edit.LifelineEditPart;
 import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 
-import org.eclipse.uml2.Lifeline;
+import org.eclipse.uml2.uml.Lifeline;
 
 /**
  * EditPart with custom behaviour for decomposed lifelines
