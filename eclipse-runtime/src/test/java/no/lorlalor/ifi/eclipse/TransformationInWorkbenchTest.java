@@ -50,7 +50,9 @@ public class TransformationInWorkbenchTest {
         "-Dno.lorlalor.ifi.eclipse.transformationTest=" + result,
         "-Dno.lorlalor.ifi.eclipse.transformationTest.sample="
             + new File("../003_javaframetransformation/src/test/resources/pingpong.uml").getAbsolutePath(),
-        "-jar", launcher[0].getPath(), "-nosplash", "-consoleLog", "-data", workspace.getPath())
+        "-jar", launcher[0].getPath(), "-nosplash", "-consoleLog", "-data", workspace.getPath(),
+        // a configuration area of its own: the runtime's keeps no trace of the test bundle
+        "-configuration", new File(dir, "configuration").getPath())
         .redirectErrorStream(true).redirectOutput(new File(dir, "output.txt")).start();
     if (!p.waitFor(240, TimeUnit.SECONDS))
       p.destroyForcibly();
