@@ -26,7 +26,7 @@ import org.eclipse.ui.IEditorPart;
 /**
  * Saves the contents of a graphical editor as an image file.
  */
-class ImageSaveUtil {
+public class ImageSaveUtil {
 
 	/**
 	 * save the current editor contents as image

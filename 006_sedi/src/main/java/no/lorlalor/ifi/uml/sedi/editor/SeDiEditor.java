@@ -434,9 +434,14 @@ public class SeDiEditor extends GraphicalEditorWithPalette
                             100,
                             new StringBuffer("Error loading diagram: ").append(file.getName()).toString(),
                             e));
-                    // The editor still opens, on an empty diagram. This fallback diagram is not
-                    // added to any resource here.
+                    // The editor still opens, on an empty diagram. A new (empty) file's resource
+                    // takes it, so that saving writes the diagram.
                     setDiagram(ModelFactory.eINSTANCE.createDiagram()); // fall back to an empty diagram
+                    ResourceSet resourceSet = ((SeDiEditDomain)getEditDomain()).getResourceSet();
+                    Resource resource = resourceSet == null ? null : resourceSet.getResource(fileURI, false);
+                    if (resource != null && resource.getContents().isEmpty()) {
+                        resource.getContents().add(getDiagram());
+                    }
                 }
             }
         }

@@ -11,6 +11,7 @@ import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.gef.palette.SelectionToolEntry;
 import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.requests.CreationFactory;
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.uml2.uml.MessageSort;
 import org.eclipse.uml2.uml.UMLPackage;
 
@@ -20,6 +21,9 @@ import org.eclipse.uml2.uml.UMLPackage;
  * the operand separator.
  */
 public class SeDiPaletteFactory {
+
+	/** The icon of every entry: a plain placeholder. */
+	private static final ImageDescriptor ICON = ImageDescriptor.createFromFile(SeDiPaletteFactory.class, "/icons/placeholder.gif");
 
 	public static PaletteRoot createPaletteRoot() {
 		PaletteRoot palette = new PaletteRoot();
@@ -58,7 +62,7 @@ public class SeDiPaletteFactory {
 	}
 
 	private static ToolEntry createEntry(String label, EClass umlClass) {
-		return new CreationToolEntry(label, "Add a new " + label, new SeDiEditorToolFactory(umlClass), null, null);
+		return new CreationToolEntry(label, "Add a new " + label, new SeDiEditorToolFactory(umlClass), ICON, ICON);
 	}
 
 	private static ToolEntry createMessageEntry(String label, MessageSort sort, String keyword) {
@@ -67,7 +71,7 @@ public class SeDiPaletteFactory {
 	}
 
 	private static ToolEntry createLinkEntry(String label, String description, final CreationFactory factory) {
-		return new ConnectionCreationToolEntry(label, description, factory, null, null) {
+		return new ConnectionCreationToolEntry(label, description, factory, ICON, ICON) {
 			public Tool createTool() {
 				Tool tool = new SeDiConnectionCreationTool(factory);
 				tool.setProperties(getToolProperties());

@@ -1,6 +1,7 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
 import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.CompoundCommand;
 
 /**
  * Runs a command that is chosen only when an earlier command of the same chain executes. Without
@@ -30,10 +31,15 @@ public class DelegatingCommand extends Command
 		return command == null || command.canExecute();
 	}
 
+	/**
+	 * An empty compound (nothing to do) is undone as it was run: by doing nothing. GEF's own
+	 * answer for it is false, which would block the undo of the whole chain.
+	 */
 	@Override
 	public boolean canUndo()
 	{
-		return command == null || command.canUndo();
+		return command == null || command.canUndo()
+				|| (command instanceof CompoundCommand && ((CompoundCommand) command).isEmpty());
 	}
 
 	@Override
