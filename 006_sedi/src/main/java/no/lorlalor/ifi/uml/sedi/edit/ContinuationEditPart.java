@@ -17,6 +17,8 @@ import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.Request;
 import org.eclipse.uml2.uml.Continuation;
+import org.eclipse.uml2.uml.UMLPackage;
+import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.uml2.uml.InteractionFragment;
 import org.eclipse.uml2.uml.Lifeline;
 
@@ -49,6 +51,17 @@ public class ContinuationEditPart extends AnchoringEditPart<Continuation> {
 		new ContinuationEditManager(this, getCellEditorLocator()).show();
 	}
 	
+	/**
+	 * A new name (direct edit, undo) shows at once.
+	 */
+	@Override
+	protected void umlModelChanged(Notification evt) {
+		if (evt.getFeatureID(Continuation.class) == UMLPackage.NAMED_ELEMENT__NAME) {
+			refreshVisuals();
+		}
+		super.umlModelChanged(evt);
+	}
+
 	/**
 	 * Lifelines whose figures currently hold this figure as an anchor contributor.
 	 */

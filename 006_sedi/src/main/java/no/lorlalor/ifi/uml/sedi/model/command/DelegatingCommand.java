@@ -1,7 +1,6 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.gef.commands.CompoundCommand;
 
 /**
  * Runs a command that is chosen only when an earlier command of the same chain executes. Without
@@ -31,20 +30,21 @@ public class DelegatingCommand extends Command
 		return command == null || command.canExecute();
 	}
 
-	/**
-	 * An empty compound (nothing to do) is undone as it was run: by doing nothing. GEF's own
-	 * answer for it is false, which would block the undo of the whole chain.
-	 */
 	@Override
 	public boolean canUndo()
 	{
-		return command == null || command.canUndo()
-				|| (command instanceof CompoundCommand && ((CompoundCommand) command).isEmpty());
+		return command == null || command.canUndo();
 	}
 
+	/**
+	 * A chosen command that cannot run (an empty compound, a refused move) is dropped, as if none
+	 * had been chosen, so that the chain stays undoable.
+	 */
 	@Override
 	public void execute()
 	{
+		if (command != null && !command.canExecute())
+			command = null;
 		if (command != null)
 			command.execute();
 	}
@@ -56,9 +56,15 @@ public class DelegatingCommand extends Command
 			command.undo();
 	}
 
+	/**
+	 * The earlier command of the chain runs again first and may choose anew; that choice is
+	 * dropped as in execute when it cannot run.
+	 */
 	@Override
 	public void redo()
 	{
+		if (command != null && !command.canExecute())
+			command = null;
 		if (command != null)
 			command.redo();
 	}
