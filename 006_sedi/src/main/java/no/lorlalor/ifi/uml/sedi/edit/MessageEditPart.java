@@ -156,6 +156,7 @@ public class MessageEditPart extends AbstractLinkEditPart<Message> {
     	case UMLPackage.ELEMENT__EANNOTATIONS:
     	case UMLPackage.NAMED_ELEMENT__NAME:
     	case UMLPackage.MESSAGE__MESSAGE_SORT:
+    	case UMLPackage.MESSAGE__ARGUMENT:
     		refreshVisuals();
     		break;
     	case UMLPackage.MESSAGE__RECEIVE_EVENT:
