@@ -56,6 +56,7 @@ public class SequenceDiagramInWorkbenchTest {
         "message: deposit Operation",
         "undo enabled: true",
         "fragment after undo: null",
+        "fragment after redo: true, view true",
         "reopened: 2 lifelines, deposit, 2 fragments, dirty false"), Files.readAllLines(result.toPath()));
     String saved = Files.readString(new File(dir, "workspace/Bank/bank.uml").toPath());
     assertTrue(saved, saved.contains("uml:Interaction") && saved.contains("name=\"deposit\""));

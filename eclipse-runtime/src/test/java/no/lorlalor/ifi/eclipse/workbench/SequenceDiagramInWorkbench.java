@@ -48,7 +48,8 @@ import org.eclipse.uml2.uml.Message;
  * SequenceDiagramInWorkbenchTest) what a user of 006 does: a project with the modelling nature
  * and a UML model, a new empty diagram file opened in the workbench's editor for it; the
  * palette's tools' requests make an interaction, two lifelines, a call and a combined fragment;
- * the call is renamed by direct edit; Edit > Undo takes the fragment back; the diagram is saved,
+ * the call is renamed by direct edit; Edit > Undo takes the fragment back, Redo brings it
+ * again, Undo once more; the diagram is saved,
  * closed and opened again. Writes what it saw to the file the system property {@value #OUT}
  * names, then closes the workbench. Does nothing without that property.
  */
@@ -126,6 +127,13 @@ public class SequenceDiagramInWorkbench implements IStartup {
     undo.run();
     flush();
     result.add("fragment after undo: " + fragment.getOwner());
+    IAction redo = editor.getEditorSite().getActionBars().getGlobalActionHandler(ActionFactory.REDO.getId());
+    redo.run();
+    flush();
+    Object redone = interaction.getFragments().get(interaction.getFragments().size() - 1);
+    result.add("fragment after redo: " + (redone instanceof CombinedFragment) + ", view " + (diagram.getViewFor((Element) redone) != null));
+    undo.run();
+    flush();
 
     page.saveEditor(editor, false);
     page.closeEditor(editor, false);

@@ -69,7 +69,7 @@ public class ModelSynchronizer {
 	}
 	
 	public void cleanup() {
-		// With an empty trash no job is scheduled and no command reaches the stack.
+		// With an empty trash no job is scheduled.
 		if ( trash.isEmpty() ) return;
 		
 		// The job holds the live trash set, not a copy, so views registered before it runs are
@@ -94,8 +94,9 @@ public class ModelSynchronizer {
 		 */
 		@Override
 		public IStatus runInUIThread(IProgressMonitor monitor) {
-			// Detaching runs as a command on the editor's command stack, in the UI thread.
-			commandStack.execute(new Command() {
+			// Detaching runs in the UI thread, off the command stack as the synchronizer's new views
+			// are made: an entry there would end the redo of the undo that left these views behind.
+			(new Command() {
 				
 				@Override
 				public void execute() {
@@ -115,7 +116,7 @@ public class ModelSynchronizer {
 						}
 					}
 				}
-			});
+			}).execute();
 			return Status.OK_STATUS;
 		}
 	}
