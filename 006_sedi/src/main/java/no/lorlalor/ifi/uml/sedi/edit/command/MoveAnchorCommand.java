@@ -21,4 +21,13 @@ public class MoveAnchorCommand extends MoveGraphicalLinkCommand {
 			setTargetRef(tag);
 		}
 	}
+
+	/**
+	 * An end already at the tag is no change: the command stack leaves it out (opening a diagram
+	 * lays its anchors out again, and would else mark the editor dirty).
+	 */
+	public boolean canExecute() {
+		return sourceView != null ? !java.util.Objects.equals(sourceRef, messageView.getSourceRef())
+				: !java.util.Objects.equals(targetRef, messageView.getTargetRef());
+	}
 }
