@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -54,5 +60,37 @@ public class HeadlessApplicationTest {
     Process p = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output).start();
     assertTrue("the application ends", p.waitFor(300, TimeUnit.SECONDS));
     return p.exitValue();
+  }
+
+  /**
+   * Starts the IDE workbench (on the display of DISPLAY) with the bundle of this module's test
+   * classes and the given Java options, in the emptied folder dir: its workspace, a configuration
+   * area of its own (the runtime's keeps no trace of the test bundle) and output.txt. Ends it
+   * after 240 s at the latest and returns what it printed.
+   */
+  static String launchWorkbench(File dir, String... javaOptions) throws Exception {
+    if (dir.exists()) {
+      try (Stream<Path> old = Files.walk(dir.toPath())) {
+        old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+      }
+    }
+    Files.createDirectories(dir.toPath());
+    Properties ini = new Properties();
+    try (InputStream in = new FileInputStream("target/eclipse/configuration/config.ini")) {
+      ini.load(in);
+    }
+    File[] launcher = new File("target/eclipse/plugins").listFiles(
+        f -> f.getName().startsWith("org.eclipse.equinox.launcher-"));
+    List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
+        "-Dosgi.bundles=" + ini.getProperty("osgi.bundles") + ",reference:file:"
+            + new File("target/test-classes").getAbsolutePath()));
+    command.addAll(List.of(javaOptions));
+    command.addAll(List.of("-jar", launcher[0].getPath(), "-nosplash", "-consoleLog",
+        "-data", new File(dir, "workspace").getPath(), "-configuration", new File(dir, "configuration").getPath()));
+    File output = new File(dir, "output.txt");
+    Process p = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output).start();
+    if (!p.waitFor(240, TimeUnit.SECONDS))
+      p.destroyForcibly();
+    return Files.readString(output.toPath());
   }
 }

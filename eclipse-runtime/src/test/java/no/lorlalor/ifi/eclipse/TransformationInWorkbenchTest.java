@@ -4,16 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
-import java.util.Properties;
-import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -31,32 +24,10 @@ public class TransformationInWorkbenchTest {
     File dir = new File("target/transformation-test").getAbsoluteFile();
     File workspace = new File(dir, "workspace");
     File result = new File(dir, "result.txt");
-    if (dir.exists()) {
-      try (Stream<Path> old = Files.walk(dir.toPath())) {
-        old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
-      }
-    }
-    Files.createDirectories(dir.toPath());
-    Properties ini = new Properties();
-    try (InputStream in = new FileInputStream("target/eclipse/configuration/config.ini")) {
-      ini.load(in);
-    }
-    File[] launcher = new File("target/eclipse/plugins").listFiles(
-        f -> f.getName().startsWith("org.eclipse.equinox.launcher-"));
-    String java = System.getProperty("java.home") + "/bin/java";
-    Process p = new ProcessBuilder(java,
-        "-Dosgi.bundles=" + ini.getProperty("osgi.bundles") + ",reference:file:"
-            + new File("target/test-classes").getAbsolutePath(),
+    String output = HeadlessApplicationTest.launchWorkbench(dir,
         "-Dno.lorlalor.ifi.eclipse.transformationTest=" + result,
         "-Dno.lorlalor.ifi.eclipse.transformationTest.sample="
-            + new File("../003_javaframetransformation/src/test/resources/pingpong.uml").getAbsolutePath(),
-        "-jar", launcher[0].getPath(), "-nosplash", "-consoleLog", "-data", workspace.getPath(),
-        // a configuration area of its own: the runtime's keeps no trace of the test bundle
-        "-configuration", new File(dir, "configuration").getPath())
-        .redirectErrorStream(true).redirectOutput(new File(dir, "output.txt")).start();
-    if (!p.waitFor(240, TimeUnit.SECONDS))
-      p.destroyForcibly();
-    String output = Files.readString(new File(dir, "output.txt").toPath());
+            + new File("../003_javaframetransformation/src/test/resources/pingpong.uml").getAbsolutePath());
     assertTrue(output, result.exists());
     List<String> lines = Files.readAllLines(result.toPath());
     assertTrue(lines + "\n" + output, lines.get(0).startsWith("status: Status OK"));
