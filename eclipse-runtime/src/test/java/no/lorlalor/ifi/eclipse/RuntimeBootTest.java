@@ -90,7 +90,7 @@ public class RuntimeBootTest {
       }
     }
     assertTrue(started.toString(), started.containsAll(List.of("no.lorlalor.ifi.uml.transformation",
-        "no.lorlalor.ifi.javaframetransformation", "no.lorlalor.ifi.refaktor")));
+        "no.lorlalor.ifi.javaframetransformation", "no.lorlalor.ifi.refaktor", "no.lorlalor.ifi.uml.sedi.rsm")));
   }
 
   static List<String> names() {

@@ -65,11 +65,16 @@ public class SequenceDiagramInWorkbench implements IStartup {
       + "  </packagedElement>\n"
       + "</uml:Model>\n";
 
-  private GraphicalViewer viewer;
-  private CommandStack stack;
+  GraphicalViewer viewer;
+  CommandStack stack;
+
+  /** The system property that names the result file. */
+  String property() {
+    return OUT;
+  }
 
   public void earlyStartup() {
-    String out = System.getProperty(OUT);
+    String out = System.getProperty(property());
     if (out == null)
       return;
     List<String> result = new ArrayList<String>();
@@ -90,7 +95,7 @@ public class SequenceDiagramInWorkbench implements IStartup {
     display.asyncExec(() -> PlatformUI.getWorkbench().close());
   }
 
-  private void run(List<String> result) throws Exception {
+  void run(List<String> result) throws Exception {
     IProjectDescription description = ResourcesPlugin.getWorkspace().newProjectDescription("Bank");
     description.setNatureIds(new String[] {"no.lorlalor.ifi.modeling.nature"});
     IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Bank");
@@ -147,7 +152,11 @@ public class SequenceDiagramInWorkbench implements IStartup {
   }
 
   private IEditorPart open(IWorkbenchPage page, IFile file) throws Exception {
-    IEditorPart editor = IDE.openEditor(page, file);
+    return attach(IDE.openEditor(page, file));
+  }
+
+  /** Takes the viewer and command stack of the editor. */
+  IEditorPart attach(IEditorPart editor) throws Exception {
     viewer = editor.getAdapter(GraphicalViewer.class);
     stack = editor.getAdapter(CommandStack.class);
     flush();
@@ -155,7 +164,7 @@ public class SequenceDiagramInWorkbench implements IStartup {
   }
 
   /** Lets the viewer lay out and the jobs the editor schedules run. */
-  private void flush() throws InterruptedException {
+  static void flush() throws InterruptedException {
     for (int i = 0; i < 20; i++) {
       while (Display.getCurrent().readAndDispatch()) {
         // run pending work
@@ -165,7 +174,7 @@ public class SequenceDiagramInWorkbench implements IStartup {
   }
 
   /** The request the palette entry of this label sends, as its tool does. */
-  private CreateRequest create(String label, Point location, Dimension size) {
+  CreateRequest create(String label, Point location, Dimension size) {
     CreateRequest request = new CreateRequest();
     request.setFactory(factory(label));
     request.setLocation(location);
@@ -184,7 +193,7 @@ public class SequenceDiagramInWorkbench implements IStartup {
     throw new IllegalArgumentException(label);
   }
 
-  private void perform(EditPart target, Request request) throws InterruptedException {
+  void perform(EditPart target, Request request) throws InterruptedException {
     stack.execute(target.getCommand(request));
     flush();
   }
@@ -203,7 +212,7 @@ public class SequenceDiagramInWorkbench implements IStartup {
     perform(target, request);
   }
 
-  private EditPart part(Diagram diagram, Element element) {
+  EditPart part(Diagram diagram, Element element) {
     EditPart part = (EditPart) viewer.getEditPartRegistry().get(diagram.getViewFor(element));
     if (part == null)
       throw new IllegalStateException("no view of " + element);
