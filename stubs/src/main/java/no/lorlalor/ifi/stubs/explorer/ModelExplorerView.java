@@ -147,22 +147,23 @@ public class ModelExplorerView extends ViewPart implements IResourceChangeListen
 		return diagrams;
 	}
 
-	/** A .uml file added, changed or removed lists the diagrams anew. */
+	/** A .uml file added, changed or removed lists the diagrams anew, once for all of an event. */
 	public void resourceChanged(IResourceChangeEvent event) {
+		final boolean[] models = {false};
 		try {
 			event.getDelta().accept(delta -> {
-				if ("uml".equals(delta.getResource().getFileExtension())) {
-					viewer.getControl().getDisplay().asyncExec(() -> {
-						if (!viewer.getControl().isDisposed()) {
-							refresh();
-						}
-					});
-					return false;
-				}
-				return true;
+				models[0] |= "uml".equals(delta.getResource().getFileExtension());
+				return !models[0];
 			});
 		} catch (CoreException e) {
 			throw new IllegalStateException(e);
+		}
+		if (models[0]) {
+			viewer.getControl().getDisplay().asyncExec(() -> {
+				if (!viewer.getControl().isDisposed()) {
+					refresh();
+				}
+			});
 		}
 	}
 
