@@ -45,6 +45,11 @@ public class SampleTransformation implements IStartup {
     String out = System.getProperty(OUT);
     if (out == null)
       return;
+    AfterStartup.start(() -> steps(out));
+  }
+
+  /** Runs the user's steps on the UI thread, writes the result file and closes the workbench. */
+  private void steps(String out) {
     List<String> result = new ArrayList<String>();
     Display display = PlatformUI.getWorkbench().getDisplay();
     try {
