@@ -21,14 +21,14 @@ public class Program extends Syntax {
     enterParser(Strings.decode(33556, 30274, new int[] { 151658, 362186, 306482, 10989, 196884, 697, 228204, 19489, 40132, 318698, 507, 242140, 198626, 9817, 61180, 19539, 353332, 14184, 18511, 181218, 19313, 259538, 19525, 191680, 6627 }, 6355));
 
     Program p = new Program(s.curLineNum());
-    // At least one statement is always parsed, even when the scanner is already at EOF.
-    do {
+    // Statements are parsed until the scanner reaches EOF, so an empty program has none.
+    while (s.curToken().kind != TokenKind.EOF) {
       p.statements.add(Statement.parse(s));
       // Breaking before the NEWLINE skip lets the last statement end at EOF without a trailing
       // newline.
       if (s.curToken().kind == TokenKind.EOF) break;
       skip(s, TokenKind.NEWLINE);
-    } while (s.curToken().kind != TokenKind.EOF);
+    }
     // Parsing is complete only once EOF itself has been consumed.
     skip(s, TokenKind.EOF);
     
