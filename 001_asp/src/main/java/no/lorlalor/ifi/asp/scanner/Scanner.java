@@ -218,8 +218,12 @@ public class Scanner {
                 }
                 Token token = new Token(TokenKind.INTEGER, currentLine());
                 // Long.parseLong throws NumberFormatException for a digit run beyond the long
-                // range, and nothing here catches it.
-                token.intValue = Long.parseLong(number);
+                // range, which is reported as a scanner error.
+                try{
+                    token.intValue = Long.parseLong(number);
+                } catch(NumberFormatException e){
+                    error("Integer literal out of range: " + number);
+                }
                 tokens.add(token);
                 continue;
             } else if(c == Decoder.decodeChar(-9311, 4893, 1751884)){
