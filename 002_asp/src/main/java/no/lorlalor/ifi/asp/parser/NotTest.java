@@ -16,7 +16,7 @@ class NotTest extends AspSyntax {
     }
 
     /**
-     * Takes the current token's kind as op without checking it and consumes exactly one token, so
+     * Takes the current token as op without checking it and consumes exactly one token, so
      * no operand is parsed.
      */
     static NotTest parse(Scanner s) {
@@ -24,8 +24,8 @@ class NotTest extends AspSyntax {
                 new int[]{33306, 8859, 189930, 11325, 52466, 4001, 348272, 17345, 163672, 87270, 14289, 348272, 4733,
                 38556, 7909}, -19254));
         NotTest notTest = new NotTest(s.lineNum());
-        // Only the token kind is kept for printing; nothing else from the token is stored.
-        notTest.op = s.curToken().kind;
+        // Only the token is kept for printing; nothing else is stored.
+        notTest.op = s.curToken();
         s.readNextToken();
 
         leave(Messages.decode(-12973, 13474,
