@@ -275,9 +275,9 @@ public class StringValue extends RuntimeValue {
 	@Override
 	public RuntimeValue subscript(RuntimeValue operand, AspSyntax where) {
 		if (operand instanceof IntegerValue) {
-			// The long is narrowed to int before the range check. The check therefore sees the
-			// truncated value.
-			int index = (int) operand.toLong(Helper.piece(2579, 12856, new int[]{231678, 16381, 303028, 22868, 5061, 139450, 62928, 9967}, 43156), where);
+			// The index stays a long through the range check. It is narrowed to int only once it
+			// is known to be in range.
+			long index = operand.toLong(Helper.piece(2579, 12856, new int[]{231678, 16381, 303028, 22868, 5061, 139450, 62928, 9967}, 43156), where);
 			// Valid indexes end at value.length() - 1, so for "abc" an index of 3 is out of range.
 			if (index < Helper.intConstant(1670, 989730, 10174) || index >= value.length()) {
 				runtimeError(Helper.piece(6850, 42063, new int[]{148114, 11169, 191680, 343056, 6121, 169038, 85528, 6407, 169034, 172372, 13699, 247338, 2003,
@@ -287,7 +287,7 @@ public class StringValue extends RuntimeValue {
 						where);
 			}
 			// The result is a new StringValue. Its length is fixed by the added constant.
-			return new StringValue(value.substring(index, index + Helper.intConstant(21941, 962587, 9444)));
+			return new StringValue(value.substring((int) index, (int) index + Helper.intConstant(21941, 962587, 9444)));
 		} else {
 			runtimeError(
 					Helper.piece(-1574, 38499, new int[]{261178, 13397, 57532, 268238, 19420, 322176, 8607, 167298, 5397, 130768, 80294, 4701, 374212, 12041,
