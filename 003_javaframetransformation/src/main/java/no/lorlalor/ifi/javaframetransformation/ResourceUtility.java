@@ -64,7 +64,11 @@ public class ResourceUtility {
 	public static IProject getProject(EObject element) {
 		try {
 			URI uri = element.eResource().getURI();
-			IFile modelFile = ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(new Path(uri.device() + uri.path()));
+			IFile modelFile;
+			if (uri.isPlatformResource())
+				modelFile = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(uri.toPlatformString(true)));
+			else
+				modelFile = ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(new Path(uri.toFileString()));
 			return modelFile.getProject();
 		} catch (Exception e) {
 
