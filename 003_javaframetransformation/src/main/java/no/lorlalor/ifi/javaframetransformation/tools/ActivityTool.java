@@ -223,9 +223,14 @@ public class ActivityTool {
 		// Only one output from DecisionNode: Generate one if-structure
 		else if(outEdges.size() == 1) {
 			ControlFlow edge = outEdges.get(0);
-			if(edge.getGuard() instanceof OpaqueExpression) {
-				OpaqueExpression guard = (OpaqueExpression) edge.getGuard();
-				String guardStr = OpaqueTool.getBody(guard);
+			if(edge.getGuard() == null || edge.getGuard() instanceof OpaqueExpression
+					|| edge.getGuard() instanceof LiteralString) {
+				String guardStr = "";
+				if(edge.getGuard() instanceof OpaqueExpression)
+					guardStr = OpaqueTool.getBody((OpaqueExpression) edge.getGuard());
+				else if(edge.getGuard() instanceof LiteralString
+						&& ((LiteralString) edge.getGuard()).getValue() != null)
+					guardStr = ((LiteralString) edge.getGuard()).getValue();
 				// A lone default edge needs no test: its target is emitted inline without an if.
 				if(guardStr.equals("else") || guardStr.equals("")) 
 					getCode(code, edge.getTarget());
@@ -330,7 +335,7 @@ public class ActivityTool {
         for (TopologicalSortNode tn : nodesLeft) {
             for(ActivityEdge edge : tn.activityNode.getOutgoings()) {
                 for (TopologicalSortNode tn2 : nodesLeft)
-                    if (tn2.activityNode == edge.getTarget() && tn2 != tn) {
+                    if (tn2.activityNode == edge.getTarget()) {
                         tn.addEdgeTo(tn2);
                         // Parallel edges are counted separately, matching removeEdgeTo, which
                         // returns how many it removed.
