@@ -252,14 +252,19 @@ public class CompositeBuilder {
 	}
 
 	/**
-	 * Collects connectors attached to the part itself and to each Port owned by its type.
+	 * Collects connectors attached to the part itself and to this part's instance of each Port
+	 * owned by its type.
 	 */
 	private List<Connection> getDynamicConnections(Property p) {
 		List<Connection> connections = new ArrayList<>();
 		this.addDynamicConnections(connections, p);
 		List<Port> innerPorts = JavaFrameTool.getOwnedElements(p.getType(), Port.class);
 		for (Port port : innerPorts) {
-			this.addDynamicConnections(connections, port);
+			for (ConnectorEnd end : port.getEnds()) {
+				if (end.getPartWithPort() == p) {
+					this.addDynamicConnection(connections, (Connector) end.getOwner(), port);
+				}
+			}
 		}
 		return connections;
 	}
