@@ -146,9 +146,13 @@ public class CompositeStateBuilder {
 
 		Pseudostate initial = getInitalState(region);
 		if (initial != null) {
-			// Each entry point below throws when it has no out transition, but the initial
-			// pseudostate is not checked that way.
+			// Like each entry point below, the initial pseudostate throws when it has no out
+			// transition.
 			Transition t = StateTool.getOutTransition(initial);
+			if (t == null) {
+				throw new JavaFrameException("Illegal Initial state: \""
+						+ initial.getQualifiedName() + "\". No out transition.");
+			}
 			String tCode = getFireTransitionCode(t);
 			entryPoints.add(new StateChangePoint(0, tCode));
 		}
@@ -661,7 +665,7 @@ public class CompositeStateBuilder {
 				SignalEvent event = (SignalEvent) trigger.getEvent();
 				if (event.getSignal() != null) {
 					triggers.add(event.getSignal());
-					OutputTool.addImport(state);
+					OutputTool.addImport(event.getSignal());
 				}
 			} else if (trigger.getEvent() instanceof TimeEvent) {
 				TimeEvent event = (TimeEvent) trigger.getEvent();
