@@ -165,7 +165,7 @@ public class JavaFrameTool {
 		for(Element child: children){
 			if (type.isInstance(child)) {
 				T element = type.cast(child);
-				if (element.getName().equals(elementName))
+				if (elementName.equals(element.getName()))
 					return element;		
 			}			
 			T result = getElement(elementName, type, child);
