@@ -387,12 +387,15 @@ public class OutputTool {
 		ICompilationUnit cu = (ICompilationUnit)JavaCore.create(javaFile);
 		boolean isConsistent = false;
 		// Polls every 100 ms until the compilation unit is consistent with its buffer. An
-		// exception from isConsistent counts as not consistent yet, and the handle is re-created
-		// once it is.
+		// exception from isConsistent skips this file with a warning, and the handle is re-created
+		// once it is consistent.
 		while (!isConsistent){
 			try {
 				isConsistent = cu.isConsistent();
-			} catch (JavaModelException e) {}
+			} catch (JavaModelException e) {
+				JavaFrameTool.addWarning("Could not organize imports for file: " + javaFile.getName());
+				return;
+			}
 			if (!isConsistent){
 				try {
 					Thread.sleep(100);
@@ -401,9 +404,11 @@ public class OutputTool {
 			}
 			cu = (ICompilationUnit)JavaCore.create(javaFile);
 		}
+		ICompilationUnit workingCopy = null;
 		try{
 			// Edits go to a working copy and reach the file only through commitWorkingCopy.
-			cu = cu.getWorkingCopy(null);
+			workingCopy = cu.getWorkingCopy(null);
+			cu = workingCopy;
 			SimpleImportQuery importChooser = new SimpleImportQuery();
 			
 			// Make ast
@@ -419,11 +424,17 @@ public class OutputTool {
 			
 			// Store changes
 			cu.commitWorkingCopy(false, null);
-			cu.discardWorkingCopy();
 		} catch(JavaModelException e ) {
+			JavaFrameTool.addWarning("Could not organize imports for file: " + javaFile.getName());
 			return;
 		} catch(Exception e) {
 			JavaFrameTool.addWarning("Could not organize imports for file: " + javaFile.getName());
+		} finally {
+			if (workingCopy != null) {
+				try {
+					workingCopy.discardWorkingCopy();
+				} catch (JavaModelException e) {}
+			}
 		}
 	}
 	
