@@ -114,10 +114,11 @@ public class Transformation extends RootTransform {
 			// Find the exception that caused the transformation to crash
 			Throwable jfe = te.getCause();
 			// Clean up the current output
-			cleanUp();
+			OutputTool.cleanUp();
 			// Only JavaFrameExceptions are handled, others are rethrown
 			if (!(jfe instanceof JavaFrameException)) {
 				// On this path, the cleared warnings are never shown.
+				JavaFrameTool.clearWarnings();
 				throw te;
 			} else {
 				// Gets the contained status
