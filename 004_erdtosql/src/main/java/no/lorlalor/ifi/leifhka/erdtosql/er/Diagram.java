@@ -273,6 +273,8 @@ public class Diagram {
 		 * relationships walk their attribute trees.
 		 */
 		public Set<String> verify() {
+			hasRoot.clear();
+			names.clear();
 			verifyEntities();
 			verifyRelationships();
 			verifyParticipations();
