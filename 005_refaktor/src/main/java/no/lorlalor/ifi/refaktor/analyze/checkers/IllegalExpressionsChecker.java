@@ -10,6 +10,7 @@ import org.eclipse.jdt.core.dom.AnonymousClassDeclaration;
 import org.eclipse.jdt.core.dom.Statement;
 import org.eclipse.jdt.core.dom.SuperFieldAccess;
 import org.eclipse.jdt.core.dom.SuperMethodInvocation;
+import org.eclipse.jdt.core.dom.SuperMethodReference;
 
 /**
  * Refuses references to super, which cannot follow the code to another class.
@@ -33,6 +34,11 @@ public class IllegalExpressionsChecker implements Checker {
 
 				@Override
 				public boolean visit(SuperFieldAccess node) {
+					throw new IllegalExpressionFoundException(node);
+				}
+
+				@Override
+				public boolean visit(SuperMethodReference node) {
 					throw new IllegalExpressionFoundException(node);
 				}
 
