@@ -100,7 +100,7 @@ public class SimpleRefactoringPerformer implements RefactoringPerformer {
 		// A null status means the change was never validated, for instance when condition checking
 		// failed, so nothing was executed.
 		RefactoringStatus validationStatus = performChangeOperation.getValidationStatus();
-		if (null == validationStatus) {
+		if (null == validationStatus || validationStatus.hasFatalError()) {
 			throw new RefactoringNotExecutedException(checkConditionsOperation.getRefactoring());
 		}
 
