@@ -281,7 +281,7 @@ public class SeDiEditor extends GraphicalEditorWithPalette
         }
         catch (Exception exc)
         {
-            // Log an error, and create a new model
+            // Log an error, and report the save as not completed
             
             SeDiPlugin.getDefault().getLog().log(
                 new Status(
@@ -293,7 +293,7 @@ public class SeDiEditor extends GraphicalEditorWithPalette
                 )
             );
             
-            diagram = new SeDi();
+            if (pm != null) pm.setCanceled(true);
         }
         finally
         {
