@@ -97,10 +97,26 @@ public class ContinuationEditPart extends AnchoringEditPart<Continuation> {
 			contributingTo.remove(lifeline);
 		}
 	}
+
+	/**
+	 * Unregisters this figure from every lifeline it contributes to. A later refresh registers it again.
+	 */
+	@Override
+	public void deactivate() {
+		for ( Lifeline lifeline : contributingTo ) {
+			AnchoringFigure lifelineFigure = getLifelineFigure(lifeline);
+			// A deleted lifeline has no edit part left, and its figure is gone with it.
+			if ( lifelineFigure != null ) {
+				lifelineFigure.removeAnchorContributor((AnchorContributor) getFigure());
+			}
+		}
+		contributingTo.clear();
+		super.deactivate();
+	}
 	
 	/**
-	 * Expects the lifeline to have a view in the diagram whose edit part is in the viewer's
-	 * registry. Otherwise the lookup yields null and getFigure fails.
+	 * Returns null when the lifeline has no view in the diagram or its view no edit part in the
+	 * viewer's registry.
 	 */
 	private AnchoringFigure getLifelineFigure(Lifeline lifeline) {
 		Map<Object,AnchoringEditPart> editPartRegistry = getViewer().getEditPartRegistry();
@@ -108,6 +124,6 @@ public class ContinuationEditPart extends AnchoringEditPart<Continuation> {
 		ModelElement lifelineView = diagram.getViewFor(lifeline);
 		AnchoringEditPart lifelineEP = editPartRegistry.get(lifelineView);
 		
-		return (AnchoringFigure) lifelineEP.getFigure();
+		return lifelineEP != null ? (AnchoringFigure) lifelineEP.getFigure() : null;
 	}
 }
