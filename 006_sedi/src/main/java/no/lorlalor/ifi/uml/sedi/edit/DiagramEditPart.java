@@ -183,23 +183,23 @@ public class DiagramEditPart extends AbstractEditPart implements
 		case 1:
 			switch (evt.getEventType()) {
 			case Notification.ADD:
-				((EObject) evt.getNewValue()).eAdapters().add(umlAdapter);
+				maybeAddUmlAdapter(evt.getNewValue());
 				break;
 			case Notification.REMOVE:
-				((EObject) evt.getOldValue()).eAdapters().remove(umlAdapter);
+				maybeRemoveUmlAdapter(evt.getOldValue());
 				break;
 			case Notification.ADD_MANY:
 				for (Iterator iter = ((List) evt.getNewValue()).iterator(); iter
 						.hasNext();) {
 					EObject interaction = (EObject) iter.next();
-					interaction.eAdapters().add(umlAdapter);
+					maybeAddUmlAdapter(interaction);
 				}
 				break;
 			case Notification.REMOVE_MANY:
 				for (Iterator iter = ((List) evt.getOldValue()).iterator(); iter
 						.hasNext();) {
 					EObject interaction = (EObject) iter.next();
-					interaction.eAdapters().remove(umlAdapter);
+					maybeRemoveUmlAdapter(interaction);
 				}
 				break;
 			}
