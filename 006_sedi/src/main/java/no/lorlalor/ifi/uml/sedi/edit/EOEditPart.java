@@ -181,6 +181,18 @@ public class EOEditPart extends
 			case Notification.REMOVE:
 				deactivate(evt.getOldValue());
 				break;
+			case Notification.SET:
+				if (featureID == UMLPackage.EXECUTION_SPECIFICATION__START) {
+					deactivate(evt.getOldValue());
+					activate(evt.getNewValue());
+					if (evt.getNewValue() instanceof OccurrenceSpecification) {
+						List covereds = ((OccurrenceSpecification) evt.getNewValue()).getCovereds();
+						if (getLifelineView(covereds) != null) {
+							updateBounds(covereds);
+						}
+					}
+				}
+				break;
 			}
 			break;
 		default:
