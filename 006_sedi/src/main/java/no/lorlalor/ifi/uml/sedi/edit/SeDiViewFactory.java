@@ -307,7 +307,6 @@ public class SeDiViewFactory {
 			
 			if (receiverView != null) {
 				messageView.setTargetRef(selectAnchor(receiverView, receiveEvent, anchorHint));
-				HintRegister.setHint("target", anchorHint);
 				messageView.setTarget(receiverView);				
 			} else {
 				addDelayedLinker(receiver,
