@@ -316,8 +316,8 @@ public class CoverableAnalyser
 			if (ModelUtil.neIsInstance(me, messageClass == null ? (messageClass = classForName("org.eclipse.uml2.uml.Message")) : messageClass))
 			{
 				LinkElement<Message> linkView = (LinkElement<Message>) me;
-				// Because of the else-if, a message with both ends on this lifeline contributes
-				// only its send event.
+				// A message with both ends on this lifeline contributes both its send and
+				// receive events.
 				if (linkView.getSource() != null && linkView.getSource().getTypedElement() == lifeline)
 				{
 					ConnectionAnchor anchor = getEditPartFor(linkView.getSource())
@@ -327,7 +327,7 @@ public class CoverableAnalyser
 					coveredBy.add(new SetEntry(anchor.getLocation(null).y, true, (OccurrenceSpecification) linkView
 							.getTypedElement().getSendEvent()));
 				}
-				else if (linkView.getTarget() != null && linkView.getTarget().getTypedElement() == lifeline)
+				if (linkView.getTarget() != null && linkView.getTarget().getTypedElement() == lifeline)
 				{
 					ConnectionAnchor anchor = getEditPartFor(linkView.getTarget()).getConnectionAnchor(
 							linkView.getTargetRef());
