@@ -70,6 +70,8 @@ public abstract class AbstractMarginCommand extends Command {
 			if (lifelinex > maxx)
 				maxx = lifelinex;
 		}
+		if (lifelineList.isEmpty())
+			return new int[] {0, 0};
 		// Left margin is left edge minus the leftmost centre; right margin is right edge minus the
 		// rightmost centre. Example: centres 100 and 300, x 80, width 260 gives {-20, 40}.
 		return new int[] {fragment.getBounds().x - minx,
