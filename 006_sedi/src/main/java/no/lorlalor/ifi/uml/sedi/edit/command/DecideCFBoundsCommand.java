@@ -119,6 +119,9 @@ public class DecideCFBoundsCommand
 		} else {
 			left = Math.max(ownerBounds.x + 2, hint.x); // small inset
 			width = Math.min(ownerBounds.width - 2, hint.width);
+			if (width == 0) {
+				width = between(MIN_WIDTH, ownerBounds.right() - 2 - left, DEFAULT_WIDTH);
+			}
 			if (left + width > ownerBounds.right() - 2) {
 				width = ownerBounds.right() - 2 - left;
 			}
