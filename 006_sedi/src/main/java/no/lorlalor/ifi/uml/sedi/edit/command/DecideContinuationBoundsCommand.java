@@ -96,7 +96,7 @@ public class DecideContinuationBoundsCommand
 			width = operandBounds.right()-2 - left;
 			if (width < MIN_WIDTH) {
 				int diff = MIN_WIDTH - width;
-				diff = Math.min(diff, left - operandBounds.x + 2);
+				diff = Math.min(diff, left - operandBounds.x - 2);
 				left -= diff;
 				width += diff;
 			}
