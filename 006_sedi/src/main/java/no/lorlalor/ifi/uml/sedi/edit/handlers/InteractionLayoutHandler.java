@@ -84,7 +84,7 @@ public class InteractionLayoutHandler implements LayoutHandler<Interaction> {
 				fragmentBounds.translate(deltax, deltay);
 				// Moves the fragment along and additionally widens it if it extends beyond the left border
 				// and is wider than the interaction.
-				if (fragmentBounds.x < interactionBounds.x
+				if (fragmentBounds.x < preferredBounds.x
 						&& fragmentBounds.width > interactionBounds.width) {
 					// The fragment grows by the same width change as the interaction. For example,
 					// an interaction going from 400 to 500 wide widens such a fragment by 100.
