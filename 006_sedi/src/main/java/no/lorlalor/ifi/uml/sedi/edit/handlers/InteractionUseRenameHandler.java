@@ -47,6 +47,9 @@ public class InteractionUseRenameHandler {
 		// findInteractionCmd has run. The chosen command is placed in actionCommand, which runs
 		// next.
 		Command glue1 = new Command() {
+			private CreateInteractionCommand createdCmd;
+			private Interaction oldRefersTo;
+
 			@Override
 			public void execute() {
 				if (findInteractionCmd.getInteraction() == null) {
@@ -58,6 +61,8 @@ public class InteractionUseRenameHandler {
 					// The new interaction and the refersTo link are created immediately, outside
 					// actionCommand. Only renameCmd is handed to actionCommand.
 					createInteractionCmd.execute();
+					createdCmd = createInteractionCmd;
+					oldRefersTo = iuse.getRefersTo();
 					createInteractionCmd.getInteraction().setName(refersToName);
 					iuse.setRefersTo(createInteractionCmd.getInteraction());
 
@@ -99,6 +104,16 @@ public class InteractionUseRenameHandler {
 						}
 					});
 					actionCommand.setCommand(updateCmd);
+				}
+			}
+
+			@Override
+			public void undo() {
+				if (createdCmd != null) {
+					iuse.setRefersTo(oldRefersTo);
+					createdCmd.undo();
+					createdCmd = null;
+					oldRefersTo = null;
 				}
 			}
 		};
