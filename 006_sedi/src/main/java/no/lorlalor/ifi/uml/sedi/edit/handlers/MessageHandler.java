@@ -85,7 +85,7 @@ public class MessageHandler implements LinkHandler {
 
 			public void execute() {
 				MessageEndPosition sendPosition = senderEP.getMessagePosition(sendAnchor, true, sendOwnerCmd.getOwner2());
-				MessageEndPosition receivePosition = receiverEP.getMessagePosition(receiveAnchor, true, receiveOwnerCmd.getOwner2() );
+				MessageEndPosition receivePosition = receiverEP.getMessagePosition(receiveAnchor, false, receiveOwnerCmd.getOwner2() );
 				createCmd.setSendPosition(sendPosition);
 				createCmd.setReceivePosition(receivePosition);
 			}
