@@ -20,14 +20,14 @@ public class FrameEditManager extends LabelDirectEditManager {
     }
 
     /**
-     * Falls back to an empty string only when no Interaction is attached; a null name still passes
-     * through.
+     * Falls back to an empty string when no Interaction is attached or the Interaction has no
+     * name.
      */
     @Override
     protected String getInitialEditorText() {
         NamedElementView<Interaction> view  = (NamedElementView<Interaction>)getEditPart().getModel();
         Interaction interaction=view.getTypedElement();
-        return interaction!=null ? interaction.getName() : "";
+        return interaction!=null && interaction.getName()!=null ? interaction.getName() : "";
     }
 
 }
