@@ -24,7 +24,8 @@ public class MessageLabelLocator implements CellEditorLocator {
 	public void relocate(CellEditor celleditor) {
 		List children = connection.getChildren();
 		Label label = (Label) children.get(0);
-		Rectangle r = label.getClientArea();
+		Rectangle r = label.getClientArea().getCopy();
+		label.translateToAbsolute(r);
 		Text text = (Text) celleditor.getControl();
 		org.eclipse.swt.graphics.Rectangle trim = text.computeTrim(r.x, r.y, r.width, r.height);
 		text.setBounds(trim.x, trim.y, trim.width, trim.height);
