@@ -8,9 +8,13 @@ import org.eclipse.draw2d.ConnectionAnchor;
 import org.eclipse.draw2d.PolylineConnection;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.NodeEditPart;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gef.editpolicies.ConnectionEndpointEditPolicy;
 import org.eclipse.gef.editpolicies.FeedbackHelper;
 import org.eclipse.gef.requests.ReconnectRequest;
+
+import java.util.List;
 
 public class MessageEndpointEditPolicy extends ConnectionEndpointEditPolicy {
 	
@@ -66,8 +70,8 @@ public class MessageEndpointEditPolicy extends ConnectionEndpointEditPolicy {
 			
 			ConnectionAnchor sourceAnchor = null, targetAnchor = null;
 			if (sourceNode != null) {
-				// The node's command for a reconnect request must be a MessageCommand.
-				MessageCommand cmd = (MessageCommand) sourceNode.getCommand(request);
+				// The node's command for a reconnect request is, or contains, a MessageCommand.
+				MessageCommand cmd = findMessageCommand(sourceNode.getCommand(request));
 				if (cmd != null) {
 					MessageEditPart host = (MessageEditPart) getHost();
 					
@@ -114,6 +118,20 @@ public class MessageEndpointEditPolicy extends ConnectionEndpointEditPolicy {
 		originalSourceAnchor = null;
 		getConnection().setTargetAnchor(originalTargetAnchor);
 		originalTargetAnchor = null;
+	}
+
+	private static MessageCommand findMessageCommand(Command command) {
+		if (command instanceof MessageCommand)
+			return (MessageCommand) command;
+		if (command instanceof CompoundCommand) {
+			List commands = ((CompoundCommand) command).getCommands();
+			for (int i = 0; i < commands.size(); i++) {
+				MessageCommand found = findMessageCommand((Command) commands.get(i));
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
 	}
 	
 	private static class SeDiFeedbackHelper extends FeedbackHelper {
