@@ -24,6 +24,7 @@ import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.resources.IResourceDeltaVisitor;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -490,6 +491,7 @@ public class SeDiEditor extends GraphicalEditorWithPalette
             // this diagram file.
             for (Object resource : resourceSet.getResources()) {
                 ((Resource)resource).save(null);
+                savedResources.add((Resource)resource);
             }
 
             // Reached only when every save succeeded. If one throws, the resources before it are
@@ -649,7 +651,13 @@ public class SeDiEditor extends GraphicalEditorWithPalette
                     // only flag is a marker change. The lookup never loads anything, so files not
                     // already in the edit domain's resource set are ignored.
                     if ((delta.getFlags() != IResourceDelta.MARKERS) && (delta.getResource().getType() == IResource.FILE) && ((delta.getKind() & (IResourceDelta.CHANGED | IResourceDelta.REMOVED)) != 0)) {
-                        Resource resource = getResourceSet().getResource(URI.createURI(delta.getFullPath().toString()), false);
+                        // The UML models are loaded by platform resource URI, the diagram by its
+                        // file-system location (setInput).
+                        IPath location = delta.getResource().getRawLocation();
+                        Resource resource = getResourceSet().getResource(URI.createPlatformResourceURI(delta.getFullPath().toString()), false);
+                        if (resource == null && location != null) {
+                            resource = getResourceSet().getResource(URI.createFileURI(location.toOSString()), false);
+                        }
 
                         if (resource != null) {
                             if ((delta.getKind() & IResourceDelta.REMOVED) != 0) {
@@ -675,29 +683,29 @@ public class SeDiEditor extends GraphicalEditorWithPalette
                 }
             }
 
-            ResourceDeltaVisitor visitor = new ResourceDeltaVisitor();
+            final ResourceDeltaVisitor visitor = new ResourceDeltaVisitor();
             delta.accept(visitor);
 
-            if (!visitor.getRemovedResources().isEmpty()) {
-                removedResources.addAll(visitor.getRemovedResources());
+            // Workspace notifications need not arrive on the UI thread, so the pending lists,
+            // which handleActivate uses on the UI thread, are only updated there.
+            getSite().getShell().getDisplay().asyncExec(new Runnable() {
+                public void run() {
+                    if (!visitor.getRemovedResources().isEmpty()) {
+                        removedResources.addAll(visitor.getRemovedResources());
 
-                // A dirty editor keeps the removal in removedResources and asks the user on its
-                // next activation. The close goes through asyncExec because workspace
-                // notifications need not arrive on the UI thread.
-                if (!isDirty()) {
-                    // nothing unsaved, so just close the editor
-                    getSite().getShell().getDisplay().asyncExec(new Runnable() {
-                        public void run() {
+                        // A dirty editor keeps the removal in removedResources and asks the user
+                        // on its next activation.
+                        if (!isDirty()) {
+                            // nothing unsaved, so just close the editor
                             getSite().getPage().closeEditor(SeDiEditor.this, false);
-                            dispose();
                         }
-                    });
-                }
-            }
+                    }
 
-            if (!visitor.getChangedResources().isEmpty()) {
-                changedResources.addAll(visitor.getChangedResources());
-            }
+                    if (!visitor.getChangedResources().isEmpty()) {
+                        changedResources.addAll(visitor.getChangedResources());
+                    }
+                }
+            });
         }
         catch (CoreException e) {
             SeDiPlugin.getDefault().getLog().log(
@@ -723,7 +731,6 @@ public class SeDiEditor extends GraphicalEditorWithPalette
         if (!removedResources.isEmpty()) {
             if (handleDirtyConflict()) {
                 getSite().getPage().closeEditor(this, false);
-                dispose();
             }
             else {
                 removedResources.clear();
