@@ -18,7 +18,7 @@ extends PaletteCustomizer {
 	 * Error message for problems involving the entry name
 	 */
 	protected static final String ERROR_MESSAGE =
-		"SeDiPaletteCustomizer"; //$NON-NLS-1$
+		"The name must not contain the character '*'."; //$NON-NLS-1$
 
 	/**
 	 * Returns a drawer page for drawers and an entry page for all other
