@@ -163,7 +163,7 @@ public class LifelineFigure extends AnchoringFigure {
 		Rectangle bounds = getRefBounds();
 		// The ref is the edit target only while ref text is set and the point lies inside its
 		// label.
-		if (getRefText() != null && bounds.contains(location)) {
+		if (textPanel.getChildren().contains(refPanel) && bounds.contains(location)) {
 			return LifelineFigure.TARGET_REF;
 		} else {
 			return LifelineFigure.TARGET_NAME;
