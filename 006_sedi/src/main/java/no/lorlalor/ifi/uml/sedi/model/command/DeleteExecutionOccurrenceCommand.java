@@ -91,12 +91,14 @@ public class DeleteExecutionOccurrenceCommand extends Command {
 		eoOwner = null;
 		eoIndex = -1;
 		connectToOwner(eo.getStart(), startOwner, startIndex);
-		ModelUtil.getCovereds(eo.getStart()).addAll(startCovered);
+		if (eo.getStart() != null)
+			ModelUtil.getCovereds(eo.getStart()).addAll(startCovered);
 		startCovered = null;
 		startOwner = null;
 		startIndex = -1;
 		connectToOwner(eo.getFinish(), finishOwner, finishIndex);
-		ModelUtil.getCovereds(eo.getFinish()).addAll(finishCovered);
+		if (eo.getFinish() != null)
+			ModelUtil.getCovereds(eo.getFinish()).addAll(finishCovered);
 		finishCovered = null;
 		finishOwner = null;
 		finishIndex = -1;
