@@ -1,6 +1,8 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
@@ -16,6 +18,8 @@ public class FindSignalCommand extends Command {
 	private String name;
 	// result
 	private Signal signal;
+	// namespaces already searched during the downward descent
+	private Set<Namespace> visited = new HashSet<Namespace>();
 	
 	
 	/**
@@ -97,6 +101,7 @@ public class FindSignalCommand extends Command {
 		// Only the package imports of the top-level model are followed, not imports declared on
 		// nested packages.
 		List<PackageImport> imports = getPackageImports(model);
+		visited.clear();
 		for (PackageImport branch : imports) {
 			org.eclipse.uml2.uml.Package pkg = branch.getImportedPackage();
 			// Imports whose package is not set are skipped.
@@ -109,6 +114,7 @@ public class FindSignalCommand extends Command {
 	}
 	
 	private Signal searchNamespaceDownwards(Namespace pkg) {
+		if (!visited.add(pkg)) return null;
 		Signal sig = searchNamespace(pkg);
 		if (sig != null) return sig;
 		// Descent follows the members of the namespace, not only its owned members, so imported
