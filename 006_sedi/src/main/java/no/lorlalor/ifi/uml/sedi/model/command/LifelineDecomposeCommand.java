@@ -20,6 +20,7 @@ public class LifelineDecomposeCommand extends Command {
 	// undo intermediates
 	private DelegatingCommand helpCmd;
 	private CreateInteractionCommand createReferToCmd;
+	private Interaction previousRefersTo;
 
 
 	/**
@@ -103,6 +104,7 @@ public class LifelineDecomposeCommand extends Command {
 					createReferToCmd.setNamespace(getReferredToInteractionNamespace());
 					createReferToCmd.execute();
 					createReferToCmd.getInteraction().setName(newText);
+					previousRefersTo = currentRefersTo;
 					decomposition.setRefersTo(createReferToCmd.getInteraction());
 				}
 			}
@@ -147,6 +149,12 @@ public class LifelineDecomposeCommand extends Command {
 		} else if (helpCmd != null) {
 			helpCmd.undo();
 			helpCmd = null;
+		} else if (createReferToCmd != null) {
+			decomposition.setRefersTo(previousRefersTo);
+			createReferToCmd.undo();
+			createReferToCmd.dispose();
+			createReferToCmd = null;
+			previousRefersTo = null;
 		} else {
 			if (decomposition.getRefersTo() != null)
 				decomposition.getRefersTo().setName(oldText);
