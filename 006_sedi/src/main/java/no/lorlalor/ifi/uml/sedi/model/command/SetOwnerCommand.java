@@ -2,6 +2,8 @@ package no.lorlalor.ifi.uml.sedi.model.command;
 
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
+import java.util.List;
+
 import org.eclipse.gef.commands.Command;
 import org.eclipse.uml2.uml.Interaction;
 import org.eclipse.uml2.uml.InteractionFragment;
@@ -14,6 +16,8 @@ public class SetOwnerCommand extends Command {
 	private InteractionFragment owner;
 
 	private InteractionFragment oldOwner;
+
+	private int oldIndex;
 
 	public SetOwnerCommand() {
 		super();
@@ -31,13 +35,24 @@ public class SetOwnerCommand extends Command {
 	public void execute() {
 		// The current owner must be an InteractionFragment; undo re-adds the fragment to it.
 		oldOwner = (InteractionFragment) fragment.getOwner();
+		oldIndex = ownedFragments(oldOwner).indexOf(fragment);
 		doSetOwner(owner);
 	}
 
 	@Override
 	public void undo() {
 		doSetOwner(oldOwner);
+		List<InteractionFragment> fragments = ownedFragments(oldOwner);
+		fragments.remove(fragment);
+		fragments.add(oldIndex, fragment);
 		oldOwner = null;
+	}
+
+	private List<InteractionFragment> ownedFragments(InteractionFragment owner) {
+		if (owner instanceof Interaction) {
+			return ((Interaction) owner).getFragments();
+		}
+		return ((InteractionOperand) owner).getFragments();
 	}
 
 	/**
