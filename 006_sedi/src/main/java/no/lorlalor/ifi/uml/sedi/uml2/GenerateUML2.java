@@ -146,7 +146,7 @@ public class GenerateUML2 extends DebugUML2{
 			URI paths = URI.createFileURI(filePath);
 			paths = paths.appendFileExtension("uml2");
 			save(model, paths);
-			return 1;
+			return valid ? 1 : -1;
 		}
 		return -1;
 	}
@@ -287,7 +287,7 @@ public class GenerateUML2 extends DebugUML2{
 	}
 	
 	private void createOperands(CombinedFragment uml2cf,CF cf, List coveredLifelines){
-		List sep = findOperands(cf);
+		List sep = sortList(findOperands(cf), true);
 		
 		List children = sortList(cf.getAllChildren(),true);
 		
@@ -1174,11 +1174,13 @@ public class GenerateUML2 extends DebugUML2{
 	private void save(org.eclipse.uml2.Package pkg, URI uri) {
 		Resource resource = new ResourceSetImpl().createResource(uri);
 		resource.getContents().add(pkg);
-		// A failed save is only reported through err, so generateUML2 still returns 1.
+		// A failed save is reported through err and marks the result invalid, so generateUML2
+		// returns -1.
 		try {
 			resource.save(null);
 		} catch (IOException ioe) {
 			err(ioe.getMessage());
+			valid = false;
 		}
 	}
 	
