@@ -51,11 +51,11 @@ public class SeDiEditDomainForRSM_Draft extends DefaultEditDomain {
         for (int i=0; i < attachmentAdapters.size(); i++) {
             Object adapter = attachmentAdapters.get(i);
             if (adapter instanceof MSLContentAdapter) {
-                try {  Field domainField = adapter.getClass().getField("domain");
+                try {  Field domainField = adapter.getClass().getDeclaredField("domain");
                     domainField.setAccessible(true);
                     return (MEditingDomain) domainField.get(adapter);  }
                 catch (Exception e) {
-                    return null; }
+                    throw new AssertionError(e); }
                 } // of if
             } // of for
         return null; }
