@@ -214,7 +214,7 @@ public class JavaFrameProjectWizard extends BasicNewResourceWizard implements
         
         // This is only a handle and may refer to a project that already exists.
         IProject jars = ResourcesPlugin.getWorkspace().getRoot().getProject(JAR_RESOURCE_PROJECT);
-        // The jar project is created with this same location URI as the new project.
+        // The jar project is created at the default workspace location, not at this URI.
         URI currProjectLocation = getProjectLocationURI();
 
         try {
@@ -224,12 +224,12 @@ public class JavaFrameProjectWizard extends BasicNewResourceWizard implements
             try {
                 JavaCapabilityConfigurationPage.createProject(project, currProjectLocation,
                         new SubProgressMonitor(monitor, 2));
-                JavaCapabilityConfigurationPage.createProject(jars, currProjectLocation,
+                JavaCapabilityConfigurationPage.createProject(jars, (URI) null,
                         new SubProgressMonitor(monitor, 2));
             } catch (CoreException e) {
                 // For status code 567, this deletes the stale .project file at the location,
-                // force-deletes the project handle if it exists, and recreates only the main
-                // project. The jar project is not created again on this path.
+                // force-deletes the project handle if it exists, and recreates the main
+                // project. The jar project is then created if it does not exist yet.
                 if (e.getStatus().getCode() == 567) {
                     // delete the .project file and retry to create the project
 
@@ -241,6 +241,7 @@ public class JavaFrameProjectWizard extends BasicNewResourceWizard implements
                     }
                     JavaCapabilityConfigurationPage.createProject(project, currProjectLocation,
                             null);
+                    JavaCapabilityConfigurationPage.createProject(jars, (URI) null, null);
                 } else {
                     throw e;
                 }
