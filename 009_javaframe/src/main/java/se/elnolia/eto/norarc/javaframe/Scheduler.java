@@ -131,6 +131,13 @@ public class Scheduler implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("Continuing execution");
+                synchronized (this) {
+                    if (curStateMachine != null) {
+                        StateMachine failed = curStateMachine;
+                        curStateMachine = null;
+                        readyFSM(failed);
+                    }
+                }
             }
         }
     }
