@@ -21,6 +21,7 @@ public abstract class SimpleIdRouterMediator extends SimpleRouterMediator {
             if (m == a){ // identity comparison; the id at the same index belongs to this mediator
                 idList.remove(i);
                 mediatorList.remove(i);
+                i--;
             }
         }
     }
