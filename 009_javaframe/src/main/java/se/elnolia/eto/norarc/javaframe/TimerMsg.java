@@ -23,7 +23,11 @@ public class TimerMsg extends Message {
         public void run() {
             // Cleared before forwarding so a later startTimer or stopTimer does not cancel a spent
             // task.
-            jfTT = null;
+            synchronized (TimerMsg.this) {
+                if (jfTT == this) {
+                    jfTT = null;
+                }
+            }
             timedStateMachine.forward(thisMsg);
         }
     }
@@ -43,11 +47,13 @@ public class TimerMsg extends Message {
     public void startTimer() {
         // Restarting cancels the pending task, so each message has at most one pending expiry; the
         // delay is in milliseconds.
-        if (jfTT != null) {
-            jfTT.cancel();
+        synchronized (this) {
+            if (jfTT != null) {
+                jfTT.cancel();
+            }
+            jfTT = new JFTimerTask(this);
+            jfTimer.schedule(jfTT, this.timedelay);
         }
-        jfTT = new JFTimerTask(this);
-        jfTimer.schedule(jfTT, this.timedelay);
     }
 
     public void startTimer(int timeDelay) {
@@ -56,8 +62,10 @@ public class TimerMsg extends Message {
     }
 
     public void stopTimer() {
-        if (jfTT != null) {
-            jfTT.cancel();
+        synchronized (this) {
+            if (jfTT != null) {
+                jfTT.cancel();
+            }
         }
         // Also drops the message if it has already expired but is not yet executed.
         timedStateMachine.messageBox.remove(this);
