@@ -18,7 +18,7 @@ trait CopyAttributes {
     for (association <- associations) {
       // Only navigable ends owned by the association become fields of to.
       for (a <- association.getNavigableOwnedEnds) {
-        model.addField(a.getName(), association.getEndTypes.get(0), association.getVisibility, to, null, null);
+        model.addField(a.getName(), a.getType, association.getVisibility, to, null, null);
       }
     }
   }
