@@ -22,7 +22,7 @@ trait OperationComparator {
     return paramTuples.forall{
       tuple =>
         tuple._1.getName == tuple._2.getName && 
-        tuple._1.getType.getName == tuple._2.getType.getName && 
+        Option(tuple._1.getType).map(_.getName) == Option(tuple._2.getType).map(_.getName) && 
         tuple._1.getDirection == tuple._2.getDirection
     }
   }
