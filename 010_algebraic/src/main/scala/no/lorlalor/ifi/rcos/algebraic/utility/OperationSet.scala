@@ -31,7 +31,11 @@ class OperationSet
     }
 
     def -= (elem: Operation) : this.type = {
-        operations -= elem
+        var idx = operations.indexWhere(op => equalOperations(elem, op))
+        while (idx >= 0) {
+            operations.remove(idx)
+            idx = operations.indexWhere(op => equalOperations(elem, op))
+        }
         this
     }
 
