@@ -30,9 +30,8 @@ public class Program extends Node {
                 37730));
 
         Program p = new Program(s.curLineNum());
-        // A do-while, so Statement.parse is called at least once, even when the input starts at
-        // end of file.
-        do {
+        // Statements are parsed until the scanner reaches EOF, so an empty program has none.
+        while (s.curToken().kind != Token.EOF) {
             Statement st = Statement.parse(s);
             p.statements.add(st);
             // The last statement may end directly at EOF with no NEWLINE, so the loop stops before
@@ -40,7 +39,7 @@ public class Program extends Node {
             if (s.curToken().kind == Token.EOF)
                 break;
             skip(s, Token.NEWLINE);
-        } while (s.curToken().kind != Token.EOF);
+        }
         skip(s, Token.EOF);
         leaveParser(Strings.decode(-18643, -16544,
                 new int[]{62918, 13933, 21146, 14549, 275162, 619, 188184, 18631, 137724, 148012, 2533, 182978, 177760,
