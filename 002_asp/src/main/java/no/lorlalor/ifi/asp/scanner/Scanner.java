@@ -210,8 +210,13 @@ public class Scanner {
                 }
 
 	        Token t = new Token(TokenKind.INTEGER, lineNumber());
-	        // Long.parseLong throws NumberFormatException for a digit run beyond the long range.
-	        t.intValue = Long.parseLong(number);
+	        // Long.parseLong throws NumberFormatException for a digit run beyond the long range,
+	        // which is reported as a scanner error.
+	        try {
+	            t.intValue = Long.parseLong(number);
+	        } catch (NumberFormatException e) {
+	            scannerError("Integer literal out of range: " + number);
+	        }
 	        tokens.add(t);
 	        continue;
             }
