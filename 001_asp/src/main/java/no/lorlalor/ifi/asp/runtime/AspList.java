@@ -165,7 +165,7 @@ public class AspList extends AspObject {
     @Override
     public AspObject getItem(AspObject inx, Location loc) {
         if (inx instanceof AspInt) {
-            int index = (int) inx.intValue(Decoder.decodeString(7037, -10602,
+            long index = inx.intValue(Decoder.decodeString(7037, -10602,
                             new int[]{42018, 191668, 2815, 264728, 306490, 12801, 337848, 3309}, -16985),
                     loc);
             if (index < Decoder.decodeInt(-19163, 1877130, -19662)
@@ -178,7 +178,7 @@ public class AspList extends AspObject {
                                     15491, 360456, 202082, 343048, 15165, 252554, 9455, 282130, 346374, 7469}, -5493),
                         loc);
             }
-            return items.get(index);
+            return items.get((int) index);
         }
         runtimeError(Decoder.decodeString(-10705, 20406,
                 new int[]{382978, 198472, 135984, 19409, 31578, 222998, 6027, 320440, 16729, 99292, 162078, 10013, 320428, 71588, 9053,

@@ -156,7 +156,7 @@ public class ListValue extends AspValue {
 			@Override
 			public AspValue evalSubscript(AspValue index, Token token) {
 				if (index instanceof AspInt) {
-					int i = (int)index.evalToInt(Decoder.decodeString(36090, 24122,
+					long i = index.evalToInt(Decoder.decodeString(36090, 24122,
 							new int[]{55938, 4179, 137728, 2023, 130748, 4337, 184690, 251, 45528, 4773}, 39049), token);
 					// Checked before the get below, so any index outside the list raises the Asp
 					// error message.
@@ -168,7 +168,7 @@ public class ListValue extends AspValue {
 								new int[]{341152, 3263, 176010, 224742, 203860, 17847, 43612, 737, 134250, 383052, 64492,
 								266496, 24602, 12761, 360448, 17915, 14174, 153370, 3623, 355074}, 3756), token);
 					}
-					return items.get(i);
+					return items.get((int) i);
 				}
 				else {
 					throwError(Decoder.decodeString(-4471, 33130,
