@@ -13,7 +13,7 @@ import org.eclipse.gef.ui.palette.customize.EntryPage;
  */
 public class SeDiPaletteCustomizer extends PaletteCustomizer {
 
-	protected static final String ERROR_MESSAGE = "SeDiPaletteCustomizer";
+	protected static final String ERROR_MESSAGE = "The name must not contain the character '*'.";
 	
 	/**
 	 * @see org.eclipse.gef.ui.palette.customize.PaletteCustomizer#getPropertiesPage(org.eclipse.gef.palette.PaletteEntry)
