@@ -638,7 +638,7 @@ public class CompositeStateBuilder {
 	 */
 	public static boolean hasTrigger(Transition t) {
 		// A non-empty name counts as a trigger, because getTriggers reads names as signal lists.
-		if (t.getTriggers().isEmpty() && t.getName().equals(""))
+		if (t.getTriggers().isEmpty() && (t.getName() == null || t.getName().equals("")))
 			return false;
 		else
 			return true;
@@ -680,7 +680,7 @@ public class CompositeStateBuilder {
 		// Transition names stand in for triggers only when no Trigger element produced one.
 		// "Ping,Pong" is split at commas, and each part is converted with asClass and looked up as
 		// a Signal in the model.
-		if (triggers.isEmpty() && !t.getName().equals("")) {
+		if (triggers.isEmpty() && t.getName() != null && !t.getName().equals("")) {
 			if (shouldInterpretTransitionNamesAsTriggers(t)){
 				String[] signalNames = t.getName().split(",");
 				for (int i = 0; i < signalNames.length; i++) {
