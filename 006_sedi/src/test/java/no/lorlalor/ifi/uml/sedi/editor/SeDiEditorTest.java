@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import no.lorlalor.ifi.modeling.ModelNature;
 import no.lorlalor.ifi.uml.sedi.edit.SeDiEditPartFactory;
+import no.lorlalor.ifi.uml.sedi.figures.LifelineFigure;
 import no.lorlalor.ifi.uml.sedi.model.Diagram;
 import no.lorlalor.ifi.uml.sedi.model.GraphicalElement;
 import no.lorlalor.ifi.uml.sedi.model.ModelFactory;
@@ -44,19 +47,26 @@ import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.uml2.uml.CombinedFragment;
 import org.eclipse.uml2.uml.DestructionEvent;
 import org.eclipse.uml2.uml.Element;
 import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.InteractionFragment;
+import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.InteractionUse;
 import org.eclipse.uml2.uml.Lifeline;
 import org.eclipse.uml2.uml.Message;
 import org.eclipse.uml2.uml.MessageSort;
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.OccurrenceSpecification;
+import org.eclipse.uml2.uml.Package;
 import org.eclipse.uml2.uml.Signal;
 import org.eclipse.uml2.uml.UMLFactory;
 import org.eclipse.uml2.uml.UMLPackage;
@@ -168,6 +178,15 @@ public class SeDiEditorTest {
 		request.setTargetEditPart(target);
 		request.setLocation(to);
 		perform(target, request);
+	}
+
+	/** A direct edit whose cell editor holds the given text, as the user typed it. */
+	private DirectEditRequest directEdit(String text) {
+		DirectEditRequest edit = new DirectEditRequest();
+		TextCellEditor cellEditor = new TextCellEditor(shell);
+		cellEditor.setValue(text);
+		edit.setCellEditor(cellEditor);
+		return edit;
 	}
 
 	private EditPart partOf(Element element) {
@@ -327,5 +346,105 @@ public class SeDiEditorTest {
 		assertEquals(before.width + 60, after.width);
 		stack.undo();
 		assertEquals(before, ((GraphicalElement) diagram.getViewFor(fragment)).getBounds());
+	}
+
+	@Test
+	public void aMessageIsRenamedInAModelWhosePackagesImportEachOther() {
+		create(viewer.getContents(), UMLPackage.Literals.INTERACTION, new Point(20, 20), new Dimension(600, 500));
+		Interaction interaction = diagram.getInteractions().get(0);
+		create(partOf(interaction), UMLPackage.Literals.LIFELINE, new Point(100, 80), null);
+		create(partOf(interaction), UMLPackage.Literals.LIFELINE, new Point(350, 80), null);
+		EditPart a = partOf(interaction.getLifelines().get(0));
+		EditPart b = partOf(interaction.getLifelines().get(1));
+		connect(a, absoluteCentre(a), b, new Point(absoluteCentre(b).x, absoluteCentre(a).y),
+				new SeDiEditorLinkFactory(UMLPackage.Literals.MESSAGE, MessageSort.SYNCH_CALL_LITERAL));
+		Message message = interaction.getMessages().get(0);
+		Package shared = model.createNestedPackage("shared");
+		shared.createPackageImport(model);
+		model.createPackageImport(shared);
+
+		// no signal of that name: the search through the imports ends, and the message is renamed
+		perform(partOf(message), directEdit("refund(amount)"));
+		assertEquals("refund", message.getName());
+		assertNull(message.getSignature());
+	}
+
+	@Test
+	public void undoingARenameOfADecompositionGivesBackTheInteractionItReferredTo() {
+		create(viewer.getContents(), UMLPackage.Literals.INTERACTION, new Point(20, 20), new Dimension(600, 500));
+		Interaction interaction = diagram.getInteractions().get(0);
+		create(partOf(interaction), UMLPackage.Literals.LIFELINE, new Point(100, 80), null);
+		Lifeline lifeline = interaction.getLifelines().get(0);
+		renameDecomposition(lifeline, "Billing");
+		Interaction billing = lifeline.getDecomposedAs().getRefersTo();
+
+		// no interaction has the new name: one is made and referred to, and undo takes it back
+		renameDecomposition(lifeline, "Shipping");
+		Interaction shipping = lifeline.getDecomposedAs().getRefersTo();
+		assertEquals("Shipping", shipping.getName());
+		stack.undo();
+		assertEquals(billing, lifeline.getDecomposedAs().getRefersTo());
+		assertEquals("Billing", billing.getName());
+		assertNull(shipping.getOwner());
+	}
+
+	private void renameDecomposition(Lifeline lifeline, String name) {
+		DirectEditRequest edit = directEdit(name);
+		edit.getExtendedData().put("target", Integer.valueOf(LifelineFigure.TARGET_REF));
+		perform(partOf(lifeline), edit);
+	}
+
+	@Test
+	public void undoingAMoveIntoAnOperandPutsTheFragmentBackInItsPlace() {
+		create(viewer.getContents(), UMLPackage.Literals.INTERACTION, new Point(20, 20), new Dimension(600, 600));
+		Interaction interaction = diagram.getInteractions().get(0);
+		create(partOf(interaction), UMLPackage.Literals.LIFELINE, new Point(100, 80), null);
+		create(partOf(interaction), UMLPackage.Literals.LIFELINE, new Point(350, 80), null);
+		Point centre = absoluteCentre(partOf(interaction.getLifelines().get(0)));
+		create(partOf(interaction), UMLPackage.Literals.COMBINED_FRAGMENT, centre.getTranslated(-30, -200), new Dimension(330, 60));
+		create(partOf(interaction), UMLPackage.Literals.COMBINED_FRAGMENT, centre.getTranslated(-40, -40), new Dimension(350, 220));
+		CombinedFragment first = (CombinedFragment) interaction.getFragments().get(0);
+		List<InteractionFragment> before = new ArrayList<InteractionFragment>(interaction.getFragments());
+
+		// the selection tool drags the first fragment down into the operand of the second
+		ChangeBoundsRequest move = new ChangeBoundsRequest(RequestConstants.REQ_MOVE);
+		move.setEditParts(partOf(first));
+		move.setMoveDelta(new Point(0, 240));
+		move.setLocation(absoluteCentre(partOf(first)).getTranslated(0, 240));
+		perform(partOf(first), move);
+		assertTrue(first.getOwner() instanceof InteractionOperand);
+		stack.undo();
+		assertEquals(before, interaction.getFragments());
+	}
+
+	@Test
+	public void anUnnamedInteractionOpensForRenamingWithAnEmptyText() {
+		create(viewer.getContents(), UMLPackage.Literals.INTERACTION, new Point(20, 20), new Dimension(600, 500));
+		Interaction interaction = diagram.getInteractions().get(0);
+		interaction.setName(null);
+		flush();
+		Control[] before = ((Composite) viewer.getControl()).getChildren();
+		partOf(interaction).performRequest(new Request(RequestConstants.REQ_DIRECT_EDIT));
+		Control[] after = ((Composite) viewer.getControl()).getChildren();
+		assertEquals("", ((Text) after[after.length - 1]).getText());
+		assertEquals(before.length + 1, after.length);
+	}
+
+	@Test
+	public void undoingTheRenameOfAnInteractionUseTakesBackTheInteractionItMade() {
+		create(viewer.getContents(), UMLPackage.Literals.INTERACTION, new Point(20, 20), new Dimension(600, 500));
+		Interaction interaction = diagram.getInteractions().get(0);
+		create(partOf(interaction), UMLPackage.Literals.LIFELINE, new Point(100, 80), null);
+		create(partOf(interaction), UMLPackage.Literals.INTERACTION_USE,
+				absoluteCentre(partOf(interaction.getLifelines().get(0))).getTranslated(-40, 40), new Dimension(150, 40));
+		InteractionUse use = (InteractionUse) interaction.getFragments().get(0);
+		Interaction referred = use.getRefersTo();
+		perform(partOf(use), directEdit("Withdraw"));
+		Interaction withdraw = use.getRefersTo();
+		assertEquals("Withdraw", withdraw.getName());
+		assertEquals(interaction.getOwner(), withdraw.getOwner());
+		stack.undo();
+		assertEquals(referred, use.getRefersTo());
+		assertNull(withdraw.getOwner());
 	}
 }
