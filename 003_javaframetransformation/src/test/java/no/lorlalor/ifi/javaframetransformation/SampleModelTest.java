@@ -23,6 +23,7 @@ import no.lorlalor.ifi.javaframetransformation.templates.CompositeTemplate;
 import no.lorlalor.ifi.javaframetransformation.templates.MainTemplate;
 import no.lorlalor.ifi.javaframetransformation.templates.MessageTemplate;
 import no.lorlalor.ifi.javaframetransformation.templates.StateMachineTemplate;
+import no.lorlalor.ifi.javaframetransformation.tools.ActivityTool;
 import no.lorlalor.ifi.javaframetransformation.tools.ClassBuilder;
 import no.lorlalor.ifi.javaframetransformation.tools.CompositeBuilder;
 import no.lorlalor.ifi.javaframetransformation.tools.CompositeStateBuilder;
@@ -37,12 +38,21 @@ import no.lorlalor.ifi.uml.transform.UMLKindTransform;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.uml2.uml.Activity;
+import org.eclipse.uml2.uml.ActivityEdge;
+import org.eclipse.uml2.uml.ActivityNode;
+import org.eclipse.uml2.uml.AggregationKind;
 import org.eclipse.uml2.uml.Class;
+import org.eclipse.uml2.uml.Connector;
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.NamedElement;
+import org.eclipse.uml2.uml.OpaqueAction;
 import org.eclipse.uml2.uml.Package;
+import org.eclipse.uml2.uml.Port;
+import org.eclipse.uml2.uml.Property;
 import org.eclipse.uml2.uml.Signal;
 import org.eclipse.uml2.uml.StateMachine;
+import org.eclipse.uml2.uml.UMLFactory;
 import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.resource.UMLResource;
 import org.junit.Test;
@@ -163,6 +173,56 @@ public class SampleModelTest {
       assertTrue(e.getCause().getMessage().startsWith("No target container chosen"));
     } finally {
       OutputTool.cleanUp();
+    }
+  }
+
+  private static void flow(Activity act, ActivityNode source, ActivityNode target) {
+    ActivityEdge edge = act.createEdge(null, UMLPackage.Literals.CONTROL_FLOW);
+    edge.setSource(source);
+    edge.setTarget(target);
+  }
+
+  @Test
+  public void activityCodeGoesOnAfterALoneUnguardedDecisionEdgeAndASelfLoopIsRefused() {
+    Activity act = UMLFactory.eINSTANCE.createActivity();
+    ActivityNode decision = act.createNode("d", UMLPackage.Literals.DECISION_NODE);
+    OpaqueAction after = (OpaqueAction) act.createNode("a", UMLPackage.Literals.OPAQUE_ACTION);
+    after.getBodies().add("after();");
+    flow(act, act.createNode("i", UMLPackage.Literals.INITIAL_NODE), decision);
+    flow(act, decision, after);
+    assertTrue(ActivityTool.getCode(act).contains("after();"));
+
+    flow(act, after, after);
+    try {
+      ActivityTool.getCode(act);
+      fail("no JavaFrameException");
+    } catch (JavaFrameException e) {
+      assertTrue(e.getMessage().endsWith("Loops in activity diagrams are not supported."));
+    }
+  }
+
+  @Test
+  public void aDynamicPartGetsOnlyTheConnectorsOfItsOwnPorts() throws Exception {
+    Package pkg = sample().createNestedPackage("pool");
+    StateMachine worker = (StateMachine) pkg.createOwnedType("Worker", UMLPackage.Literals.STATE_MACHINE);
+    Port in = worker.createOwnedPort("in", null);
+    Class pool = pkg.createOwnedClass("Pool", false);
+    for (String name : new String[] {"a", "b"}) {
+      Property part = pool.createOwnedAttribute(name, worker);
+      part.setAggregation(AggregationKind.COMPOSITE_LITERAL);
+      part.setLower(0);
+      part.setUpper(-1);
+      Connector connector = pool.createOwnedConnector(null);
+      connector.createEnd().setRole(pool.createOwnedPort("to" + name, null));
+      connector.createEnd().setRole(in);
+      connector.getEnds().get(1).setPartWithPort(part);
+    }
+    CompositeBuilder builder = new CompositeBuilder(pool);
+    JavaFrameTool.clearWarnings();
+    assertEquals(2, builder.dynamicActiveObjects.size());
+    for (CompositeBuilder.ActiveObject part : builder.dynamicActiveObjects) {
+      assertEquals(1, part.connections.size());
+      assertEquals("to" + part.name, part.connections.get(0).start);
     }
   }
 }
