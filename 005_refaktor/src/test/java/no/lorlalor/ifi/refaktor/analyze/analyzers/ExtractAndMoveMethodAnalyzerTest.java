@@ -139,6 +139,8 @@ public class ExtractAndMoveMethodAnalyzerTest {
 	@Test
 	public void superIsRefused() {
 		assertRefused(IllegalExpressionFoundException.class, "b.x(); super.m();", "b.x(); super.m();");
+		String reference = "b.x(); Runnable r = super::m; r.run();";
+		assertRefused(IllegalExpressionFoundException.class, reference, reference);
 	}
 
 	@Test
