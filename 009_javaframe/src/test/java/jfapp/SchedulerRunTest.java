@@ -115,6 +115,38 @@ public class SchedulerRunTest {
         }
     }
 
+    /** A machine whose handler fails on Ping(0) and takes any other Ping. */
+    public static class Failing extends StateMachine {
+        public CountDownLatch handled = new CountDownLatch(1);
+
+        public Failing(Scheduler sched) {
+            super(sched);
+        }
+
+        protected void execStartTransition() {
+        }
+
+        protected void exec(se.elnolia.eto.norarc.javaframe.Message sig) {
+            if (sig instanceof Ping && ((Ping) sig).n == 0)
+                throw new IllegalStateException("Ping(0) fails");
+            if (sig instanceof Ping)
+                handled.countDown();
+        }
+    }
+
+    @Test
+    public void aMachineWhoseHandlerFailedGoesOnWithItsNextMessage() throws Exception {
+        Scheduler scheduler = new Scheduler();
+        Failing failing = new Failing(scheduler);
+        new Failing(scheduler); // ready after it, so the scheduler has another machine to take
+        failing.forward(new Ping(0));
+        failing.forward(new Ping(1));
+        java.lang.Thread t1 = new java.lang.Thread(scheduler, "jf-scheduler");
+        t1.setDaemon(true);
+        t1.start();
+        assertTrue(failing.handled.await(5, TimeUnit.SECONDS));
+    }
+
     @Test
     public void machineRunsOnSchedulerThroughMediatorAndTimer() throws Exception {
         try (ServerSocket viewer = new ServerSocket(0)) {
