@@ -146,9 +146,13 @@ public class CompositeStateBuilder {
 
 		Pseudostate initial = getInitalState(region);
 		if (initial != null) {
-			// Each entry point below throws when it has no out transition, but the initial
-			// pseudostate is not checked that way.
+			// Like each entry point below, the initial pseudostate throws when it has no out
+			// transition.
 			Transition t = StateTool.getOutTransition(initial);
+			if (t == null) {
+				throw new JavaFrameException("Illegal Initial state: \""
+						+ initial.getQualifiedName() + "\". No out transition.");
+			}
 			String tCode = getFireTransitionCode(t);
 			entryPoints.add(new StateChangePoint(0, tCode));
 		}
@@ -634,7 +638,7 @@ public class CompositeStateBuilder {
 	 */
 	public static boolean hasTrigger(Transition t) {
 		// A non-empty name counts as a trigger, because getTriggers reads names as signal lists.
-		if (t.getTriggers().isEmpty() && t.getName().equals(""))
+		if (t.getTriggers().isEmpty() && (t.getName() == null || t.getName().equals("")))
 			return false;
 		else
 			return true;
@@ -661,7 +665,7 @@ public class CompositeStateBuilder {
 				SignalEvent event = (SignalEvent) trigger.getEvent();
 				if (event.getSignal() != null) {
 					triggers.add(event.getSignal());
-					OutputTool.addImport(state);
+					OutputTool.addImport(event.getSignal());
 				}
 			} else if (trigger.getEvent() instanceof TimeEvent) {
 				TimeEvent event = (TimeEvent) trigger.getEvent();
@@ -676,7 +680,7 @@ public class CompositeStateBuilder {
 		// Transition names stand in for triggers only when no Trigger element produced one.
 		// "Ping,Pong" is split at commas, and each part is converted with asClass and looked up as
 		// a Signal in the model.
-		if (triggers.isEmpty() && !t.getName().equals("")) {
+		if (triggers.isEmpty() && t.getName() != null && !t.getName().equals("")) {
 			if (shouldInterpretTransitionNamesAsTriggers(t)){
 				String[] signalNames = t.getName().split(",");
 				for (int i = 0; i < signalNames.length; i++) {
