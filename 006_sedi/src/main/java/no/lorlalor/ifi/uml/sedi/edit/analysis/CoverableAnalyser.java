@@ -87,7 +87,7 @@ public class CoverableAnalyser
 	{
 		// The interaction view must already have an edit part in the viewer's registry; otherwise
 		// construction fails with IllegalArgumentException.
-		interactionEP = (GraphicalEditPart) (GraphicalEditPart) anyEditPart.getViewer().getEditPartRegistry()
+		interactionEP = (GraphicalEditPart) anyEditPart.getViewer().getEditPartRegistry()
 				.get(interactionView);
 		if (interactionEP == null)
 			throw new IllegalArgumentException();
@@ -100,7 +100,7 @@ public class CoverableAnalyser
 
 	private SeDiSubpartEditPart getEditPartFor(Object o)
 	{
-		return (SeDiSubpartEditPart) (SeDiSubpartEditPart) interactionEP.getViewer().getEditPartRegistry().get(o);
+		return (SeDiSubpartEditPart) interactionEP.getViewer().getEditPartRegistry().get(o);
 	}
 
 	private List<ModelElement> getDiagramContents()
@@ -295,7 +295,7 @@ public class CoverableAnalyser
 					{
 						// Add both ends of the fragment if they not are
 						// bound to some message occurrence
-						ExecutionSpecification execOcc = (ExecutionSpecification) (ExecutionSpecification) fragmentView
+						ExecutionSpecification execOcc = (ExecutionSpecification) fragmentView
 								.getTypedElement();
 						// Ends bound to a message are skipped because the message loop below adds
 						// them. A null start or finish still adds an entry whose fragment is null.

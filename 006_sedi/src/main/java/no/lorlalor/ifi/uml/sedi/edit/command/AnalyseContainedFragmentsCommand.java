@@ -122,7 +122,7 @@ public class AnalyseContainedFragmentsCommand extends Command
 			// exact location of the EventOccurrence at the message's end,
 			// taken from the connection anchor.
 			LinkElement<Message> link = (LinkElement<Message>) view;
-			MessageEditPart msgEP = (MessageEditPart) (MessageEditPart) anyEditPart.getViewer().getEditPartRegistry()
+			MessageEditPart msgEP = (MessageEditPart) anyEditPart.getViewer().getEditPartRegistry()
 					.get(link);
 			AnchoringEditPart part;
 			String anchorRef;

@@ -48,7 +48,7 @@ public class SeparatorHandler implements LinkHandler {
 		GraphicalElement cfragmentView = (GraphicalElement) cfragmentEP.getModel();
 		// The source anchor is taken from the request's extended data under "SourceAnchor". Both
 		// anchors must be SeDiAnchor, or the casts throw.
-		SeDiAnchor startAnchor = (SeDiAnchor)(SeDiAnchor) request.getExtendedData().get("SourceAnchor");
+		SeDiAnchor startAnchor = (SeDiAnchor) request.getExtendedData().get("SourceAnchor");
 		SeDiAnchor targetAnchor = (SeDiAnchor) cfragmentEP.getTargetConnectionAnchor(request);
 		
 		Point startLocation = startAnchor.getLocation(null);

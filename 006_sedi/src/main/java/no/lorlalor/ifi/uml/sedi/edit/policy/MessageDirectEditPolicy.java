@@ -84,7 +84,7 @@ public class MessageDirectEditPolicy extends LabelDirectEditPolicy {
 		GraphicalEditPart host = (GraphicalEditPart)getHost();
 		IFigure figure = host.getFigure();
 		// Assumes the host figure's first child is the Label showing the message text.
-		Label label = (Label)(Label)figure.getChildren().get(0);
+		Label label = (Label)figure.getChildren().get(0);
 		label.setText(text);
 		// Forces an immediate repaint so the label follows typing.
 		figure.getUpdateManager().performUpdate();
