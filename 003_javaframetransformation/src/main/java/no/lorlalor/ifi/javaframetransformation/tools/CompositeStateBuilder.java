@@ -288,7 +288,7 @@ public class CompositeStateBuilder {
 	 */
 	public static String getStateMachineName(Region region) {
 		Region temp = region;
-		StateMachine owner = (StateMachine) temp.getStateMachine();
+		StateMachine owner = temp.getStateMachine();
 		// Climbs to the outermost enclosing StateMachine before looking at its submachine states.
 		while (owner.getOwner() instanceof StateMachine)
 			owner = (StateMachine) owner.getOwner();

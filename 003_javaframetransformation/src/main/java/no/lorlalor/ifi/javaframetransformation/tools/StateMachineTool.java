@@ -48,7 +48,7 @@ public class StateMachineTool {
 		this.fsm = fsm;
 		className = getClassName();
 		gui = ClassBuilder.getGui(fsm);
-		innerCompositeStateName = CompositeStateBuilder.getName((Region) fsm.getRegions().get(0));
+		innerCompositeStateName = CompositeStateBuilder.getName(fsm.getRegions().get(0));
 		mediatorList = getMediatorList(fsm);
 		inMediators = getInputMediators(mediatorList);
 		outMediators = getOutputMediators(mediatorList);
