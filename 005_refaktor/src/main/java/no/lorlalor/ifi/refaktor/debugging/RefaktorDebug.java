@@ -91,7 +91,7 @@ public class RefaktorDebug {
 		RefaktorDebug.println("Level " + level++ + ": " + change.getClass());
 		
 		// A change that is not composite ends the recursion.
-		CompositeChange composite = (CompositeChange) change.getAdapter(CompositeChange.class);
+		CompositeChange composite = change.getAdapter(CompositeChange.class);
 		if (composite == null)
 			return;
 		
