@@ -41,7 +41,7 @@ public abstract class AbstractLinkEditPart<T extends NamedElement>
 	protected T getUMLModel() {
 		// note - UML model is not supposed to be TypedElement,
 		// but since all current links are, fetch this one.
-		return (T)getLinkModel().getTypedElement();
+		return getLinkModel().getTypedElement();
 	}
 
 	// LinkElements are main model for refresh()..

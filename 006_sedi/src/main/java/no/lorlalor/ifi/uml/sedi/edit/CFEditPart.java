@@ -64,7 +64,7 @@ public class CFEditPart
 	
 	@Override
 	protected void refreshVisualsLabel() {
-		CombinedFragment cfragment = (CombinedFragment) getUMLModel_2();
+		CombinedFragment cfragment = getUMLModel_2();
 		InteractionOperatorKind op = cfragment.getInteractionOperator();
 		ILabeledFigure figure = (ILabeledFigure) getFigure();
 		
@@ -214,7 +214,7 @@ public class CFEditPart
 		if ( ! isActive() ) {
 			super.activate();
 			
-			CombinedFragment cf = (CombinedFragment) getUMLModel_2();
+			CombinedFragment cf = getUMLModel_2();
 			
 			maybeAddUmlAdapter(cf.getOperands());
 		}

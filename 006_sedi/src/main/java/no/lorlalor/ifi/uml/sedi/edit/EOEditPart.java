@@ -67,7 +67,7 @@ public class EOEditPart extends
 		// C is added, A is removed and B is left alone.
 		Set<Lifeline> obsolete = new HashSet<Lifeline>(contributingTo);
 		
-		for (Lifeline lifeline : ModelUtil.getCovereds((OccurrenceSpecification) getUMLModel_2().getStart())) {
+		for (Lifeline lifeline : ModelUtil.getCovereds(getUMLModel_2().getStart())) {
 			obsolete.remove(lifeline);
 			if (!contributingTo.contains(lifeline)) {
 				AnchoringFigure lifelineFigure = getLifelineFigure(lifeline);

@@ -104,7 +104,7 @@ public class LifelineEditPart extends AnchoringEditPart<Lifeline> {
 	 * figure. Only the main label depends on isEditModeActive.
 	 */
 	protected void refreshVisualsLabel() {
-		Lifeline lifeline = (Lifeline)getUMLModel_2();
+		Lifeline lifeline = getUMLModel_2();
 		LifelineFigure lifelineFigure = (LifelineFigure)getFigure();
 		lifelineFigure.setLabel(LifelineLabelFormat.getLabel(lifeline, isEditModeActive));
 		lifelineFigure.setRefText(LifelineLabelFormat.getDecomposedAsLabel(lifeline));
@@ -205,7 +205,7 @@ public class LifelineEditPart extends AnchoringEditPart<Lifeline> {
 	@Override
 	public MessageEndPosition getMessagePosition(final ConnectionAnchor anchor,	final boolean send, final NamedElement messageOwner) {
 		final GraphicalElement<Lifeline> lifelineView = (GraphicalElement<Lifeline>) this.getModel();
-		final Lifeline lifeline = (Lifeline) lifelineView.getTypedElement();
+		final Lifeline lifeline = lifelineView.getTypedElement();
 		
 		final LifelineMessageEndPosition position = new LifelineMessageEndPosition();
 		position.setLifeline(lifeline);
@@ -277,55 +277,55 @@ public class LifelineEditPart extends AnchoringEditPart<Lifeline> {
 		// Related elements gain the adapter only after the superclass has activated. Every object
 		// that gains umlAdapter here must lose it in deactivate.
 		super.activate();
-		activate(((Lifeline)getUMLModel_2()).getDecomposedAs());
-		activate(((Lifeline)getUMLModel_2()).getRepresents());
-		activate(((Lifeline)getUMLModel_2()).getSelector());
+		activate(getUMLModel_2().getDecomposedAs());
+		activate(getUMLModel_2().getRepresents());
+		activate(getUMLModel_2().getSelector());
 	}
 	
 	public void activate(final EObject model) {
 		// Recurses into referenced elements: a decomposition's refersTo and a property's datatype.
 		// A null model matches no branch and does nothing.
 		if (model instanceof PartDecomposition) {
-			((EObject)model).eAdapters().add(umlAdapter);
+			model.eAdapters().add(umlAdapter);
 			activate(((PartDecomposition)model).getRefersTo());
 		} else if (model instanceof ConnectableElement) {
-			((EObject)model).eAdapters().add(umlAdapter);
+			model.eAdapters().add(umlAdapter);
 			if (model instanceof Property) {
 				activate(((Property)model).getDatatype());
 			}
 		} else if (model instanceof OpaqueExpression) {
-			((EObject)model).eAdapters().add(umlAdapter);
+			model.eAdapters().add(umlAdapter);
 		} else if (model instanceof Interaction) {
-			((EObject)model).eAdapters().add(umlAdapter);
+			model.eAdapters().add(umlAdapter);
 		} else if (model instanceof Type) {
-			((EObject)model).eAdapters().add(umlAdapter);
+			model.eAdapters().add(umlAdapter);
 		}
 	}
 	
 	@Override
 	public void deactivate() {
 		// Related elements lose the adapter before the superclass deactivates.
-		deactivate(((Lifeline)getUMLModel_2()).getRepresents());
-		deactivate(((Lifeline)getUMLModel_2()).getDecomposedAs());
-		deactivate(((Lifeline)getUMLModel_2()).getSelector());
+		deactivate(getUMLModel_2().getRepresents());
+		deactivate(getUMLModel_2().getDecomposedAs());
+		deactivate(getUMLModel_2().getSelector());
 		super.deactivate();
 	}
 	
 	private void deactivate(final EObject model) {
 		if (model instanceof PartDecomposition) {
 			deactivate(((PartDecomposition)model).getRefersTo());
-			((EObject)model).eAdapters().remove(umlAdapter);
+			model.eAdapters().remove(umlAdapter);
 		} else if (model instanceof ConnectableElement) {
 			if (model instanceof Property) {
 				deactivate(((Property)model).getDatatype());
 			}
-			((EObject)model).eAdapters().remove(umlAdapter);
+			model.eAdapters().remove(umlAdapter);
 		} else if (model instanceof OpaqueExpression) {
-			((EObject)model).eAdapters().remove(umlAdapter);
+			model.eAdapters().remove(umlAdapter);
 		} else if (model instanceof Interaction) {
-			((EObject)model).eAdapters().remove(umlAdapter);
+			model.eAdapters().remove(umlAdapter);
 		} else if (model instanceof DataType) {
-			((EObject)model).eAdapters().remove(umlAdapter);
+			model.eAdapters().remove(umlAdapter);
 		}
 	}
 	

@@ -58,7 +58,7 @@ public class MessageEditPart extends AbstractLinkEditPart<Message> {
 
     @Override
     protected IFigure createFigure() {
-    	final Message message = (Message)getUMLModel();
+    	final Message message = getUMLModel();
     	final PolylineConnection connection = new PolylineConnection();
         // Places the label at the middle of segment 0, above the line, with a 3 pixel gap.
         MidpointLocator position = new MidpointLocator(connection, 0);
@@ -71,7 +71,7 @@ public class MessageEditPart extends AbstractLinkEditPart<Message> {
     
     @Override
     protected void refreshVisuals() {
-    	final Message message = (Message)getUMLModel();
+    	final Message message = getUMLModel();
     	final PolylineConnection figure = (PolylineConnection)getFigure();
     	// Relies on the label being the first and only child added in createFigure.
     	Label label = (Label)figure.getChildren().get(0);
@@ -121,7 +121,7 @@ public class MessageEditPart extends AbstractLinkEditPart<Message> {
      * message without that annotation has no keywords.
      */
     protected boolean containsKeyword(String keyword) {
-    	EAnnotation keywordsAnn = ((Message)getUMLModel()).getEAnnotation("keywords");
+    	EAnnotation keywordsAnn = getUMLModel().getEAnnotation("keywords");
     	if (keywordsAnn == null) return false;
     	return keywordsAnn.getDetails().containsKey(keyword);
     }
