@@ -58,7 +58,7 @@ public class CombinedFragmentDeleteHandler implements DeletionHandler
         // remove gates
         for(int i = ModelUtil.getGates(fragment).size() - 1;i >= 0;i--)
         {
-            Gate gate = (Gate) ModelUtil.getGates(fragment).get(i);
+            Gate gate = ModelUtil.getGates(fragment).get(i);
             Message message = null;
             if(gate.getMessage() != null)
             {
@@ -83,7 +83,7 @@ public class CombinedFragmentDeleteHandler implements DeletionHandler
         // delete operand subviews (only separators and guards)
         for(int i = ModelUtil.getOperands(fragment).size() - 1;i >= 0;i--)
         {
-            InteractionOperand operand = (InteractionOperand) ModelUtil.getOperands(fragment).get(i);
+            InteractionOperand operand = ModelUtil.getOperands(fragment).get(i);
             for(InteractionFragment f : ModelUtil.getFragments(operand))
             {
                 // treat continuations as part of operand

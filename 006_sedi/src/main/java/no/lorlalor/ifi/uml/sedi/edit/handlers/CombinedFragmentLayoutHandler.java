@@ -134,7 +134,7 @@ public class CombinedFragmentLayoutHandler implements LayoutHandler<CombinedFrag
                 // A location inside the moved fragment would yield one of its own operands;
                 // getRealOwner replaces that with the fragment's own owner.
                 decideBoundsCmd.setOwner(getRealOwner(owner,
-                        (CombinedFragment) fragmentView.getTypedElement()));
+                        fragmentView.getTypedElement()));
             }
         };
 
@@ -165,7 +165,7 @@ public class CombinedFragmentLayoutHandler implements LayoutHandler<CombinedFrag
             {
                 InteractionFragment owner = ownerCmd.getOwner();
                 setOwnerCmd.setOwner(getRealOwner(owner,
-                        (CombinedFragment) fragmentView.getTypedElement()));
+                        fragmentView.getTypedElement()));
             }
         };
 
@@ -231,7 +231,7 @@ public class CombinedFragmentLayoutHandler implements LayoutHandler<CombinedFrag
 
                 // determine contained continuations of cfragment
                 Diagram diagram = fragmentView.getDiagram();
-                CombinedFragment cfragment = (CombinedFragment) fragmentView.getTypedElement();
+                CombinedFragment cfragment = fragmentView.getTypedElement();
                 for(InteractionOperand operand : ModelUtil.getOperands(cfragment))
                 {
                     for(InteractionFragment fragment : ModelUtil.getFragments(operand))

@@ -40,7 +40,7 @@ public class ExecutionOccurrenceLayoutHandler {
 					100, 100, 1, 1);
 		}
 		// The cast requires the first covered element to be a Lifeline.
-		Lifeline lifeline = (Lifeline) ModelUtil.getCovereds(eo).get(0);
+		Lifeline lifeline = ModelUtil.getCovereds(eo).get(0);
 
 		GraphicalElement lifelineView = (GraphicalElement) 
 			diagram.getViewFor(lifeline);

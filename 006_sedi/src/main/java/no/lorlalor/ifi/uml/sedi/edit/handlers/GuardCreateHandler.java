@@ -76,8 +76,8 @@ public class GuardCreateHandler {
 				CombinedFragment ownerCF = (CombinedFragment)ownerOperand.getOwner();
 				GraphicalElement<CombinedFragment> cfView = (GraphicalElement<CombinedFragment>) 
 					interactionView.getDiagram().getViewFor(ownerCF);
-				GraphicalEditPart cfEP = (GraphicalEditPart) ((GraphicalEditPart)interactionEP.
-				getViewer().getEditPartRegistry().get(cfView));
+				GraphicalEditPart cfEP = (GraphicalEditPart)interactionEP.
+				getViewer().getEditPartRegistry().get(cfView);
 				
 				Rectangle bounds = analyseBoundsCmd.getPreferredBounds();
 				// Converts the absolute preferred bounds back into the combined fragment figure's

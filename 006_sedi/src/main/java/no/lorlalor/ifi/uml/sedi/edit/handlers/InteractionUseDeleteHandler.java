@@ -47,7 +47,7 @@ public class InteractionUseDeleteHandler implements DeletionHandler {
 		
 		// remove messages connecting to fragment gates
 		for (int i = fragment.getActualGates().size() - 1; i >= 0; i--) {
-			Gate gate = (Gate) ModelUtil.getGates(fragment).get(i);
+			Gate gate = ModelUtil.getGates(fragment).get(i);
 			Message message = 
 					gate.getMessage() != null ? 
 							gate.getMessage() : 

@@ -122,7 +122,7 @@ public class LifelineLayoutHandler implements LayoutHandler {
 					decideCmd.execute();
 					GraphicalElement fragmentView = analyseCmd.getFragment();
 
-					EditPart fragmentEP = (EditPart)editPartRegistry.get(fragmentView);
+					EditPart fragmentEP = editPartRegistry.get(fragmentView);
 					Request moveRequest = RequestUtils.createMoveRequest(fragmentEP, decideCmd.getNewBounds());
 					Command actualMoveCmd = fragmentEP.getCommand(moveRequest);
 

@@ -112,7 +112,7 @@ public class SeparatorHandler implements LinkHandler {
 
 		if (operand.getGuard() != null) {
 			// The guard's edit part is found through its view in the viewer's edit part registry.
-			EditPart guardEP = (EditPart) editPartRegistry.get(diagram.getViewFor(operand.getGuard()));
+			EditPart guardEP = editPartRegistry.get(diagram.getViewFor(operand.getGuard()));
 			Request delReq = RequestUtils.createDeleteRequest(guardEP);
 			cmd.add(guardEP.getCommand(delReq));
 		}

@@ -32,7 +32,7 @@ public class StateInvariantLayoutHandler {
 		// Only the first covered lifeline counts. x is its centre and y is kept from the
 		// invariant's view, e.g. lifeline x 40, width 80 gives x 80.
 		if (!si.getCovereds().isEmpty()) {
-			Lifeline lifeline = (Lifeline) si.getCovereds().get(0);
+			Lifeline lifeline = si.getCovereds().get(0);
 			GraphicalElement lifelineView = (GraphicalElement) diagram.getViewFor(lifeline);
 			Rectangle lifeBounds = lifelineView.getBounds();
 			return new Rectangle(lifeBounds.getCenter().x, siView.getBounds().y, 1, 1);

@@ -36,7 +36,7 @@ public class StopLayoutHandler {
 		Rectangle bounds = null;
 		if (!stop.getCovereds().isEmpty()) {
 			// y-position just after the covered lifeline
-			Lifeline lifeline = (Lifeline) stop.getCovereds().get(0);
+			Lifeline lifeline = stop.getCovereds().get(0);
 			// Only the first covered lifeline is used, and its view must be registered in the
 			// diagram.
 			GraphicalElement lifelineView = (GraphicalElement) diagram.getViewFor(lifeline);
