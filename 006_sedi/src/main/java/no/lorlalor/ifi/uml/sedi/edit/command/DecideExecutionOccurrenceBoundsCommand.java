@@ -87,7 +87,7 @@ public class DecideExecutionOccurrenceBoundsCommand
 		// start.
 		Lifeline lifeline = coveredLifeline != null 
 						? coveredLifeline
-						: (Lifeline)ModelUtil.getCovereds(executionOccurrence.getStart()).get(0);
+						: ModelUtil.getCovereds(executionOccurrence.getStart()).get(0);
 		
 		ModelElement viewElement = (ModelElement)anyEditPart.getModel();
 		

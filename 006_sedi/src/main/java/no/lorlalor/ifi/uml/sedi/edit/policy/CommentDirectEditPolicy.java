@@ -13,7 +13,7 @@ public class CommentDirectEditPolicy extends LabelDirectEditPolicy {
 	protected Command getDirectEditCommand(DirectEditRequest request) {
 		// The host must be a CommentEditPart whose getUMLModel_2 returns a Comment, or a cast
 		// fails.
-		Comment comment = (Comment) ((CommentEditPart) this.getHost()).getUMLModel_2();
+		Comment comment = ((CommentEditPart) this.getHost()).getUMLModel_2();
 		String text = (String) request.getCellEditor().getValue();
 		SetCommentBodyCommand cmd = new SetCommentBodyCommand(comment,text);
 		cmd.setLabel("Modify comment");

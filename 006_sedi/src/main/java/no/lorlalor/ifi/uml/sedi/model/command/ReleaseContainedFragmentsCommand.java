@@ -5,7 +5,6 @@ import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.uml2.uml.CombinedFragment;
-import org.eclipse.uml2.uml.Interaction;
 import org.eclipse.uml2.uml.InteractionFragment;
 import org.eclipse.uml2.uml.InteractionOperand;
 
@@ -28,7 +27,7 @@ public class ReleaseContainedFragmentsCommand extends CompoundCommand {
         add(new Command() {
             @Override
             public void execute() {
-                InteractionFragment newOwner = cfragment.getEnclosingOperand() != null ? cfragment.getEnclosingOperand() : (Interaction) cfragment.getEnclosingInteraction();
+                InteractionFragment newOwner = cfragment.getEnclosingOperand() != null ? cfragment.getEnclosingOperand() : cfragment.getEnclosingInteraction();
 
                 CompoundCommand cmds = new CompoundCommand();
 
