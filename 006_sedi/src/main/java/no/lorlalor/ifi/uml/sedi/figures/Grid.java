@@ -32,7 +32,7 @@ public class Grid {
       } while (!(f instanceof Layer || f instanceof InteractionFigure));
       if (f instanceof Layer) {
         IFigure best = null;
-        for (final IFigure child : (List<IFigure>) (List) f.getChildren()) {
+        for (final IFigure child : (List<IFigure>) f.getChildren()) {
           if (!(child instanceof InteractionFigure)) {
             continue;
           }

@@ -111,7 +111,7 @@ public class LinkEndpointEditPolicy extends ConnectionEndpointEditPolicy {
 				// a reconnect; null means the anchor refused.
 				CompoundCommand ccmd = (CompoundCommand)source.getCommand(request);
 				if (ccmd != null) {
-					for (Command cmd : (List<Command>)(List)ccmd.getCommands()) {
+					for (Command cmd : (List<Command>)ccmd.getCommands()) {
 						if (cmd instanceof SetAnchorHintsCommand) {
 							SetAnchorHintsCommand hintsCmd = (SetAnchorHintsCommand)cmd;
 							if (hintsCmd.getSourceHint() != null)

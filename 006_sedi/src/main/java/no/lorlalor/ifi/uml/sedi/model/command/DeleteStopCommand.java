@@ -1,7 +1,5 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
-import java.util.List;
-
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.uml2.uml.DestructionEvent;
@@ -65,7 +63,7 @@ public class DeleteStopCommand extends DeleteFragmentCommand
 		// Undo event removal
 		if (stopOwner != null)
 		{
-			((List) ModelUtil.getPackagedElements(stopOwner)).add(stopIndex, stopEvent);
+			ModelUtil.getPackagedElements(stopOwner).add(stopIndex, stopEvent);
 			// Clearing the fields makes redo read them again from the model instead of reusing
 			// stale values.
 			stopOwner = null;

@@ -1,7 +1,5 @@
 package no.lorlalor.ifi.uml.sedi.model.command;
 
-import java.util.List;
-
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.uml2.uml.Event;
@@ -38,7 +36,7 @@ public class EventPosition extends PackagedElementPosition
 
 	public void addEvent()
 	{
-		((List) ModelUtil.getPackagedElements(getPackage())).add(getPosition(), getEvent());
+		ModelUtil.getPackagedElements(getPackage()).add(getPosition(), getEvent());
 	}
 
 	public void removeEvent()
