@@ -68,9 +68,8 @@ public class DiagramImpl extends EObjectImpl implements Diagram {
 	
 	public EList getContents() {
 		if (contents == null) {
-			// feature 0 is contents, its opposite 0 is the element's diagram
 			contents = new EObjectContainmentWithInverseEList(ModelElement.class,
-					this, 0, 0);
+					this, ModelPackage.DIAGRAM__CONTENTS, ModelPackage.MODEL_ELEMENT__DIAGRAM);
 		}
 		return contents;
 	}
@@ -78,7 +77,7 @@ public class DiagramImpl extends EObjectImpl implements Diagram {
 	public EList getInteractions() {
 		if (interactions == null) {
 			interactions = new EObjectResolvingEList(Interaction.class, this,
-					1);
+					ModelPackage.DIAGRAM__INTERACTIONS);
 		}
 		return interactions;
 	}
@@ -108,7 +107,7 @@ public class DiagramImpl extends EObjectImpl implements Diagram {
 			Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0: // contents
+			case ModelPackage.DIAGRAM__CONTENTS:
 				return ((InternalEList) getContents()).basicAdd(otherEnd, msgs);
 			default:
 				return eDynamicInverseAdd(otherEnd, featureID, baseClass, msgs);
@@ -124,7 +123,7 @@ public class DiagramImpl extends EObjectImpl implements Diagram {
 			Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0: // contents
+			case ModelPackage.DIAGRAM__CONTENTS:
 				return ((InternalEList) getContents()).basicRemove(otherEnd, msgs);
 			default:
 				return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
@@ -136,9 +135,9 @@ public class DiagramImpl extends EObjectImpl implements Diagram {
 	@Override
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // contents
+		case ModelPackage.DIAGRAM__CONTENTS:
 			return getContents();
-		case 1: // interactions
+		case ModelPackage.DIAGRAM__INTERACTIONS:
 			return getInteractions();
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -148,11 +147,11 @@ public class DiagramImpl extends EObjectImpl implements Diagram {
 	@Override
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // contents
+		case ModelPackage.DIAGRAM__CONTENTS:
 			getContents().clear();
 			getContents().addAll((Collection) newValue);
 			return;
-		case 1: // interactions
+		case ModelPackage.DIAGRAM__INTERACTIONS:
 			getInteractions().clear();
 			getInteractions().addAll((Collection) newValue);
 			return;
@@ -163,10 +162,10 @@ public class DiagramImpl extends EObjectImpl implements Diagram {
 	@Override
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // contents
+		case ModelPackage.DIAGRAM__CONTENTS:
 			getContents().clear();
 			return;
-		case 1: // interactions
+		case ModelPackage.DIAGRAM__INTERACTIONS:
 			getInteractions().clear();
 			return;
 		}
@@ -176,9 +175,9 @@ public class DiagramImpl extends EObjectImpl implements Diagram {
 	@Override
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // contents
+		case ModelPackage.DIAGRAM__CONTENTS:
 			return contents != null && !contents.isEmpty();
-		case 1: // interactions
+		case ModelPackage.DIAGRAM__INTERACTIONS:
 			return interactions != null && !interactions.isEmpty();
 		}
 		return eDynamicIsSet(eFeature);
