@@ -61,10 +61,9 @@ public class ElementViewImpl<T extends Element> extends ModelElementImpl impleme
 			Element oldElement = element;
 			element = (Element) eResolveProxy((InternalEObject) element);
 			if (element != oldElement) {
-				// feature 1 is the element reference
 				if (eNotificationRequired())
 					eNotify(new ENotificationImpl(this, Notification.RESOLVE,
-							1, oldElement, element));
+							ModelPackage.ELEMENT_VIEW__ELEMENT, oldElement, element));
 			}
 		}
 		return element;
@@ -79,7 +78,7 @@ public class ElementViewImpl<T extends Element> extends ModelElementImpl impleme
 		element = newElement;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					1, oldElement, element));
+					ModelPackage.ELEMENT_VIEW__ELEMENT, oldElement, element));
 	}
 
     @SuppressWarnings("unchecked")
@@ -88,10 +87,10 @@ public class ElementViewImpl<T extends Element> extends ModelElementImpl impleme
 			Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0: // diagram
+			case ModelPackage.ELEMENT_VIEW__DIAGRAM:
 				if (eContainer != null)
 					msgs = eBasicRemoveFromContainer(msgs);
-				return eBasicSetContainer(otherEnd, 0,
+				return eBasicSetContainer(otherEnd, ModelPackage.ELEMENT_VIEW__DIAGRAM,
 						msgs);
 			default:
 				return eDynamicInverseAdd(otherEnd, featureID, baseClass, msgs);
@@ -108,8 +107,8 @@ public class ElementViewImpl<T extends Element> extends ModelElementImpl impleme
 			Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0: // diagram
-				return eBasicSetContainer(null, 0, msgs);
+			case ModelPackage.ELEMENT_VIEW__DIAGRAM:
+				return eBasicSetContainer(null, ModelPackage.ELEMENT_VIEW__DIAGRAM, msgs);
 			default:
 				return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
 			}
@@ -121,8 +120,8 @@ public class ElementViewImpl<T extends Element> extends ModelElementImpl impleme
 	public NotificationChain eBasicRemoveFromContainer(NotificationChain msgs) {
 		if (eContainerFeatureID >= 0) {
 			switch (eContainerFeatureID) {
-			case 0: // diagram, contained in the diagram's contents
-				return eContainer.eInverseRemove(this, 0,
+			case ModelPackage.ELEMENT_VIEW__DIAGRAM:
+				return eContainer.eInverseRemove(this, ModelPackage.DIAGRAM__CONTENTS,
 						Diagram.class, msgs);
 			default:
 				return eDynamicBasicRemoveFromContainer(msgs);
@@ -135,9 +134,9 @@ public class ElementViewImpl<T extends Element> extends ModelElementImpl impleme
 	@Override
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.ELEMENT_VIEW__DIAGRAM:
 			return getDiagram();
-		case 1: // element
+		case ModelPackage.ELEMENT_VIEW__ELEMENT:
 			if (resolve)
 				return getElement();
 			return basicGetElement();
@@ -148,10 +147,10 @@ public class ElementViewImpl<T extends Element> extends ModelElementImpl impleme
 	@Override
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.ELEMENT_VIEW__DIAGRAM:
 			setDiagram((Diagram) newValue);
 			return;
-		case 1: // element
+		case ModelPackage.ELEMENT_VIEW__ELEMENT:
 			setElement((Element) newValue);
 			return;
 		}
@@ -161,10 +160,10 @@ public class ElementViewImpl<T extends Element> extends ModelElementImpl impleme
 	@Override
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.ELEMENT_VIEW__DIAGRAM:
 			setDiagram((Diagram) null);
 			return;
-		case 1: // element
+		case ModelPackage.ELEMENT_VIEW__ELEMENT:
 			setElement((Element) null);
 			return;
 		}
@@ -174,9 +173,9 @@ public class ElementViewImpl<T extends Element> extends ModelElementImpl impleme
 	@Override
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.ELEMENT_VIEW__DIAGRAM:
 			return getDiagram() != null;
-		case 1: // element
+		case ModelPackage.ELEMENT_VIEW__ELEMENT:
 			return element != null;
 		}
 		return eDynamicIsSet(eFeature);
