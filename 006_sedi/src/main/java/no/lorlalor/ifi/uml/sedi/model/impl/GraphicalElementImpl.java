@@ -98,28 +98,25 @@ public class GraphicalElementImpl extends NamedElementViewImpl implements
 	public void setBounds(Rectangle newBounds) {
 		Rectangle oldBounds = bounds;
 		bounds = newBounds;
-		// feature 2 is bounds
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					2, oldBounds, bounds));
+					ModelPackage.GRAPHICAL_ELEMENT__BOUNDS, oldBounds, bounds));
 	}
 	
 	public EList getSourceConnections() {
 		if (sourceConnections == null) {
-			// feature 3 is source connections, its opposite 2 is the link's source
 			sourceConnections = new EObjectWithInverseResolvingEList(LinkElement.class,
-					this, 3,
-					2);
+					this, ModelPackage.GRAPHICAL_ELEMENT__SOURCE_CONNECTIONS,
+					ModelPackage.LINK_ELEMENT__SOURCE);
 		}
 		return sourceConnections;
 	}
 	
 	public EList getTargetConnections() {
 		if (targetConnections == null) {
-			// feature 4 is target connections, its opposite 3 is the link's target
 			targetConnections = new EObjectWithInverseResolvingEList(LinkElement.class,
-					this, 4,
-					3);
+					this, ModelPackage.GRAPHICAL_ELEMENT__TARGET_CONNECTIONS,
+					ModelPackage.LINK_ELEMENT__TARGET);
 		}
 		return targetConnections;
 	}
@@ -130,14 +127,14 @@ public class GraphicalElementImpl extends NamedElementViewImpl implements
 			Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0: // diagram
+			case ModelPackage.GRAPHICAL_ELEMENT__DIAGRAM:
 				if (eContainer != null)
 					msgs = eBasicRemoveFromContainer(msgs);
-				return eBasicSetContainer(otherEnd, 0,
+				return eBasicSetContainer(otherEnd, ModelPackage.GRAPHICAL_ELEMENT__DIAGRAM,
 						msgs);
-			case 3: // source connections
+			case ModelPackage.GRAPHICAL_ELEMENT__SOURCE_CONNECTIONS:
 				return ((InternalEList) getSourceConnections()).basicAdd(otherEnd, msgs);
-			case 4: // target connections
+			case ModelPackage.GRAPHICAL_ELEMENT__TARGET_CONNECTIONS:
 				return ((InternalEList) getTargetConnections()).basicAdd(otherEnd, msgs);
 			default:
 				return eDynamicInverseAdd(otherEnd, featureID, baseClass, msgs);
@@ -154,11 +151,11 @@ public class GraphicalElementImpl extends NamedElementViewImpl implements
 			Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0: // diagram
-				return eBasicSetContainer(null, 0, msgs);
-			case 3: // source connections
+			case ModelPackage.GRAPHICAL_ELEMENT__DIAGRAM:
+				return eBasicSetContainer(null, ModelPackage.GRAPHICAL_ELEMENT__DIAGRAM, msgs);
+			case ModelPackage.GRAPHICAL_ELEMENT__SOURCE_CONNECTIONS:
 				return ((InternalEList) getSourceConnections()).basicRemove(otherEnd, msgs);
-			case 4: // target connections
+			case ModelPackage.GRAPHICAL_ELEMENT__TARGET_CONNECTIONS:
 				return ((InternalEList) getTargetConnections()).basicRemove(otherEnd, msgs);
 			default:
 				return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
@@ -171,8 +168,8 @@ public class GraphicalElementImpl extends NamedElementViewImpl implements
 	public NotificationChain eBasicRemoveFromContainer(NotificationChain msgs) {
 		if (eContainerFeatureID >= 0) {
 			switch (eContainerFeatureID) {
-			case 0: // diagram, contained in the diagram's contents
-				return eContainer.eInverseRemove(this, 0,
+			case ModelPackage.GRAPHICAL_ELEMENT__DIAGRAM:
+				return eContainer.eInverseRemove(this, ModelPackage.DIAGRAM__CONTENTS,
 						Diagram.class, msgs);
 			default:
 				return eDynamicBasicRemoveFromContainer(msgs);
@@ -185,17 +182,17 @@ public class GraphicalElementImpl extends NamedElementViewImpl implements
 	@Override
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.GRAPHICAL_ELEMENT__DIAGRAM:
 			return getDiagram();
-		case 1: // named element
+		case ModelPackage.GRAPHICAL_ELEMENT__NAMED_ELEMENT:
 			if (resolve)
 				return getNamedElement();
 			return basicGetNamedElement();
-		case 2: // bounds
+		case ModelPackage.GRAPHICAL_ELEMENT__BOUNDS:
 			return getBounds();
-		case 3: // source connections
+		case ModelPackage.GRAPHICAL_ELEMENT__SOURCE_CONNECTIONS:
 			return getSourceConnections();
-		case 4: // target connections
+		case ModelPackage.GRAPHICAL_ELEMENT__TARGET_CONNECTIONS:
 			return getTargetConnections();
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -205,20 +202,20 @@ public class GraphicalElementImpl extends NamedElementViewImpl implements
 	@Override
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.GRAPHICAL_ELEMENT__DIAGRAM:
 			setDiagram((Diagram) newValue);
 			return;
-		case 1: // named element
+		case ModelPackage.GRAPHICAL_ELEMENT__NAMED_ELEMENT:
 			setNamedElement((NamedElement) newValue);
 			return;
-		case 2: // bounds
+		case ModelPackage.GRAPHICAL_ELEMENT__BOUNDS:
 			setBounds((Rectangle) newValue);
 			return;
-		case 3: // source connections
+		case ModelPackage.GRAPHICAL_ELEMENT__SOURCE_CONNECTIONS:
 			getSourceConnections().clear();
 			getSourceConnections().addAll((Collection) newValue);
 			return;
-		case 4: // target connections
+		case ModelPackage.GRAPHICAL_ELEMENT__TARGET_CONNECTIONS:
 			getTargetConnections().clear();
 			getTargetConnections().addAll((Collection) newValue);
 			return;
@@ -229,19 +226,19 @@ public class GraphicalElementImpl extends NamedElementViewImpl implements
 	@Override
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.GRAPHICAL_ELEMENT__DIAGRAM:
 			setDiagram((Diagram) null);
 			return;
-		case 1: // named element
+		case ModelPackage.GRAPHICAL_ELEMENT__NAMED_ELEMENT:
 			setNamedElement((NamedElement) null);
 			return;
-		case 2: // bounds
+		case ModelPackage.GRAPHICAL_ELEMENT__BOUNDS:
 			setBounds(BOUNDS_EDEFAULT);
 			return;
-		case 3: // source connections
+		case ModelPackage.GRAPHICAL_ELEMENT__SOURCE_CONNECTIONS:
 			getSourceConnections().clear();
 			return;
-		case 4: // target connections
+		case ModelPackage.GRAPHICAL_ELEMENT__TARGET_CONNECTIONS:
 			getTargetConnections().clear();
 			return;
 		}
@@ -251,16 +248,16 @@ public class GraphicalElementImpl extends NamedElementViewImpl implements
 	@Override
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.GRAPHICAL_ELEMENT__DIAGRAM:
 			return getDiagram() != null;
-		case 1: // named element
+		case ModelPackage.GRAPHICAL_ELEMENT__NAMED_ELEMENT:
 			return namedElement != null;
-		case 2: // bounds
+		case ModelPackage.GRAPHICAL_ELEMENT__BOUNDS:
 			return BOUNDS_EDEFAULT == null ? bounds != null : !BOUNDS_EDEFAULT
 					.equals(bounds);
-		case 3: // source connections
+		case ModelPackage.GRAPHICAL_ELEMENT__SOURCE_CONNECTIONS:
 			return sourceConnections != null && !sourceConnections.isEmpty();
-		case 4: // target connections
+		case ModelPackage.GRAPHICAL_ELEMENT__TARGET_CONNECTIONS:
 			return targetConnections != null && !targetConnections.isEmpty();
 		}
 		return eDynamicIsSet(eFeature);
