@@ -66,10 +66,9 @@ public class GraphicalElement2Impl extends ElementViewImpl implements
 	public void setBounds(Rectangle newBounds) {
 		Rectangle oldBounds = bounds;
 		bounds = newBounds;
-		// feature 2 is bounds
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					2, oldBounds, bounds));
+					ModelPackage.GRAPHICAL_ELEMENT2__BOUNDS, oldBounds, bounds));
 	}
 
     @SuppressWarnings("unchecked")
@@ -78,10 +77,10 @@ public class GraphicalElement2Impl extends ElementViewImpl implements
 			Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0: // diagram
+			case ModelPackage.GRAPHICAL_ELEMENT2__DIAGRAM:
 				if (eContainer != null)
 					msgs = eBasicRemoveFromContainer(msgs);
-				return eBasicSetContainer(otherEnd, 0,
+				return eBasicSetContainer(otherEnd, ModelPackage.GRAPHICAL_ELEMENT2__DIAGRAM,
 						msgs);
 			default:
 				return eDynamicInverseAdd(otherEnd, featureID, baseClass, msgs);
@@ -98,8 +97,8 @@ public class GraphicalElement2Impl extends ElementViewImpl implements
 			Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0: // diagram
-				return eBasicSetContainer(null, 0, msgs);
+			case ModelPackage.GRAPHICAL_ELEMENT2__DIAGRAM:
+				return eBasicSetContainer(null, ModelPackage.GRAPHICAL_ELEMENT2__DIAGRAM, msgs);
 			default:
 				return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
 			}
@@ -111,8 +110,8 @@ public class GraphicalElement2Impl extends ElementViewImpl implements
 	public NotificationChain eBasicRemoveFromContainer(NotificationChain msgs) {
 		if (eContainerFeatureID >= 0) {
 			switch (eContainerFeatureID) {
-			case 0: // diagram, contained in the diagram's contents
-				return eContainer.eInverseRemove(this, 0,
+			case ModelPackage.GRAPHICAL_ELEMENT2__DIAGRAM:
+				return eContainer.eInverseRemove(this, ModelPackage.DIAGRAM__CONTENTS,
 						Diagram.class, msgs);
 			default:
 				return eDynamicBasicRemoveFromContainer(msgs);
@@ -125,13 +124,13 @@ public class GraphicalElement2Impl extends ElementViewImpl implements
 	@Override
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.GRAPHICAL_ELEMENT2__DIAGRAM:
 			return getDiagram();
-		case 1: // element
+		case ModelPackage.GRAPHICAL_ELEMENT2__ELEMENT:
 			if (resolve)
 				return getElement();
 			return basicGetElement();
-		case 2: // bounds
+		case ModelPackage.GRAPHICAL_ELEMENT2__BOUNDS:
 			return getBounds();
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -140,13 +139,13 @@ public class GraphicalElement2Impl extends ElementViewImpl implements
 	@Override
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.GRAPHICAL_ELEMENT2__DIAGRAM:
 			setDiagram((Diagram) newValue);
 			return;
-		case 1: // element
+		case ModelPackage.GRAPHICAL_ELEMENT2__ELEMENT:
 			setElement((Element) newValue);
 			return;
-		case 2: // bounds
+		case ModelPackage.GRAPHICAL_ELEMENT2__BOUNDS:
 			setBounds((Rectangle) newValue);
 			return;
 		}
@@ -156,13 +155,13 @@ public class GraphicalElement2Impl extends ElementViewImpl implements
 	@Override
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.GRAPHICAL_ELEMENT2__DIAGRAM:
 			setDiagram((Diagram) null);
 			return;
-		case 1: // element
+		case ModelPackage.GRAPHICAL_ELEMENT2__ELEMENT:
 			setElement((Element) null);
 			return;
-		case 2: // bounds
+		case ModelPackage.GRAPHICAL_ELEMENT2__BOUNDS:
 			setBounds(BOUNDS_EDEFAULT);
 			return;
 		}
@@ -172,11 +171,11 @@ public class GraphicalElement2Impl extends ElementViewImpl implements
 	@Override
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0: // diagram
+		case ModelPackage.GRAPHICAL_ELEMENT2__DIAGRAM:
 			return getDiagram() != null;
-		case 1: // element
+		case ModelPackage.GRAPHICAL_ELEMENT2__ELEMENT:
 			return element != null;
-		case 2: // bounds
+		case ModelPackage.GRAPHICAL_ELEMENT2__BOUNDS:
 			return BOUNDS_EDEFAULT == null ? bounds != null : !BOUNDS_EDEFAULT
 					.equals(bounds);
 		}
