@@ -93,7 +93,7 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 			source = (GraphicalElement) eResolveProxy((InternalEObject) source);
 			if (source != oldSource) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 2,
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, ModelPackage.LINK_ELEMENT__SOURCE,
 							oldSource, source));
 			}
 		}
@@ -112,7 +112,7 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 		GraphicalElement oldSource = source;
 		source = newSource;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 2,
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, ModelPackage.LINK_ELEMENT__SOURCE,
 					oldSource, newSource);
 			if (msgs == null)
 				msgs = notification;
@@ -131,16 +131,16 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 			NotificationChain msgs = null;
 			if (source != null)
 				msgs = ((InternalEObject) source).eInverseRemove(this,
-						3, GraphicalElement.class, msgs);
+						ModelPackage.GRAPHICAL_ELEMENT__SOURCE_CONNECTIONS, GraphicalElement.class, msgs);
 			if (newSource != null)
 				msgs = ((InternalEObject) newSource).eInverseAdd(this,
-						3, GraphicalElement.class, msgs);
+						ModelPackage.GRAPHICAL_ELEMENT__SOURCE_CONNECTIONS, GraphicalElement.class, msgs);
 			msgs = basicSetSource(newSource, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, newSource,
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.LINK_ELEMENT__SOURCE, newSource,
 					newSource));
 	}
 
@@ -151,7 +151,7 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 			target = (GraphicalElement) eResolveProxy((InternalEObject) target);
 			if (target != oldTarget) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 3,
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, ModelPackage.LINK_ELEMENT__TARGET,
 							oldTarget, target));
 			}
 		}
@@ -166,7 +166,7 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 		GraphicalElement oldTarget = target;
 		target = newTarget;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 3,
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, ModelPackage.LINK_ELEMENT__TARGET,
 					oldTarget, newTarget);
 			if (msgs == null)
 				msgs = notification;
@@ -182,17 +182,17 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 		if (newTarget != target) {
 			NotificationChain msgs = null;
 			if (target != null)
-				msgs = ((InternalEObject) target).eInverseRemove(this, 4,
+				msgs = ((InternalEObject) target).eInverseRemove(this, ModelPackage.GRAPHICAL_ELEMENT__TARGET_CONNECTIONS,
 						GraphicalElement.class, msgs);
 			if (newTarget != null)
-				msgs = ((InternalEObject) newTarget).eInverseAdd(this, 4,
+				msgs = ((InternalEObject) newTarget).eInverseAdd(this, ModelPackage.GRAPHICAL_ELEMENT__TARGET_CONNECTIONS,
 						GraphicalElement.class, msgs);
 			msgs = basicSetTarget(newTarget, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, newTarget,
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.LINK_ELEMENT__TARGET, newTarget,
 					newTarget));
 	}
 
@@ -206,7 +206,7 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 		String oldSourceRef = sourceRef;
 		sourceRef = newSourceRef;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4,
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.LINK_ELEMENT__SOURCE_REF,
 					oldSourceRef, sourceRef));
 	}
 
@@ -220,7 +220,7 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 		String oldTargetRef = targetRef;
 		targetRef = newTargetRef;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5,
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.LINK_ELEMENT__TARGET_REF,
 					oldTargetRef, targetRef));
 	}
 
@@ -229,22 +229,22 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 			NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0:
+			case ModelPackage.LINK_ELEMENT__DIAGRAM:
 				if (eContainer != null)
 					msgs = eBasicRemoveFromContainer(msgs);
-				return eBasicSetContainer(otherEnd, 0, msgs);
+				return eBasicSetContainer(otherEnd, ModelPackage.LINK_ELEMENT__DIAGRAM, msgs);
 			// Called from the graphical element side when it adds this link. The link is first
 			// dropped from its previous source so that element no longer lists it.
-			case 2:
+			case ModelPackage.LINK_ELEMENT__SOURCE:
 				if (source != null)
 					msgs = ((InternalEObject) source).eInverseRemove(this,
-							3, GraphicalElement.class, msgs);
+							ModelPackage.GRAPHICAL_ELEMENT__SOURCE_CONNECTIONS, GraphicalElement.class, msgs);
 				return basicSetSource((GraphicalElement) otherEnd, msgs);
-			case 3:
+			case ModelPackage.LINK_ELEMENT__TARGET:
 				// Drops the link from the previous target's list before the new target is stored.
 				if (target != null)
 					msgs = ((InternalEObject) target).eInverseRemove(this,
-							4, GraphicalElement.class, msgs);
+							ModelPackage.GRAPHICAL_ELEMENT__TARGET_CONNECTIONS, GraphicalElement.class, msgs);
 				return basicSetTarget((GraphicalElement) otherEnd, msgs);
 			}
 			return eDynamicInverseAdd(otherEnd, featureID, baseClass, msgs);
@@ -263,13 +263,13 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 			NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0:
-				return eBasicSetContainer(null, 0, msgs);
+			case ModelPackage.LINK_ELEMENT__DIAGRAM:
+				return eBasicSetContainer(null, ModelPackage.LINK_ELEMENT__DIAGRAM, msgs);
 			// The opposite end has already removed this link from its list, so only the field is
 			// cleared.
-			case 2:
+			case ModelPackage.LINK_ELEMENT__SOURCE:
 				return basicSetSource(null, msgs);
-			case 3:
+			case ModelPackage.LINK_ELEMENT__TARGET:
 				return basicSetTarget(null, msgs);
 			}
 			return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
@@ -283,8 +283,8 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 	public NotificationChain eBasicRemoveFromContainer(NotificationChain msgs) {
 		if (eContainerFeatureID >= 0) {
 			switch (eContainerFeatureID) {
-			case 0:
-				return eContainer.eInverseRemove(this, 0, Diagram.class, msgs);
+			case ModelPackage.LINK_ELEMENT__DIAGRAM:
+				return eContainer.eInverseRemove(this, ModelPackage.DIAGRAM__CONTENTS, Diagram.class, msgs);
 			default:
 				return eDynamicBasicRemoveFromContainer(msgs);
 			}
@@ -297,25 +297,25 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 	@Override
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case ModelPackage.LINK_ELEMENT__DIAGRAM:
 			return getDiagram();
-		case 1:
+		case ModelPackage.LINK_ELEMENT__NAMED_ELEMENT:
 			// With resolve false the raw field is returned, which may still be an unresolved
 			// proxy.
 			if (resolve)
 				return getNamedElement();
 			return basicGetNamedElement();
-		case 2:
+		case ModelPackage.LINK_ELEMENT__SOURCE:
 			if (resolve)
 				return getSource();
 			return basicGetSource();
-		case 3:
+		case ModelPackage.LINK_ELEMENT__TARGET:
 			if (resolve)
 				return getTarget();
 			return basicGetTarget();
-		case 4:
+		case ModelPackage.LINK_ELEMENT__SOURCE_REF:
 			return getSourceRef();
-		case 5:
+		case ModelPackage.LINK_ELEMENT__TARGET_REF:
 			return getTargetRef();
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -324,22 +324,22 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 	@Override
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case ModelPackage.LINK_ELEMENT__DIAGRAM:
 			setDiagram((Diagram) newValue);
 			return;
-		case 1:
+		case ModelPackage.LINK_ELEMENT__NAMED_ELEMENT:
 			setNamedElement((T) newValue);
 			return;
-		case 2:
+		case ModelPackage.LINK_ELEMENT__SOURCE:
 			setSource((GraphicalElement) newValue);
 			return;
-		case 3:
+		case ModelPackage.LINK_ELEMENT__TARGET:
 			setTarget((GraphicalElement) newValue);
 			return;
-		case 4:
+		case ModelPackage.LINK_ELEMENT__SOURCE_REF:
 			setSourceRef((String) newValue);
 			return;
-		case 5:
+		case ModelPackage.LINK_ELEMENT__TARGET_REF:
 			setTargetRef((String) newValue);
 			return;
 		}
@@ -349,24 +349,24 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 	@Override
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case ModelPackage.LINK_ELEMENT__DIAGRAM:
 			setDiagram((Diagram) null);
 			return;
-		case 1:
+		case ModelPackage.LINK_ELEMENT__NAMED_ELEMENT:
 			setNamedElement((T) null);
 			return;
-		case 2:
+		case ModelPackage.LINK_ELEMENT__SOURCE:
 			setSource((GraphicalElement) null);
 			return;
-		case 3:
+		case ModelPackage.LINK_ELEMENT__TARGET:
 			setTarget((GraphicalElement) null);
 			return;
-		case 4:
+		case ModelPackage.LINK_ELEMENT__SOURCE_REF:
 			// Unsetting restores the null default and sends a SET notification if listeners are
 			// attached.
 			setSourceRef(SOURCE_REF_EDEFAULT);
 			return;
-		case 5:
+		case ModelPackage.LINK_ELEMENT__TARGET_REF:
 			setTargetRef(TARGET_REF_EDEFAULT);
 			return;
 		}
@@ -376,20 +376,20 @@ public class LinkElementImpl<T extends NamedElement> extends NamedElementViewImp
 	@Override
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case ModelPackage.LINK_ELEMENT__DIAGRAM:
 			return getDiagram() != null;
-		case 1:
+		case ModelPackage.LINK_ELEMENT__NAMED_ELEMENT:
 			// Reads the field directly, so checking whether the reference is set never resolves a
 			// proxy.
 			return namedElement != null;
-		case 2:
+		case ModelPackage.LINK_ELEMENT__SOURCE:
 			return source != null;
-		case 3:
+		case ModelPackage.LINK_ELEMENT__TARGET:
 			return target != null;
-		case 4:
+		case ModelPackage.LINK_ELEMENT__SOURCE_REF:
 			// The default is null, so any non-null value, even an empty string, counts as set.
 			return SOURCE_REF_EDEFAULT == null ? sourceRef != null : !SOURCE_REF_EDEFAULT.equals(sourceRef);
-		case 5:
+		case ModelPackage.LINK_ELEMENT__TARGET_REF:
 			return TARGET_REF_EDEFAULT == null ? targetRef != null : !TARGET_REF_EDEFAULT.equals(targetRef);
 		}
 		return eDynamicIsSet(eFeature);
