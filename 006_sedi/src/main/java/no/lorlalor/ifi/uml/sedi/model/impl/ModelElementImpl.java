@@ -60,7 +60,7 @@ public class ModelElementImpl extends EObjectImpl implements ModelElement {
 	 * @generated
 	 */
 	public Diagram getDiagram() {
-		if (eContainerFeatureID != 0)
+		if (eContainerFeatureID != ModelPackage.MODEL_ELEMENT__DIAGRAM)
 			return null;
 		return (Diagram) eContainer;
 	}
@@ -76,7 +76,7 @@ public class ModelElementImpl extends EObjectImpl implements ModelElement {
 	 */
 	public void setDiagram(Diagram newDiagram) {
 		if (newDiagram != eContainer
-				|| (eContainerFeatureID != 0 && newDiagram != null)) {
+				|| (eContainerFeatureID != ModelPackage.MODEL_ELEMENT__DIAGRAM && newDiagram != null)) {
 			if (EcoreUtil.isAncestor(this, newDiagram))
 				throw new IllegalArgumentException(
 						"Recursive containment not allowed for " + toString());
@@ -84,13 +84,13 @@ public class ModelElementImpl extends EObjectImpl implements ModelElement {
 			if (eContainer != null)
 				msgs = eBasicRemoveFromContainer(msgs);
 			if (newDiagram != null)
-				msgs = ((InternalEObject) newDiagram).eInverseAdd(this, 0,
+				msgs = ((InternalEObject) newDiagram).eInverseAdd(this, ModelPackage.DIAGRAM__CONTENTS,
 						diagramClass == null ? (diagramClass = loadClass("no.lorlalor.ifi.uml.sedi.model.Diagram")) : diagramClass, msgs);
-			msgs = eBasicSetContainer((InternalEObject) newDiagram, 0, msgs);
+			msgs = eBasicSetContainer((InternalEObject) newDiagram, ModelPackage.MODEL_ELEMENT__DIAGRAM, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, newDiagram,
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.MODEL_ELEMENT__DIAGRAM, newDiagram,
 					newDiagram));
 	}
 	
@@ -104,8 +104,8 @@ public class ModelElementImpl extends EObjectImpl implements ModelElement {
 	public NotificationChain eBasicRemoveFromContainer(NotificationChain msgs) {
 		if (eContainerFeatureID >= 0) {
 			switch (eContainerFeatureID) {
-			case 0:
-				return eContainer.eInverseRemove(this, 0,
+			case ModelPackage.MODEL_ELEMENT__DIAGRAM:
+				return eContainer.eInverseRemove(this, ModelPackage.DIAGRAM__CONTENTS,
 						diagramClass == null ? (diagramClass = loadClass("no.lorlalor.ifi.uml.sedi.model.Diagram")) : diagramClass, msgs);
 			default:
 				return eDynamicBasicRemoveFromContainer(msgs);
@@ -134,10 +134,10 @@ public class ModelElementImpl extends EObjectImpl implements ModelElement {
 			int featureID, Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0:
+			case ModelPackage.MODEL_ELEMENT__DIAGRAM:
 				if (eContainer != null)
 					msgs = eBasicRemoveFromContainer(msgs);
-				return eBasicSetContainer(otherEnd, 0, msgs);
+				return eBasicSetContainer(otherEnd, ModelPackage.MODEL_ELEMENT__DIAGRAM, msgs);
 			default:
 				return eDynamicInverseAdd(otherEnd, featureID, baseClass, msgs);
 			}
@@ -167,8 +167,8 @@ public class ModelElementImpl extends EObjectImpl implements ModelElement {
 			int featureID, Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0:
-				return eBasicSetContainer(null, 0, msgs);
+			case ModelPackage.MODEL_ELEMENT__DIAGRAM:
+				return eBasicSetContainer(null, ModelPackage.MODEL_ELEMENT__DIAGRAM, msgs);
 			default:
 				return eDynamicInverseRemove(otherEnd, featureID, baseClass,
 						msgs);
@@ -192,7 +192,7 @@ public class ModelElementImpl extends EObjectImpl implements ModelElement {
 	 */
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case ModelPackage.MODEL_ELEMENT__DIAGRAM:
 			return getDiagram();
 		default:
 			return eDynamicGet(eFeature, resolve);
@@ -212,7 +212,7 @@ public class ModelElementImpl extends EObjectImpl implements ModelElement {
 	 */
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case ModelPackage.MODEL_ELEMENT__DIAGRAM:
 			setDiagram((Diagram) newValue);
 			return;
 		default:
@@ -231,7 +231,7 @@ public class ModelElementImpl extends EObjectImpl implements ModelElement {
 	 */
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case ModelPackage.MODEL_ELEMENT__DIAGRAM:
 			setDiagram((Diagram) null);
 			return;
 		default:
@@ -249,7 +249,7 @@ public class ModelElementImpl extends EObjectImpl implements ModelElement {
 	 */
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case ModelPackage.MODEL_ELEMENT__DIAGRAM:
 			return getDiagram() != null;
 		default:
 			return eDynamicIsSet(eFeature);
