@@ -111,7 +111,7 @@ public class ModelElementImpl extends EObjectImpl implements ModelElement {
 				return eDynamicBasicRemoveFromContainer(msgs);
 			}
 		}
-		return eContainer.eInverseRemove(this, -1 - eContainerFeatureID, null,
+		return eContainer.eInverseRemove(this, EOPPOSITE_FEATURE_BASE - eContainerFeatureID, null,
 				msgs);
 	}
 	
