@@ -44,10 +44,8 @@ public class NamedElementViewImpl<T extends NamedElement> extends ModelElementIm
 			namedElement = (NamedElement)eResolveProxy((InternalEObject)namedElement);
 			if (namedElement != oldNamedElement) {
 				// RESOLVE is fired only when resolution actually produced a different object.
-				// Feature 1 is namedElement.
 				if (eNotificationRequired())
-					// feature 1 is namedElement
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 1, oldNamedElement, namedElement));
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, ModelPackage.NAMED_ELEMENT_VIEW__NAMED_ELEMENT, oldNamedElement, namedElement));
 			}
 		}
 		return namedElement;
@@ -74,18 +72,18 @@ public class NamedElementViewImpl<T extends NamedElement> extends ModelElementIm
 		// namedElement has no opposite, so no inverse bookkeeping is done. SET is sent even when
 		// the value did not change.
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldNamedElement, namedElement));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModelPackage.NAMED_ELEMENT_VIEW__NAMED_ELEMENT, oldNamedElement, namedElement));
 	}//setNamedElement
 
 	public NotificationChain eInverseAdd(InternalEObject otherEnd, int featureID, Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-				case 0: // diagram
+				case ModelPackage.NAMED_ELEMENT_VIEW__DIAGRAM:
 					// The element is detached from any current diagram first, so it is never held
 					// in two diagrams' contents at once.
 					if (eContainer != null)
 						msgs = eBasicRemoveFromContainer(msgs);
-					return eBasicSetContainer(otherEnd, 0, msgs);
+					return eBasicSetContainer(otherEnd, ModelPackage.NAMED_ELEMENT_VIEW__DIAGRAM, msgs);
 				default:
 					return eDynamicInverseAdd(otherEnd, featureID, baseClass, msgs);
 			}
@@ -100,8 +98,8 @@ public class NamedElementViewImpl<T extends NamedElement> extends ModelElementIm
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-				case 0: // diagram
-					return eBasicSetContainer(null, 0, msgs);
+				case ModelPackage.NAMED_ELEMENT_VIEW__DIAGRAM:
+					return eBasicSetContainer(null, ModelPackage.NAMED_ELEMENT_VIEW__DIAGRAM, msgs);
 				default:
 					return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
 			}
@@ -112,10 +110,8 @@ public class NamedElementViewImpl<T extends NamedElement> extends ModelElementIm
 	public NotificationChain eBasicRemoveFromContainer(NotificationChain msgs) {
 		if (eContainerFeatureID >= 0) {
 			switch (eContainerFeatureID) {
-				case 0: // diagram, opposite of the diagram's contents
-					// Feature 0 of Diagram is contents, the opposite of this element's diagram
-					// reference.
-					return eContainer.eInverseRemove(this, 0, Diagram.class, msgs);
+				case ModelPackage.NAMED_ELEMENT_VIEW__DIAGRAM:
+					return eContainer.eInverseRemove(this, ModelPackage.DIAGRAM__CONTENTS, Diagram.class, msgs);
 				default:
 					return eDynamicBasicRemoveFromContainer(msgs);
 			}
@@ -127,9 +123,9 @@ public class NamedElementViewImpl<T extends NamedElement> extends ModelElementIm
 
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0: // diagram
+			case ModelPackage.NAMED_ELEMENT_VIEW__DIAGRAM:
 				return getDiagram();
-			case 1: // namedElement
+			case ModelPackage.NAMED_ELEMENT_VIEW__NAMED_ELEMENT:
 				// With resolve false, a proxy is returned as-is, with no resolution.
 				if (resolve) return getNamedElement();
 				return basicGetNamedElement();
@@ -139,10 +135,10 @@ public class NamedElementViewImpl<T extends NamedElement> extends ModelElementIm
 
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0: // diagram
+			case ModelPackage.NAMED_ELEMENT_VIEW__DIAGRAM:
 				setDiagram((Diagram)newValue);
 				return;
-			case 1: // namedElement
+			case ModelPackage.NAMED_ELEMENT_VIEW__NAMED_ELEMENT:
 				setNamedElement((NamedElement)newValue);
 				return;
 		}
@@ -151,11 +147,11 @@ public class NamedElementViewImpl<T extends NamedElement> extends ModelElementIm
 
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0: // diagram
+			case ModelPackage.NAMED_ELEMENT_VIEW__DIAGRAM:
 				// Unsetting diagram removes the element from that diagram's contents.
 				setDiagram((Diagram)null);
 				return;
-			case 1: // namedElement
+			case ModelPackage.NAMED_ELEMENT_VIEW__NAMED_ELEMENT:
 				setNamedElement((NamedElement)null);
 				return;
 		}
@@ -164,9 +160,9 @@ public class NamedElementViewImpl<T extends NamedElement> extends ModelElementIm
 
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0: // diagram
+			case ModelPackage.NAMED_ELEMENT_VIEW__DIAGRAM:
 				return getDiagram() != null;
-			case 1: // namedElement
+			case ModelPackage.NAMED_ELEMENT_VIEW__NAMED_ELEMENT:
 				// Checks the field directly, so asking whether the value is set never triggers
 				// proxy resolution.
 				return namedElement != null;
