@@ -29,19 +29,19 @@ public class ModelFactoryImpl extends EFactoryImpl implements ModelFactory {
 	 */
 	public EObject create(EClass eClass) {
 		switch (eClass.getClassifierID()) {
-		case 0:
+		case ModelPackage.DIAGRAM:
 			return createDiagram();
-		case 1:
+		case ModelPackage.MODEL_ELEMENT:
 			return createModelElement();
-		case 2:
+		case ModelPackage.NAMED_ELEMENT_VIEW:
 			return createNamedElementView();
-		case 3:
+		case ModelPackage.GRAPHICAL_ELEMENT:
 			return createGraphicalElement();
-		case 4:
+		case ModelPackage.LINK_ELEMENT:
 			return createLinkElement();
-		case 5:
+		case ModelPackage.ELEMENT_VIEW:
 			return createElementView();
-		case 6:
+		case ModelPackage.GRAPHICAL_ELEMENT2:
 			return createGraphicalElement2();
 		default:
 			throw new IllegalArgumentException("The class '" + eClass.getName()
@@ -63,7 +63,7 @@ public class ModelFactoryImpl extends EFactoryImpl implements ModelFactory {
 	 */
 	public Object createFromString(EDataType eDataType, String initialValue) {
 		switch (eDataType.getClassifierID()) {
-		case 7:
+		case ModelPackage.RECTANGLE:
 			return createRectangleFromString(eDataType, initialValue);
 		default:
 			throw new IllegalArgumentException("The datatype '"
@@ -81,7 +81,7 @@ public class ModelFactoryImpl extends EFactoryImpl implements ModelFactory {
 	 */
 	public String convertToString(EDataType eDataType, Object instanceValue) {
 		switch (eDataType.getClassifierID()) {
-		case 7:
+		case ModelPackage.RECTANGLE:
 			return convertRectangleToString(eDataType, instanceValue);
 		default:
 			throw new IllegalArgumentException("The datatype '"
