@@ -208,7 +208,7 @@ public class SeDiViewFactory {
 			// Feature ID 12 is handled for the receiving end and 13 for the sending end. Only a
 			// change from null to non-null counts, so later replacements or clearing are ignored.
 			switch (evt.getFeatureID(UMLPackage.class)) {
-			case 12:			
+			case UMLPackage.MESSAGE__RECEIVE_EVENT:			
 				if (!watchSendEnd &&
 					(evt.getOldValue() == null) &&
 					(evt.getNewValue() != null)) {
@@ -218,7 +218,7 @@ public class SeDiViewFactory {
 					link.getTypedElement().eAdapters().remove(this);
 				}
 				break;
-			case 13:
+			case UMLPackage.MESSAGE__SEND_EVENT:
 				if (watchSendEnd &&
 					(evt.getOldValue() == null) &&
 					(evt.getNewValue() != null)) {

@@ -50,8 +50,8 @@ public class SeparatorEditPart extends AbstractLinkEditPart<InteractionOperand> 
 		// Feature IDs 13 and 20 swap a referenced object. The adapter moves from the old value to
 		// the new one before the refresh.
 		switch (evt.getFeatureID(UMLPackage.class)) {
-		case 13:
-		case 20:
+		case UMLPackage.CONSTRAINT__SPECIFICATION:
+		case UMLPackage.INTERACTION_OPERAND__GUARD:
 			deactivate(evt.getOldValue());
 			activate(evt.getNewValue());
 			refreshVisuals();
