@@ -64,7 +64,7 @@ public abstract class AbstractGraphicalEditPart<T extends NamedElement>
 		switch (evt.getFeatureID(ModelPackage.class)) {
 		// Only feature 2 of ModelPackage triggers a visual refresh; other features go to the
 		// default handler.
-		case 2:
+		case ModelPackage.GRAPHICAL_ELEMENT__BOUNDS:
 			refreshVisuals();
 			break;
 		default:

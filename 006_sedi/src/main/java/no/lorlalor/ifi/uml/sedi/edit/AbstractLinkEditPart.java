@@ -49,8 +49,8 @@ public abstract class AbstractLinkEditPart<T extends NamedElement>
 		switch (evt.getFeatureID(ModelPackage.class)) {
 		// Features 4 and 5 of ModelPackage cause a full refresh; other graphical changes are
 		// ignored.
-		case 4:
-		case 5:
+		case ModelPackage.LINK_ELEMENT__SOURCE_REF:
+		case ModelPackage.LINK_ELEMENT__TARGET_REF:
 			refresh();
 			break;
 		default:

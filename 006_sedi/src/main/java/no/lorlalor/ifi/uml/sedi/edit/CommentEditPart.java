@@ -89,7 +89,7 @@ public class CommentEditPart extends AbstractDirectEditableEditPart {
 	
 	protected void graphicalModelChanged(Notification evt) {
 		switch ( evt.getFeatureID(ModelPackage.class) ) {
-		case 2:
+		case ModelPackage.GRAPHICAL_ELEMENT2__BOUNDS:
 			refreshVisualsBounds();
 			break;
 			

@@ -8,6 +8,7 @@ import java.util.List;
 import no.lorlalor.ifi.uml.sedi.edit.policy.DiagramLayoutPolicy;
 import no.lorlalor.ifi.uml.sedi.model.Diagram;
 import no.lorlalor.ifi.uml.sedi.model.ModelElement;
+import no.lorlalor.ifi.uml.sedi.model.ModelPackage;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
 import org.eclipse.draw2d.Figure;
@@ -178,9 +179,9 @@ public class DiagramEditPart extends AbstractEditPart implements
 		int featureID = evt.getFeatureID(modelPackageClass());
 
 		switch (featureID) {
-		case 0:
+		case ModelPackage.DIAGRAM__CONTENTS:
 			break;
-		case 1:
+		case ModelPackage.DIAGRAM__INTERACTIONS:
 			switch (evt.getEventType()) {
 			case Notification.ADD:
 				maybeAddUmlAdapter(evt.getNewValue());

@@ -14,6 +14,7 @@ import no.lorlalor.ifi.uml.sedi.figures.EOFigure;
 import no.lorlalor.ifi.uml.sedi.model.Diagram;
 import no.lorlalor.ifi.uml.sedi.model.GraphicalElement;
 import no.lorlalor.ifi.uml.sedi.model.ModelElement;
+import no.lorlalor.ifi.uml.sedi.model.ModelPackage;
 import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 import no.lorlalor.ifi.uml.sedi.model.util.ModelUtil;
 
@@ -204,7 +205,7 @@ public class EOEditPart extends
 		int featureID = evt.getFeatureID(modelPackageClass());
 
 		switch (featureID) {
-		case 2:
+		case ModelPackage.GRAPHICAL_ELEMENT__BOUNDS:
 			// The notifier is the lifeline view itself, since lifelineAdapter is attached to
 			// views. getLifelineView therefore returns it unchanged.
 			updateBounds(evt.getNotifier());

@@ -36,10 +36,10 @@ public abstract class SeDiSubpartEditPart<T extends NamedElement>
 		// Feature IDs 3 and 4 of the graphical model refresh the source and target connection
 		// lists. Every notification still reaches the superclass.
 		switch (evt.getFeatureID(ModelPackage.class)) {
-		case 3:
+		case ModelPackage.GRAPHICAL_ELEMENT__SOURCE_CONNECTIONS:
 			refreshSourceConnections();
 			break;
-		case 4:
+		case ModelPackage.GRAPHICAL_ELEMENT__TARGET_CONNECTIONS:
 			refreshTargetConnections();
 			break;
 		}

@@ -106,7 +106,7 @@ public class TerminateEditPart extends SeDiSubpartEditPart<OccurrenceSpecificati
         // The notifier is the lifeline view itself, which getLifelineView returns unchanged. Only
         // this feature ID triggers re-alignment.
         switch (evt.getFeatureID(ModelPackage.class)) {
-            case 2:
+            case ModelPackage.GRAPHICAL_ELEMENT__BOUNDS:
                 updateBounds(evt.getNotifier());
                 break;
         }
