@@ -6,6 +6,7 @@ import no.lorlalor.ifi.uml.sedi.model.NamedElementView;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.uml2.uml.CombinedFragment;
+import org.eclipse.uml2.uml.InteractionOperatorKind;
 
 public class CoregionEditPart extends SeDiSubpartEditPart {
 	
@@ -13,7 +14,7 @@ public class CoregionEditPart extends SeDiSubpartEditPart {
 		super(model);
 		
 		// only the parallel operator forms a coregion
-		if ( model.getTypedElement().getInteractionOperator().getValue() != 4 ) {
+		if ( model.getTypedElement().getInteractionOperator().getValue() != InteractionOperatorKind.PAR ) {
 			// Rejecting here means a coregion part never exists for any other operator. The
 			// operator must also be set, or this check fails on null.
 			throw new IllegalArgumentException(model.toString());

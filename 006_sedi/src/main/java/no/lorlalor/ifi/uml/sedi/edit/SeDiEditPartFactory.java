@@ -19,6 +19,7 @@ import org.eclipse.uml2.uml.ExecutionSpecification;
 import org.eclipse.uml2.uml.Interaction;
 import org.eclipse.uml2.uml.InteractionConstraint;
 import org.eclipse.uml2.uml.InteractionOperand;
+import org.eclipse.uml2.uml.InteractionOperatorKind;
 import org.eclipse.uml2.uml.InteractionUse;
 import org.eclipse.uml2.uml.Lifeline;
 import org.eclipse.uml2.uml.Message;
@@ -64,7 +65,7 @@ public class SeDiEditPartFactory extends ModelSwitch implements EditPartFactory 
 			CombinedFragment fragment = (CombinedFragment) umlElement;
 		
 			// a combined fragment with operator value 4 covering a single lifeline is shown as a coregion
-			if ((fragment.getInteractionOperator().getValue() == 4) &&
+			if ((fragment.getInteractionOperator().getValue() == InteractionOperatorKind.PAR) &&
 				(fragment.getCovereds().size() == 1)) {
 				
 				return new CoregionEditPart(view);
