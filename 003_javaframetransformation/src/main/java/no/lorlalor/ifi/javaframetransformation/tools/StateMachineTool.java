@@ -11,6 +11,7 @@ import org.eclipse.uml2.uml.Parameter;
 import org.eclipse.uml2.uml.Port;
 import org.eclipse.uml2.uml.Property;
 import org.eclipse.uml2.uml.Pseudostate;
+import org.eclipse.uml2.uml.PseudostateKind;
 import org.eclipse.uml2.uml.Region;
 import org.eclipse.uml2.uml.StateMachine;
 
@@ -210,8 +211,7 @@ public class StateMachineTool {
 		Region r = getRegion(fsm);
 		List<Pseudostate> pseudostates = JavaFrameTool.getOwnedElements(r, Pseudostate.class);
 		for(Pseudostate ps : pseudostates){
-			// 2 is the shallow history pseudostate kind
-			if(ps.getKind().getValue() == 2){
+			if(ps.getKind().getValue() == PseudostateKind.SHALLOW_HISTORY){
 				return true;
 			}
 		}
