@@ -198,7 +198,7 @@ public abstract class AnchoringFigure extends SeDiSubpartFigure implements Ancho
 
             } 
             row++;
-            y += 13;
+            y += Grid.ANCHOR_DELTA;
         }
 
         // anchors that no longer exist must be removed from cache so that they can't be re-assigned:
@@ -256,7 +256,7 @@ public abstract class AnchoringFigure extends SeDiSubpartFigure implements Ancho
     public String getBestTargetAnchor(String oldTargetRef, int distance, int sourceX) {
         SeDiAnchor oldAnchor = anchorMap.get(oldTargetRef);
         int i = Integer.parseInt(oldAnchor.getTag().substring(1));
-        i = i + (distance/13);
+        i = i + (distance/Grid.ANCHOR_DELTA);
         if (i < 0) i = 0;
         else if (i >= anchorReg.size()) i = anchorReg.size() - 1;
         SeDiAnchor[] candidates = anchorReg.get(i);
