@@ -32,7 +32,7 @@ public class FragmentBorder extends AbstractBorder {
     // diagonal.
     int s = tr.height / 2;
     int right = r.x + tr.right() + LEFT_INSET;
-    int bottom = r.y + tr.bottom() + TOP_INSET + 4;
+    int bottom = r.y + tr.bottom() + TOP_INSET + BOTTOM_INSET;
 
     g.drawLine(r.x, bottom, right, bottom);
     g.drawLine(right, bottom, right + s, bottom - s);
