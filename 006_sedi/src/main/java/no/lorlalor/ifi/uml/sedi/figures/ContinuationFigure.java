@@ -34,7 +34,7 @@ public class ContinuationFigure extends AnchoringFigure {
     Panel labelContainer = new Panel();
     ToolbarLayout containerLayout = new ToolbarLayout();
     containerLayout.setVertical(true);
-    containerLayout.setMinorAlignment(0);
+    containerLayout.setMinorAlignment(ToolbarLayout.ALIGN_CENTER);
     // With stretching off, the label keeps its preferred width instead of filling the panel.
     containerLayout.setStretchMinorAxis(false);
 

@@ -51,7 +51,7 @@ public class LifelineFigure extends AnchoringFigure {
 
 		textPanel = new Panel();
 		ToolbarLayout labelPanelLayout = new ToolbarLayout(false);
-		labelPanelLayout.setMinorAlignment(0);
+		labelPanelLayout.setMinorAlignment(ToolbarLayout.ALIGN_CENTER);
 		textPanel.setLayoutManager(labelPanelLayout);
 		root.add(textPanel, BorderLayout.CENTER);
 
