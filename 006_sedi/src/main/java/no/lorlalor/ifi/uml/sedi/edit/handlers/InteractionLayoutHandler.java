@@ -65,9 +65,6 @@ public class InteractionLayoutHandler implements LayoutHandler<Interaction> {
 		int deltax = preferredBounds.x - interactionBounds.x;
 		int deltay = preferredBounds.y - interactionBounds.y;
 		
-		int height = preferredBounds.height;
-		int height1 = interactionBounds.height;
-		
 		int deltawidth = preferredBounds.width - interactionBounds.width;
 		
 		Diagram d = interactionView.getDiagram();
