@@ -377,7 +377,6 @@ public class JavaFrameProjectWizard extends BasicNewResourceWizard implements
         IClasspathEntry[] entries = new IClasspathEntry[defaultJRELibraries.length + INITIAL_CLASSPATH_LIBRARIES.length];
         System.arraycopy(defaultJRELibraries, 0, entries, 0, defaultJRELibraries.length);
         for(int i = 0; i < INITIAL_CLASSPATH_LIBRARIES.length; i++) {
-            final int lastIndexOf = INITIAL_CLASSPATH_LIBRARIES[i].lastIndexOf("/");
             entries[defaultJRELibraries.length + i] = getLibraryClasspathEntry(INITIAL_CLASSPATH_LIBRARIES[i]);
         }
         return entries;
