@@ -12,8 +12,7 @@ object Parse {
   private def parse(charStream: CharStream): new_rcospParser = {
     val lexer: new_rcospLexer = new new_rcospLexer(charStream);
     val tokens: CommonTokenStream = new CommonTokenStream(lexer);
-    val parser: new_rcospParser = new new_rcospParser(tokens);
-    return parser;
+    return new new_rcospParser(tokens);
   }
 
   def getCommonTree(charStream: CharStream): CommonTree = {
