@@ -124,8 +124,7 @@ public class IOEditPart extends AnchoringEditPart<InteractionUse> {
         Diagram diagram = ((ModelElement)getModel()).getDiagram();
         ModelElement lifelineView = diagram.getViewFor(element);
         AnchoringEditPart lifelineEP = editPartRegistry.get(lifelineView);
-        AnchoringFigure lifelineFigure = (AnchoringFigure)lifelineEP.getFigure();
-        return lifelineFigure;
+        return (AnchoringFigure)lifelineEP.getFigure();
     }
 
     public void performRequest(Request request) {

@@ -33,8 +33,7 @@ public class GuardFigure extends InteractionFragmentFigure1 {
     public Rectangle getPreferredModelBounds(Rectangle bounds, Rectangle coveredBounds) {
     	// Keeps the requested location but always uses the row's preferred size; coveredBounds is
     	// ignored.
-    	Rectangle preferredBounds = new Rectangle( bounds.getLocation(), panel.getPreferredSize());
-        return preferredBounds;
+        return new Rectangle( bounds.getLocation(), panel.getPreferredSize());
     }
     
     @Override

@@ -207,8 +207,7 @@ public class AnalyseOwnerCommand
 	 */
 	static Class classForName(String classname) throws NoClassDefFoundError {
 		try {
-			Class rc = Class.forName(classname);
-			return rc;
+			return Class.forName(classname);
 		} catch (ClassNotFoundException t) {
 			// The checked exception becomes an Error so callers need not declare it. A
 			// NoSuchMethodError from initCause is ignored so that the error is still thrown

@@ -148,8 +148,7 @@ public class LifelineLabelFormat {
 			splitPos = Math.min(selectorPos, classPos);
 		}
 
-		String name = label.substring(0, splitPos).trim();
-		return name;
+		return label.substring(0, splitPos).trim();
 	}
 
 	/**
@@ -180,8 +179,7 @@ public class LifelineLabelFormat {
 				return null;
 
 		// The brackets themselves are excluded, so "a[]" gives an empty expression.
-		String expression = label.substring(leftEdge + 1, rightEdge);
-		return expression;
+		return label.substring(leftEdge + 1, rightEdge);
 	}
 
 	/**

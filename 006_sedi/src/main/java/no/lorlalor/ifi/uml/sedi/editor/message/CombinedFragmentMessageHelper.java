@@ -48,8 +48,7 @@ class CombinedFragmentMessageHelper extends GateMessageHelper {
 				
 		// The returned position names the fragment, not an operand, so re-adding goes straight to
 		// the fragment's gates.
-		MessageEndPosition pos = new MessageEndPosition(cf);
-		return pos;
+		return new MessageEndPosition(cf);
 	}
 	
 	/**

@@ -45,7 +45,6 @@ class InteractionMessageHelper extends GateMessageHelper {
 		Interaction ia = (Interaction) end.getOwner();
 		ia.getFormalGates().remove(end);
 				
-		MessageEndPosition pos = new MessageEndPosition(ia);
-		return pos;
+		return new MessageEndPosition(ia);
 	}
 }

@@ -46,7 +46,6 @@ class InteractionUseMessageHelper extends GateMessageHelper {
 		iu.getActualGates().remove(end);		
 		
 		// The returned position names the same use, so undoing re-adds the gate there.
-		MessageEndPosition pos = new MessageEndPosition(iu);
-		return pos;
+		return new MessageEndPosition(iu);
 	}
 }

@@ -167,8 +167,7 @@ class LifelineMessageHelper extends MessageHelper {
 	 * Unchecked cast: a plain MessageEndPosition throws ClassCastException.
 	 */
 	private LifelineMessageEndPosition getLifelinePosition(final MessageEndPosition position) {
-		final LifelineMessageEndPosition lpos = (LifelineMessageEndPosition) position;
-		return lpos;
+		return (LifelineMessageEndPosition) position;
 	}
 	
 	private List<InteractionFragment> getFragmentsOf(final NamedElement namespace) {
