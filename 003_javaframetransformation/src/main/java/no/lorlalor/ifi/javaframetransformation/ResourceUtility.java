@@ -38,8 +38,7 @@ public class ResourceUtility {
 
 		// Resolved through the file system location, so the result can be null when that location
 		// is not inside the workspace.
-		IFile file = ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(new Path(folder.getLocation() + "/" + fileName));
-		return file;
+		return ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(new Path(folder.getLocation() + "/" + fileName));
 	}
 
 	/**

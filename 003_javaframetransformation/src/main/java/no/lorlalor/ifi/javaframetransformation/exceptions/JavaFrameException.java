@@ -31,8 +31,7 @@ public class JavaFrameException extends RuntimeException {
   public IStatus getStatus() {
     Status[] child = new Status[1];
     child[0] = new Status(IStatus.ERROR, JavaFramePlugin.getId(), 0, getMessage(), null);
-    MultiStatus m = new MultiStatus(JavaFramePlugin.getId(), 0, child, "See details for more info.", this);
-    return m;
+    return new MultiStatus(JavaFramePlugin.getId(), 0, child, "See details for more info.", this);
   }
 
   public Element getSourceElement() {

@@ -213,8 +213,7 @@ public class ClassBuilder {
 			List<Element> targets = generalization.getTargets();
 			if(targets.size() == 1)
 				if(targets.get(0) instanceof Classifier) {
-					Classifier superC = (Classifier) targets.get(0);
-					return superC;
+					return (Classifier) targets.get(0);
 				} 
 				else throw new JavaFrameException("Illegal generalization from Classifer: \""
 						+ classifier.getQualifiedName() + "\". Generalizations can only target Classifiers.");

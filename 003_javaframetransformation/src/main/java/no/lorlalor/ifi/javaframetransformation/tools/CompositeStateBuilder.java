@@ -602,8 +602,7 @@ public class CompositeStateBuilder {
 			        + "Triggers on transitions from Pseudostates/ConnectionPointReferences has no effect.");
 		}
 		// Unlike getExecTransCode, this adds no performExit and ignores the guard.
-		String code = getEffectCode(t) + "\n" + getStateChangeCode(t) + "\n";
-		return code;
+		return getEffectCode(t) + "\n" + getStateChangeCode(t) + "\n";
 	}
 
 	/**
