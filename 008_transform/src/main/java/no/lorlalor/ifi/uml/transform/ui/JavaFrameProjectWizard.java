@@ -200,8 +200,7 @@ public class JavaFrameProjectWizard extends BasicNewResourceWizard implements
 	}
 	
 	private URI getProjectLocationURI() {
-		URI uri = URIUtil.toURI(mainPage.getLocationPath());
-		return uri;
+		return URIUtil.toURI(mainPage.getLocationPath());
 	}
 	
 
@@ -451,8 +450,7 @@ public class JavaFrameProjectWizard extends BasicNewResourceWizard implements
         catch (IOException e) {
             throw new AssertionError(e);
         }
-        IPath path = Path.fromOSString(url.getFile());
-        return path;
+        return Path.fromOSString(url.getFile());
     }    
 
 	/**
