@@ -30,8 +30,8 @@ public class LifelineCellEditorLocator implements CellEditorLocator {
 		Text text = (Text) celleditor.getControl();
 		Rectangle r;
 		
-		// target 2 edits the decomposition reference, otherwise the label
-		if (target == 2) {
+		// TARGET_REF edits the decomposition reference, otherwise the label
+		if (target == LifelineFigure.TARGET_REF) {
 			r = figure.getRefBounds();
 		} else {
 			r = figure.getLabelBounds();

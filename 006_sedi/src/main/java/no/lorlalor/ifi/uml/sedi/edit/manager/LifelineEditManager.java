@@ -5,6 +5,7 @@ import java.util.Map;
 
 import no.lorlalor.ifi.uml.sedi.edit.LifelineEditPart;
 import no.lorlalor.ifi.uml.sedi.edit.policy.LifelineLabelFormat;
+import no.lorlalor.ifi.uml.sedi.figures.LifelineFigure;
 
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.requests.DirectEditRequest;
@@ -51,8 +52,8 @@ public class LifelineEditManager extends DirectEditManager {
 		LifelineEditPart lifelineEP = (LifelineEditPart) getEditPart();
 		Lifeline lifeline = (Lifeline) lifelineEP.getUMLModel();
  		String initText;
-		// target 2 edits the decomposition reference, otherwise the label
-		if (target == 2) {
+		// TARGET_REF edits the decomposition reference, otherwise the label
+		if (target == LifelineFigure.TARGET_REF) {
 			String refLabel = LifelineLabelFormat.getDecomposedAsLabel(lifeline);
 			// A lifeline without a decomposition gets an empty editor instead of null.
 			initText = refLabel != null ? refLabel : "";

@@ -55,8 +55,7 @@ public class LifelineEditPolicy extends LabelDirectEditPolicy {
 		// The "target" entry must be present in the request.
 		int target = this.getEditTarget(request);
 		
-		// 2 denotes the decomposition
-		if (target == 2) {
+		if (target == LifelineFigure.TARGET_REF) {
 			
 			return getRenameDecompositionCommand(request);
 		} else {
@@ -122,8 +121,7 @@ public class LifelineEditPolicy extends LabelDirectEditPolicy {
 		
 		int target = this.getEditTarget(request);
 		
-		// 2 denotes the decomposition
-		if (target == 2) {
+		if (target == LifelineFigure.TARGET_REF) {
 			
 			// Only the figure changes here; the model keeps its value until the command runs.
 			figure.setRefText(text);
