@@ -113,8 +113,8 @@ public class InteractionUseFigure extends AnchoringFigure {
 		} else {
 			Rectangle ref = figure.getBounds();
 			// For other figures, this figure's bounds are shifted into that figure's coordinates
-			// and made 11 pixels taller.
-			return getBounds().getTranslated(-ref.x, -ref.y).resize(0, 11);
+			// and made Grid.RESERVE pixels taller.
+			return getBounds().getTranslated(-ref.x, -ref.y).resize(0, Grid.RESERVE);
 		}
 	}
 
