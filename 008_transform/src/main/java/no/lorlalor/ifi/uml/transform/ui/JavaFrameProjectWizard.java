@@ -19,6 +19,7 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IResourceStatus;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.FileLocator;
@@ -229,7 +230,7 @@ public class JavaFrameProjectWizard extends BasicNewResourceWizard implements
                 // For status code 567, this deletes the stale .project file at the location,
                 // force-deletes the project handle if it exists, and recreates the main
                 // project. The jar project is then created if it does not exist yet.
-                if (e.getStatus().getCode() == 567) {
+                if (e.getStatus().getCode() == IResourceStatus.FAILED_READ_METADATA) {
                     // delete the .project file and retry to create the project
 
                         deleteProjectFile(currProjectLocation);
