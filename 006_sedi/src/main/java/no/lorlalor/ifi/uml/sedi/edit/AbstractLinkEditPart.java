@@ -47,7 +47,7 @@ public abstract class AbstractLinkEditPart<T extends NamedElement>
 	// LinkElements are main model for refresh()..
 	protected void graphicalModelChanged(Notification evt) {
 		switch (evt.getFeatureID(ModelPackage.class)) {
-		// Features 4 and 5 of ModelPackage cause a full refresh; other graphical changes are
+		// The source and target refs cause a full refresh; other graphical changes are
 		// ignored.
 		case ModelPackage.LINK_ELEMENT__SOURCE_REF:
 		case ModelPackage.LINK_ELEMENT__TARGET_REF:

@@ -174,8 +174,9 @@ public class DiagramEditPart extends AbstractEditPart implements
 	}
 	
 	protected void graphicalModelChanged(Notification evt) {
-		// Feature IDs are relative to modelPackageClass. Case 1 attaches or detaches umlAdapter
-		// before the refresh. Any other feature goes only to super, with no refresh here.
+		// Feature IDs are relative to modelPackageClass. The interactions feature attaches or
+		// detaches umlAdapter before the refresh. Any other feature goes only to super, with no
+		// refresh here.
 		int featureID = evt.getFeatureID(modelPackageClass());
 
 		switch (featureID) {

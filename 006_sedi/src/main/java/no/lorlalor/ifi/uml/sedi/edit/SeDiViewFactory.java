@@ -205,8 +205,9 @@ public class SeDiViewFactory {
 		@Override
 		public void notifyChanged(Notification evt) {
 				
-			// Feature ID 12 is handled for the receiving end and 13 for the sending end. Only a
-			// change from null to non-null counts, so later replacements or clearing are ignored.
+			// The receive event is handled for the receiving end and the send event for the sending
+			// end. Only a change from null to non-null counts, so later replacements or clearing are
+			// ignored.
 			switch (evt.getFeatureID(UMLPackage.class)) {
 			case UMLPackage.MESSAGE__RECEIVE_EVENT:			
 				if (!watchSendEnd &&

@@ -47,8 +47,8 @@ public class SeparatorEditPart extends AbstractLinkEditPart<InteractionOperand> 
 	@Override
 	public void umlModelChanged(Notification evt) {
 		
-		// Feature IDs 13 and 20 swap a referenced object. The adapter moves from the old value to
-		// the new one before the refresh.
+		// The specification and the guard swap a referenced object. The adapter moves from the old
+		// value to the new one before the refresh.
 		switch (evt.getFeatureID(UMLPackage.class)) {
 		case UMLPackage.CONSTRAINT__SPECIFICATION:
 		case UMLPackage.INTERACTION_OPERAND__GUARD:
