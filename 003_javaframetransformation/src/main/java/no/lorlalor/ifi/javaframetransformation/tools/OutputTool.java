@@ -424,9 +424,6 @@ public class OutputTool {
 			
 			// Store changes
 			cu.commitWorkingCopy(false, null);
-		} catch(JavaModelException e ) {
-			JavaFrameTool.addWarning("Could not organize imports for file: " + javaFile.getName());
-			return;
 		} catch(Exception e) {
 			JavaFrameTool.addWarning("Could not organize imports for file: " + javaFile.getName());
 		} finally {
