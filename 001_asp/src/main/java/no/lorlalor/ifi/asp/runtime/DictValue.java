@@ -101,7 +101,7 @@ public class DictValue extends RuntimeValue {
     }
 
     @Override
-    public RuntimeValue evalIsNot(RuntimeValue rhs, AspSyntax where) {
+    public RuntimeValue equal(RuntimeValue rhs, AspSyntax where) {
         // Only comparison with None is handled; any other operand is a runtime error.
         if (rhs instanceof NoneValue) {
             return new BooleanValue(false);
@@ -125,7 +125,7 @@ public class DictValue extends RuntimeValue {
     }
 
     @Override
-    public RuntimeValue evalIs(RuntimeValue rhs, AspSyntax where) {
+    public RuntimeValue notEqual(RuntimeValue rhs, AspSyntax where) {
         // Only comparison with None is handled; any other operand is a runtime error.
         if (rhs instanceof NoneValue) {
             return new BooleanValue(true);

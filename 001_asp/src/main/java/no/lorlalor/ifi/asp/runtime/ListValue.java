@@ -95,11 +95,11 @@ public class ListValue extends RuntimeValue {
         items.set((int) index, value);
     }
 
-    // evaluates an "is not"
+    // evaluates an "=="
     @Override
-    public RuntimeValue evalIsNot(RuntimeValue other, AspSyntax syntax)
+    public RuntimeValue equal(RuntimeValue other, AspSyntax syntax)
     {
-        // Identity is only accepted against None; any other right operand goes to runtimeError.
+        // Equality is only accepted against None; any other right operand goes to runtimeError.
         if (other instanceof NoneValue) {
             return new BooleanValue(false);
         }
@@ -145,11 +145,11 @@ public class ListValue extends RuntimeValue {
         return new BooleanValue(items.isEmpty());
     }
 
-    // evaluerer en "is"
+    // evaluerer en "!="
     @Override
-    public RuntimeValue evalIs(RuntimeValue other, AspSyntax syntax)
+    public RuntimeValue notEqual(RuntimeValue other, AspSyntax syntax)
     {
-        // As with evalIsNot, only None is a valid operand, and a list never is None.
+        // As with equal, only None is a valid operand, and a list never equals None.
         if (other instanceof NoneValue) {
             return new BooleanValue(true);
         }

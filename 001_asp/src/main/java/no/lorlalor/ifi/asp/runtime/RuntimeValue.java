@@ -319,14 +319,6 @@ public abstract class RuntimeValue {
     undefined("[]=", where);
   }
 
-  public RuntimeValue evalIs(RuntimeValue rhs, AspSyntax where) {
-    return undefined("is", where);
-  }
-
-  public RuntimeValue evalIsNot(RuntimeValue rhs, AspSyntax where) {
-    return undefined("is not", where);
-  }
-
   public RuntimeValue evalCall(ArrayList<RuntimeValue> args, AspSyntax where) {
     return undefined("()", where);
   }
