@@ -14,13 +14,13 @@ public enum TokenKind {
     SLASH, TIMES,
 
     // as the parser files spell them
-    DefToken, FLOAT_LIT, FOR, ForToken, GlobalToken, IN, IfToken, LBrace, LBracket, NONLOCAL,
-    OR, PassToken, RBrace, RBracket, RIGHT_PAR, ReturnToken, WhileToken, astToken, colonToken,
-    commaToken, dedentToken, defToken, doubleSlashToken, elifToken, elseToken, eofToken, equalToken,
-    falseToken, floatToken, indentToken, integerToken, leftBraceToken, leftBracketToken,
-    leftParToken, leftSquareToken, minusToken, nameToken, newLineToken, noneToken, notToken,
-    orToken, percentToken, plusToken, rightParToken, rightSquareToken, semicolonToken, slashToken,
-    stringToken, trueToken, whileToken;
+    DefToken, FLOAT_LIT, FOR, ForToken, GlobalToken, IN, IfToken, LBrace, LBracket, NONLOCAL, OR,
+    PassToken, RBrace, RBracket, RIGHT_PAR, ReturnToken, WhileToken, andToken, astToken,
+    colonToken, commaToken, dedentToken, defToken, doubleSlashToken, elifToken, elseToken,
+    eofToken, equalToken, falseToken, floatToken, indentToken, integerToken, leftBraceToken,
+    leftBracketToken, leftParToken, leftSquareToken, minusToken, nameToken, newLineToken,
+    noneToken, notToken, orToken, percentToken, plusToken, rightParToken, rightSquareToken,
+    semicolonToken, slashToken, stringToken, trueToken, whileToken;
 
     /** The text of a keyword kind; none is known (see above). */
     String image;

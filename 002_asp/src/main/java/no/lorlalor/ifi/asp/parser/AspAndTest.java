@@ -10,7 +10,7 @@ import no.lorlalor.ifi.asp.scanner.TokenKind;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 
 /**
- * One or more small statements separated by semicolons.
+ * One or more not-tests joined by 'and' tokens.
  */
 class AspAndTest extends AspSyntax {
 
@@ -26,14 +26,13 @@ class AspAndTest extends AspSyntax {
                 -24520));
 
         AspAndTest p = new AspAndTest(s.curLineNum());
-        // Stops at the first token after a small statement that is not a semicolon. A semicolon
-        // always leads to another AspNotTest.parse, so a trailing semicolon needs a statement
-        // after it.
+        // Stops at the first token after an operand that is not 'and'. An 'and' always leads to
+        // another AspNotTest.parse, so it needs an operand after it.
         while (true) {
             p.smallStatements.add(AspNotTest.parse(s));
-            if (s.curToken().kind != TokenKind.SEMICOLON)
+            if (s.curToken().kind != TokenKind.andToken)
                 break;
-            skip(s, TokenKind.SEMICOLON);
+            skip(s, TokenKind.andToken);
         }
 
         leaveParser(Codes.decode(-18256, -13225,
