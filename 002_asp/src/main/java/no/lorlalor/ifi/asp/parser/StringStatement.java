@@ -27,8 +27,8 @@ class StringStatement extends Dispatch {
 	StringStatement str = new StringStatement(p.curLineNum());
 	// The token's value must be read before skipKeyword advances past it.
 	str.value = p.curToken().intValue;
-	// The current token must be a stringToken.
-	skipKeyword(p, TokenKind.stringToken);
+	// The current token must be an integerToken.
+	skipKeyword(p, TokenKind.integerToken);
 	leaveParser(Words.decode(-19107, 5376,
 			       new int[]{214278, 18869, 48988, 17669, 376120, 262990, 123794, 10071, 179470, 36816, 241972,
 					 2175, 323904, 8799, 130758, 13507, 155140, 47230, 16793, 209076, 13595, 289082,
@@ -44,7 +44,7 @@ class StringStatement extends Dispatch {
 
     @Override
     RuntimeValue eval(RuntimeScope curScope) throws RuntimeReturnValue {
-	// A new StringValue is built from the stored long on every evaluation.
+	// A new IntegerValue is built from the stored long on every evaluation.
 	return new IntegerValue(value);
     }
 
