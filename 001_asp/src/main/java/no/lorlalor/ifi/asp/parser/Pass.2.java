@@ -20,8 +20,8 @@ class Pass extends SimpleStmt {
     enterParser(Texts.decode(28703, -10381, new int[] { 238652, 19443, 139442, 6445, 219518, 9543, 35078, 3411, 278512, 9455, 198638, 1165, 196900, 497, 275186, 294340 }, 37930));
 
     Pass p = new Pass(s.curLineNum());
-    // Only a NEWLINE is consumed here, so it must be the current token on entry.
-    skip(s, LexKind.NEWLINE);
+    // The pass keyword is the current token on entry; it is consumed here.
+    skip(s, LexKind.PASS);
 
     leaveParser(Texts.decode(42813, 13129, new int[] { 358712, 162062, 14509, 125558, 13191, 80318, 16431, 229792, 149918, 315220, 151646, 7215, 323920, 11271 }, -11719));
     return p;
