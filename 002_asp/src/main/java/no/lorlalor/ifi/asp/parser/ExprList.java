@@ -11,13 +11,13 @@ import no.lorlalor.ifi.asp.runtime.RuntimeValue;
 import no.lorlalor.ifi.asp.runtime.RuntimeValues;
 import no.lorlalor.ifi.asp.scanner.Scanner;
 
-// ExprList = ’[’ [ Stmt { ’,’ Stmt } ] ’]’ .
+// ExprList = ’[’ [ AspExpr { ’,’ AspExpr } ] ’]’ .
 //
 class ExprList extends Expr {
     /**
-     * Items are parsed with Stmt.parse, not an expression parser, and are kept in source order.
+     * Items are parsed with AspExpr.parse, as expressions, and are kept in source order.
      */
-    ArrayList<Stmt> items = new ArrayList<>();
+    ArrayList<AspExpr> items = new ArrayList<>();
     ExprList(int lnum) {
         super(lnum);
     }
@@ -32,7 +32,7 @@ class ExprList extends Expr {
 	// only when the closing bracket follows an item.
 	if(s.curToken().kind != rightSquareToken) {
 		while(true) {
-			el.items.add(Stmt.parse(s));
+			el.items.add(AspExpr.parse(s));
 			if(s.curToken().kind == rightSquareToken)
 				break;
 			skip(s, commaToken);
@@ -62,7 +62,7 @@ class ExprList extends Expr {
 	// any item abandons the partly built list.
 	RuntimeValues values = new RuntimeValues();
 	
-	for(Stmt it : items)
+	for(AspExpr it : items)
 		values.append(it.eval(curScope));
         return values;
     }
