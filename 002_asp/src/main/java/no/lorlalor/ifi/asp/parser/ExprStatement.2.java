@@ -13,16 +13,16 @@ abstract class ExprStatement extends Node {
 	ExprStatement s = null;
 
 	// The dispatch reads the current token without consuming it. The chosen parser consumes it,
-	// and every other kind goes to CompoundStatement.
+	// and every other kind goes to SimpleStatement.
 	switch (l.curToken().kind) {
 	    case forToken:
 	    case ifToken:
 	    case whileToken:
 	    case defToken:
-		s = SimpleStatement.parse(l);
+		s = CompoundStatement.parse(l);
 		break;
 	    default:
-		s = CompoundStatement.parse(l);
+		s = SimpleStatement.parse(l);
 	}
 	leaveParser(Strings.pick(1464, 30593, new int[]{358718, 238660, 341306, 236920}, 39626));
 	return s;
