@@ -12,7 +12,8 @@ import no.lorlalor.ifi.uml.sedi.model.SeDiSubpart;
 import org.eclipse.gef.commands.Command;
 
 /**
- * DeleteCommand removes a child element from its parent and detaches its messages
+ * DeleteCommand removes a child element from its parent and detaches its messages; undo puts
+ * both back
  * 
  */
 
@@ -20,6 +21,8 @@ public class DeleteCommand extends Command {
 	private SeDiElement parent;
 	private SeDiSubpart child;
 	private int index = -1;
+	// Each detached message with the source and target it had
+	private List detached = new ArrayList();
 	
 	public DeleteCommand() {
 	}
@@ -27,6 +30,7 @@ public class DeleteCommand extends Command {
 		return true;
 	}
 	public void execute() {
+		detached.clear();
 		//Current child element
 		index = parent.getAllChildren().indexOf(child);
 		parent.remove(child);
@@ -50,6 +54,7 @@ public class DeleteCommand extends Command {
 			      curr.detachTarget();
 			      // Ends are cleared only after detaching, since detach needs them to reach the
 			      // subparts.
+			      detached.add(new Object[] {curr, curr.getSource(), curr.getTarget()});
 			      curr.setTarget(null);
 			      curr.setSource(null);
 			    }
@@ -70,15 +75,15 @@ public class DeleteCommand extends Command {
 			      Message curr = (Message)allTargets.get(i);
 			      curr.detachSource();
 			      curr.detachTarget();
+			      detached.add(new Object[] {curr, curr.getSource(), curr.getTarget()});
 			      curr.setTarget(null);
 			      curr.setSource(null);
 			    }
 		}
 	}
 	public void redo() {
-		// Redo only removes the child; the messages stay detached from the first execute.
-		index = parent.getAllChildren().indexOf(child);
-		parent.remove(child);
+		// Undo reattached the messages, so they are detached again with the child.
+		execute();
 	}
 	public void setParent(SeDiElement p) {
 		parent = p;
@@ -87,7 +92,15 @@ public class DeleteCommand extends Command {
 		child = c;
 	}
 	public void undo() {
-		// Undo reinserts the child but does not reattach its messages.
+		// Undo reinserts the child and reattaches the messages to their former ends.
 		parent.add(child, index);
+		for (int i = 0; i < detached.size(); i++) {
+			Object[] link = (Object[])detached.get(i);
+			Message curr = (Message)link[0];
+			curr.setSource((SeDiSubpart)link[1]);
+			curr.setTarget((SeDiSubpart)link[2]);
+			curr.attachSource();
+			curr.attachTarget();
+		}
 	}
 }
